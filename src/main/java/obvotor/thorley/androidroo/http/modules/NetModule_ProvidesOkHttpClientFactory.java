@@ -1,0 +1,24 @@
+package obvotor.thorley.androidroo.http.modules;
+
+import com.squareup.okhttp.OkHttpClient;
+
+import app.inject.internal.Factory;
+
+/**
+ * Calls the module each time. The component wraps this in DoubleCheck, so it runs once.
+ */
+public final class NetModule_ProvidesOkHttpClientFactory implements Factory<OkHttpClient> {
+  private final NetModule module;
+
+  public NetModule_ProvidesOkHttpClientFactory(NetModule module) {
+    this.module = module;
+  }
+
+  @Override public OkHttpClient get() {
+    OkHttpClient result = module.provideOkHttpClient();
+    if (result == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return result;
+  }
+}

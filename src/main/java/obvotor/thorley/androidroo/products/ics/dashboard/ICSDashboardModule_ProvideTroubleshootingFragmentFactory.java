@@ -1,0 +1,24 @@
+package obvotor.thorley.androidroo.products.ics.dashboard;
+
+import androidx.core.app.b_2;
+
+import app.inject.internal.Factory;
+
+/**
+ * Asks the module for the fragment on every get(). Whether a new fragment is made each time is up
+ * to the module.
+ */
+public final class ICSDashboardModule_ProvideTroubleshootingFragmentFactory implements Factory<ICSDashboardTroubleshootingFragment> {
+  private final ICSDashboardModule module;
+  
+  public ICSDashboardModule_ProvideTroubleshootingFragmentFactory(ICSDashboardModule module) {
+    this.module = module;
+  }
+  
+  @Override
+  public ICSDashboardTroubleshootingFragment get() {
+    ICSDashboardTroubleshootingFragment fragment = this.module.provideTroubleshootingFragment();
+    b_2.c(fragment, "Cannot return null from a non-@Nullable @Provides method");
+    return fragment;
+  }
+}

@@ -1,0 +1,101 @@
+package obvotor.thorley.androidroo.products.mamaroo.fragments;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+
+import obvotor.thorley.androidroo.core.activities.MamaRooPuppetMasterActivity;
+import obvotor.thorley.androidroo.products.mamaroo.activities.MamaRooRemoteControlActivity;
+import obvotor.thorley.androidroo.views.AuxSoundButtonControl;
+import obvotor.thorley.androidroo.views.controls2.StatefulToggleButton;
+import obvotor.thorley.androidroo.views.controls2.VolumeSliderControl;
+import obvotor.thorley.androidroo.notifiers.ItemToggleListener;
+import obvotor.thorley.androidroo.notifiers.NotificationPayloadListener;
+import obvotor.thorley.com.androidroo.R;
+import app.device.control.PuppetController;
+
+/**
+ * Builds the volume slider and five sound buttons and registers them with the host, which must be
+ * a MamaRooRemoteControlActivity.
+ */
+public class MamaRooSoundControlFragment extends Fragment {
+	public View soundSliderView;
+	public View heartView;
+	public View oceanView;
+	public View fanView;
+	public View auxView;
+	public View rainView;
+
+	public StatefulToggleButton fanControl;
+	public StatefulToggleButton heartControl;
+	public StatefulToggleButton auxControl;
+	public StatefulToggleButton rainControl;
+	public StatefulToggleButton oceanControl;
+	public AlertDialog.Builder dialogBuilder;
+
+	public VolumeSliderControl soundSliderControl;
+
+
+	@Override
+	public View onCreateView(final LayoutInflater inflater,
+	                         final ViewGroup container,
+	                         Bundle savedInstanceState) {
+		final View v = inflater.inflate(R.layout.mama_roo_remote_control_sound, container, false);
+		ButterKnife.bind(this, v);
+		// The builder is created here so it exists when onViewCreated hands it to the aux control.
+		dialogBuilder = new AlertDialog.Builder(getActivity());
+		return v;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		// The cast throws ClassCastException under any other host activity.
+		MamaRooRemoteControlActivity activity = (MamaRooRemoteControlActivity) getActivity();
+		final PuppetController puppetController = activity.getPuppetController();
+
+		MamaRooPuppetMasterActivity localActivity = (MamaRooRemoteControlActivity) getActivity();
+		// A missing activity, event bus or current device yields a null firmware instead of an
+		// exception.
+		final String firmwareVersion =
+			localActivity != null && localActivity.getEventBus() != null && localActivity.getEventBus()
+				                                                                .getCurrentDevice() != null ? localActivity.getEventBus()
+				                                                                                    .getCurrentDevice()
+				                                                                                    .getFirmwareVersion() : null;
+
+		soundSliderControl = new VolumeSliderControl(soundSliderView, puppetController);
+		// Each button gets its own view, on/off drawables, button and text ids, and a distinct
+		// integer from 1 to 5.
+		fanControl = new StatefulToggleButton(fanView, R.drawable.fan_button_on, R.drawable.fan_button_off, R.id.fan_button, R.id.fan_text, 2, puppetController);
+		heartControl = new StatefulToggleButton(heartView, R.drawable.heart_button_on, R.drawable.heart_button_off, R.id.heart_button, R.id.heart_text, 4, puppetController);
+		// Only the aux control also receives the firmware version, which may be null, and the
+		// dialog builder.
+		auxControl = new AuxSoundButtonControl(auxView, R.drawable.mp3_button_on, R.drawable.mp3_button_off, R.id.aux_button, R.id.aux_text, 5, puppetController, firmwareVersion, dialogBuilder);
+		oceanControl = new StatefulToggleButton(oceanView, R.drawable.ocean_button_on, R.drawable.ocean_button_off, R.id.ocean_button, R.id.ocean_text, 3, puppetController);
+		rainControl = new StatefulToggleButton(rainView, R.drawable.rain_button_on, R.drawable.rain_button_off, R.id.rain_button, R.id.rain_text, 1, puppetController);
+
+		activity.addNotificationPayloadListener(soundSliderControl);
+
+		// These casts assume each control implements NotificationPayloadListener; otherwise they
+		// throw ClassCastException.
+		activity.addNotificationPayloadListener((NotificationPayloadListener) fanControl);
+		activity.addNotificationPayloadListener((NotificationPayloadListener) heartControl);
+		activity.addNotificationPayloadListener((NotificationPayloadListener) auxControl);
+		activity.addNotificationPayloadListener((NotificationPayloadListener) oceanControl);
+		activity.addNotificationPayloadListener((NotificationPayloadListener) rainControl);
+
+		// Each control is also registered for item toggles, which again requires it to implement
+		// ItemToggleListener.
+		activity.addItemToggleListener((ItemToggleListener) fanControl);
+		activity.addItemToggleListener((ItemToggleListener) heartControl);
+		activity.addItemToggleListener((ItemToggleListener) auxControl);
+		activity.addItemToggleListener((ItemToggleListener) oceanControl);
+		activity.addItemToggleListener((ItemToggleListener) rainControl);
+	}
+}

@@ -1,0 +1,34 @@
+package obvotor.thorley.androidroo.products.strollerx.dashboard;
+
+import obvotor.thorley.androidroo.http.modules.NetComponent;
+
+import app.inject.internal.Factory;
+
+import retrofit.client.OkClient;
+
+/**
+ * Hands out the network component's OkClient.
+ */
+class OkClientFactory implements Factory {
+  final DashboardComponent.Builder componentBuilder;
+
+  private final NetComponent netComponent;
+
+  /**
+   * The component argument is unused. netComponent is captured from the builder at construction.
+   */
+  OkClientFactory(DashboardComponent component,
+      DashboardComponent.Builder builder) {
+    this.componentBuilder = builder;
+    this.netComponent = this.componentBuilder.netComponent;
+  }
+
+
+  @Override
+  public Object get() {
+    OkClient result = netComponent.okClient();
+    androidx.core.app.b_2.c(result, "Cannot return null from a non-@Nullable component method");
+    return result;
+  }
+
+}

@@ -1,0 +1,31 @@
+package obvotor.thorley.androidroo.products.strollerx.dashboard;
+
+import obvotor.thorley.androidroo.core.storage.FmRealmAdapter;
+import obvotor.thorley.androidroo.products.strollerx.history.HistoryRepository;
+
+import app.inject.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the history repository through the module. The realm adapter provider is called on every
+ * get, and nothing is cached here.
+ */
+public final class StationaryHistoryFactory implements Factory {
+  private final DashboardModule module;
+
+  private final Provider<FmRealmAdapter> realmAdapterProvider;
+
+  public StationaryHistoryFactory(DashboardModule module,
+      Provider<FmRealmAdapter> realmAdapterProvider) {
+    this.module = module;
+    this.realmAdapterProvider = realmAdapterProvider;
+  }
+
+  @Override
+  public Object get() {
+    HistoryRepository result = module.provideHistoryRepository(realmAdapterProvider.get());
+    androidx.core.app.b_2.c(result, "Cannot return null from a non-@Nullable @Provides method");
+    return result;
+  }
+}

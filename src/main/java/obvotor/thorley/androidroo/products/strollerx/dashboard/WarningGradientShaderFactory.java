@@ -1,0 +1,38 @@
+package obvotor.thorley.androidroo.products.strollerx.dashboard;
+
+import android.content.Context;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+import android.graphics.drawable.ShapeDrawable;
+
+import obvotor.thorley.com.androidroo.R;
+
+/**
+ * Vertical warning background gradient. The colours are resolved again on every resize.
+ */
+public class WarningGradientShaderFactory extends ShapeDrawable.ShaderFactory {
+    private Context context;
+
+    public WarningGradientShaderFactory(Context context) {
+        this.context = context;
+    }
+
+    private int resolveColor(int id) {
+        return context.getResources().getColor(id);
+    }
+
+    @Override
+    public Shader resize(int width, int height) {
+
+        // Four colours from top to bottom. They are spaced evenly because positions are null.
+        int[] array = new int[4];
+        array[0] = resolveColor(R.color.moxi_warning_gradient_start);
+        array[1] = resolveColor(R.color.moxi_warning_gradient_middle_1);
+        array[2] = resolveColor(R.color.moxi_warning_gradient_middle_2);
+        array[3] = resolveColor(R.color.moxi_warning_gradient_end);
+
+        // The gradient spans from 0 to height. MIRROR only affects pixels outside that span, where
+        // the gradient is reflected back.
+        return new LinearGradient(0, 0, 0, height, array, null, Shader.TileMode.MIRROR);
+    }
+}

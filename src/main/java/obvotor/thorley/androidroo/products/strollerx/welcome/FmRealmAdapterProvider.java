@@ -1,0 +1,27 @@
+package obvotor.thorley.androidroo.products.strollerx.welcome;
+
+import obvotor.thorley.androidroo.core.storage.FmRealmAdapter;
+import obvotor.thorley.androidroo.http.modules.NetComponent;
+
+final class FmRealmAdapterProvider implements d.c.b_2 {
+  final DaggerWelcomeComponent.DaggerWelcomeComponentBuilder builder;
+
+  private final NetComponent netComponent;
+
+  /**
+   * Each call asks netComponent again; this class caches nothing.
+   */
+  @Override public Object get() {
+    FmRealmAdapter adapter = netComponent.realmAdapter();
+    androidx.core.app.b_2.c(adapter, "Cannot return null from a non-@Nullable component method");
+    return adapter;
+  }
+
+  /**
+   * Copies netComponent from the builder once, and the component argument is not read.
+   */
+  FmRealmAdapterProvider(DaggerWelcomeComponent component, DaggerWelcomeComponent.DaggerWelcomeComponentBuilder builder) {
+    this.builder = builder;
+    netComponent = builder.netComponent;
+  }
+}

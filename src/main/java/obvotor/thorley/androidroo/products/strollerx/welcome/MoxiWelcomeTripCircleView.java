@@ -1,0 +1,43 @@
+package obvotor.thorley.androidroo.products.strollerx.welcome;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.View;
+
+import obvotor.thorley.com.androidroo.R;
+
+public class MoxiWelcomeTripCircleView extends View {
+    public MoxiWelcomeTripCircleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // For a 450x200 view, boundingBox is (20,20,430,180) and the circle is centered at
+        // (225,100) with radius 80.
+        int padding = 20;
+        Rect boundingBox = new Rect(padding, padding, getWidth() - padding, getHeight() - padding);
+        // getWidth()/4.5F is float division, so a width of 450 gives 100 before the added term.
+        float baseY = getWidth() / 4.5F + androidx.core.app.b_2.a(getContext(), 3);
+        RectF boundingBox2 = new RectF(baseY, boundingBox.bottom, getWidth() - padding, (float) boundingBox.bottom + androidx.core.app.b_2.a(getContext(), 3));
+        Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        shadowPaint.setColor(getResources().getColor(R.color.moxi_shadow_color));
+        shadowPaint.setStyle(Paint.Style.FILL);
+        canvas.drawOval(boundingBox2, shadowPaint);
+
+        baseY = boundingBox.centerX();
+        float baseY2 = boundingBox.centerY();
+        // This is integer division: an inner height of 141 gives a radius of 70, not 70.5.
+        float radius = (float) (boundingBox.height() / 2);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(getResources().getColor(R.color.moxi_light_product_color));
+        paint.setStyle(Paint.Style.FILL);
+        canvas.drawCircle(baseY, baseY2, radius, paint);
+
+    }
+}

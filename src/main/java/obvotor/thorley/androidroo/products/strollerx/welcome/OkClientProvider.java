@@ -1,0 +1,28 @@
+package obvotor.thorley.androidroo.products.strollerx.welcome;
+
+import obvotor.thorley.androidroo.http.modules.NetComponent;
+
+import retrofit.client.OkClient;
+
+final class OkClientProvider implements d.c.b_2 {
+  final DaggerWelcomeComponent.DaggerWelcomeComponentBuilder builder;
+
+  private final NetComponent netComponent;
+
+  /**
+   * Each call asks netComponent again; this class caches nothing.
+   */
+  @Override public Object get() {
+    OkClient client = netComponent.okClient();
+    androidx.core.app.b_2.c(client, "Cannot return null from a non-@Nullable component method");
+    return client;
+  }
+
+  /**
+   * Copies netComponent from the builder once, and the component argument is not read.
+   */
+  OkClientProvider(DaggerWelcomeComponent component, DaggerWelcomeComponent.DaggerWelcomeComponentBuilder builder) {
+    this.builder = builder;
+    netComponent = builder.netComponent;
+  }
+}

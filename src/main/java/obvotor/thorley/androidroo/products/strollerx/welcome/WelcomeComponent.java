@@ -1,0 +1,7 @@
+package obvotor.thorley.androidroo.products.strollerx.welcome;
+
+/**
+ * Declares no methods; MoxiWelcomeActivity casts to DaggerWelcomeComponent to call inject.
+ */
+public interface WelcomeComponent {
+}

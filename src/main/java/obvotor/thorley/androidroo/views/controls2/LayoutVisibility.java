@@ -1,0 +1,34 @@
+package obvotor.thorley.androidroo.views.controls2;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import obvotor.thorley.androidroo.notifiers.VisibilityToggle;
+
+/**
+ * Shows or hides the whole layout. GONE also frees its space, and clickability follows visibility.
+ */
+public class LayoutVisibility implements VisibilityToggle
+{
+    public RelativeLayout layout;
+
+    public LayoutVisibility(RelativeLayout myView)
+    {
+        layout = myView;
+    }
+
+    @Override
+    public void disable()
+    {
+        layout.setClickable(false);
+        layout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void enable()
+    {
+        layout.setClickable(true);
+        layout.setVisibility(View.VISIBLE);
+
+    }
+}

@@ -1,0 +1,25 @@
+package obvotor.thorley.com.fmbluetooth.devices;
+
+import app.inject.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new publisher on each get(), asking the provider for its controller each time.
+ */
+public final class DeviceEventPublisherFactory implements Factory<DeviceEventPublisher> {
+    private final Provider<DeviceController> controllerProvider;
+
+    @Override
+    public DeviceEventPublisher get() {
+        return new DeviceEventPublisher(controllerProvider.get());
+    }
+
+    public DeviceEventPublisherFactory(Provider<DeviceController> controllerProvider) {
+        this.controllerProvider = controllerProvider;
+    }
+
+    public static Factory<DeviceEventPublisher> create(Provider<DeviceController> controllerProvider) {
+        return new DeviceEventPublisherFactory(controllerProvider);
+    }
+}

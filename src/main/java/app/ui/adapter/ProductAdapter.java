@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import app.common.UiUtils;
+
 import android.content.Context;
 import android.text.Html;
 import android.text.SpannableString;
@@ -114,14 +116,14 @@ public class ProductAdapter extends ArrayAdapter<Product> implements Animation.A
             Context context = convertView.getContext();
             holder.legalName.setTextSize(this.textSize);
             holder.selectedName.setTextSize(this.textSize);
-            float orgRegisteredTextSize = androidx.core.app.b_2.b(context, holder.registeredText.getTextSize());
+            float orgRegisteredTextSize = UiUtils.pxToSp(context, holder.registeredText.getTextSize());
             // The ratio is relative to the 22 default and is applied only when a row is inflated.
             // For example, setTextSize(33) gives 1.5 times the original registered and badge
             // sizes.
             float textSizeRatio = this.textSize / 22.0f;
             float registeredTextSize = textSizeRatio * orgRegisteredTextSize;
             holder.registeredText.setTextSize(registeredTextSize);
-            float orgNewIndTextSize = androidx.core.app.b_2.b(context, holder.newIndicator.getTextSize());
+            float orgNewIndTextSize = UiUtils.pxToSp(context, holder.newIndicator.getTextSize());
             holder.newIndicator.setTextSize(textSizeRatio * orgNewIndTextSize);
             convertView.setTag(holder);
         } else {
@@ -165,7 +167,7 @@ public class ProductAdapter extends ArrayAdapter<Product> implements Animation.A
             Context context = holder.selectedTileLayout.getContext();
             float densityDpi = 32.0f;
             // For this id the tile gets extra bottom padding derived from 32.
-            int extraPaddingBottom = androidx.core.app.b_2.a(context, densityDpi);
+            int extraPaddingBottom = UiUtils.dpToPx(context, densityDpi);
             holder.selectedTileLayout.setPadding(0, 0, 0, extraPaddingBottom);
             if (!showSelectedTile) {
                 String n = product.getName();

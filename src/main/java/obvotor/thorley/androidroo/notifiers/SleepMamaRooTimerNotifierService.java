@@ -62,13 +62,13 @@ public class SleepMamaRooTimerNotifierService extends Service {
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? createNotificationChannel() : "";
 
             notificationBuilder = new NotificationCompat.Builder(this, channelId)
-                    .c(getText(R.string.app_name))
-                    .a("Sleep timer is on")
-                    .c(notificationCounter)
-                    .e(R.drawable.ics_clock_image)
-                    .a(pendingIntent);
+                    .setContentTitle(getText(R.string.app_name))
+                    .setTicker("Sleep timer is on")
+                    .setNumber(notificationCounter)
+                    .setSmallIcon(R.drawable.ics_clock_image)
+                    .setContentIntent(pendingIntent);
 
-            notification = notificationBuilder.a();
+            notification = notificationBuilder.build();
 
 
             // Id 532 matches updateNotification, so later updates replace this notification in
@@ -130,13 +130,13 @@ public class SleepMamaRooTimerNotifierService extends Service {
         Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // The channel id must match the "sleep_timer" channel created below on O and later.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(AndroidApplication.getAppContext(), "sleep_timer")
-                .e(R.drawable.ics_clock_image)
-                .c(title).b(message).a(true)
+                .setSmallIcon(R.drawable.ics_clock_image)
+                .setContentTitle(title).setContentText(message).setAutoCancel(true)
                 .setSound(defaultUri)
-                .a(AndroidApplication.getAppContext().getResources().getColor(R.color.black))
-                .d(2)
-                .b(-1)
-                .a(resultPendingIntent);
+                .setColor(AndroidApplication.getAppContext().getResources().getColor(R.color.black))
+                .setPriority(2)
+                .setDefaults(-1)
+                .setContentIntent(resultPendingIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new
                     NotificationChannel("sleep_timer",
@@ -148,7 +148,7 @@ public class SleepMamaRooTimerNotifierService extends Service {
 
         // Id 0 keeps this alert separate from the ongoing notification 532, so it doesn't replace
         // the timer display.
-        getNotificationManager().notify(0, builder.a());
+        getNotificationManager().notify(0, builder.build());
     }
 
     private NotificationManager getNotificationManager() {
@@ -169,8 +169,8 @@ public class SleepMamaRooTimerNotifierService extends Service {
     public void updateNotification(String value) {
         // Updates are dropped until onStartCommand has built the foreground notification.
         if (notification != null && notificationBuilder != null) {
-            notificationBuilder.c(value).c(++notificationCounter);
-            notification = notificationBuilder.a();
+            notificationBuilder.setContentTitle(value).setNumber(++notificationCounter);
+            notification = notificationBuilder.build();
             getNotificationManager().notify(532, notification);
         }
     }

@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.core.activities;
 
+import org.joda.time.DateTime;
+
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
@@ -184,11 +186,11 @@ public class FmFormActivity extends MamaRooPuppetMasterActivity implements NameC
           @Override public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
             // DatePicker months are 0-based, so the third month arrives as 2 and is passed on as
             // 3.
-            g.b.a.b_2 selected = new g.b.a.b_2(
+            DateTime selected = new DateTime(
                 year, month + 1,
                 dayOfMonth,
                 0, 0);
-            Date date = selected.b();
+            Date date = selected.toDate();
 
             // Written as month-day-year with zero padding, such as "03-05-…".
             getDateField().setValue(DateUtils.formatTime(date.getTime(), "MM-dd-yyyy"));

@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.core.activities;
 
+import com.google.common.collect.Lists;
+
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
@@ -13,7 +15,6 @@ import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
-import c.c.b.b.j;
 
 import app.common.ConnectionManager;
 import app.common.ProductBase;
@@ -104,7 +105,7 @@ public class FmProductListFragment extends Fragment implements AdapterView.OnIte
 
 
     // adapterReady is false only on the first build, and true on every rebuild after a resume.
-    adapter = new ProductAdapter(activity, R.layout.my_product_list_adapter_item, j.a_2.a(products),
+    adapter = new ProductAdapter(activity, R.layout.my_product_list_adapter_item, Lists.newArrayList(products),
         ((MamaRooPuppetMasterActivity) getActivity()).getConnectionManager().getKnownDevices(), adapterReady,
         ConnectionManager.getConnectionState());
 

@@ -1,6 +1,7 @@
 package obvotor.thorley.androidroo.core.activities;
 
-import c.c.b.b.j;
+import com.google.common.collect.Sets;
+
 
 import app.common.ConnectionManager;
 
@@ -20,7 +21,7 @@ public class FmProductListPresenter {
     this.view = view;
     this.dataSource = dataSource;
     // Only these products may skip the landing page. The rest always open it.
-    directProductNames = j.a_2.b(new String[]{
+    directProductNames = Sets.newHashSet(new String[]{
         "mamaRoo",
         "mamaRoo sleep",
         "car seat",

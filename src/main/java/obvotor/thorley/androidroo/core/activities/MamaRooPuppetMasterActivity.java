@@ -52,7 +52,7 @@ import obvotor.thorley.com.fmbluetooth.devices.FmBluetoothManager;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.f0;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,9 +105,9 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
     public String getCsrfToken () {
         SharedPreferences preferences = getSharedPreferences(logTag, MODE_PRIVATE);
         RealmQuery<Cookie> query = Realm.getDefaultInstance().where(Cookie.class);
-        query.a("key", "CSRF-Token");
+        query.equalTo("key", "CSRF-Token");
 
-        Cookie csrfToken = query.b();
+        Cookie csrfToken = query.findFirst();
 
         // When no stored row is found the result is "" rather than null.
         return csrfToken == null ? "" : csrfToken.getValue();
@@ -116,8 +116,8 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
      @Override
     public ListIterator<Cookie> cookieIterator () {
         RealmQuery<Cookie> query = realmAdapter.getRealm().where(Cookie.class);
-        query.b("key", "CSRF-Token");
-        return query.a().listIterator();
+        query.notEqualTo("key", "CSRF-Token");
+        return query.findAll().listIterator();
     }
 
     /**
@@ -127,7 +127,7 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
      * stored under its own name, and all other headers are ignored.
      */
     public void storeCookies (final List<Header> cookies) {
-        Realm.getDefaultInstance().a(new Realm.Transaction()
+        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction()
         {
             @Override
             public void execute(Realm realm)
@@ -155,7 +155,7 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
                 }
 
 
-                realm.a(cookiesList);
+                realm.copyToRealmOrUpdate(cookiesList);
             }
         });
     }
@@ -458,21 +458,21 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
     public void replaceFragment (Fragment f) {
         if (!isFinishing()) {
             // Skipped while finishing. Each fragment goes on the back stack under its class name.
-            fragmentManager.beginTransaction().a(R.id.main_fragment_container, f).addToBackStack(f.getClass().getName()).b();
+            fragmentManager.beginTransaction().replace(R.id.main_fragment_container, f).addToBackStack(f.getClass().getName()).commit();
         }
     }
 
     public void replaceFragmentWithAnimation (Fragment f) {
         if (!isFinishing()) {
             fragmentManager.beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
-                    .a(R.id.main_fragment_container, f).addToBackStack(f.getClass().getName()).b();
+                    .replace(R.id.main_fragment_container, f).addToBackStack(f.getClass().getName()).commit();
         }
     }
 
     public void goBack (View view) {
         // With one or no back-stack entries, the activity finishes.
         if (fragmentManager.getBackStackEntryCount() > 1) {
-            fragmentManager.f();
+            fragmentManager.popBackStack();
         } else {
             finish();
         }
@@ -602,7 +602,7 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
                     public boolean shouldSkipField(FieldAttributes f) {
                         // Fields declared on f0 are left out of serialization and parsing. No
                         // class is skipped as a whole.
-                        return f.getDeclaringClass().equals(f0.class);
+                        return f.getDeclaringClass().equals(RealmObject.class);
                     }
 
                     @Override

@@ -17,9 +17,13 @@ public class ObvoTorFullScreenVideoActivity_ViewBinding implements Unbinder {
     public ObvoTorFullScreenVideoActivity_ViewBinding(ObvoTorFullScreenVideoActivity target,
                                                        View source) {
         target.videoView =
-                Utils.b(source, R.id.video_player, "field \'videoView\'", VideoView.class);
+                Utils.findRequiredViewAsType(source, R.id.video_player, "field \'videoView\'", VideoView.class);
         target.progressIndicator =
-                Utils.b(source, R.id.progress_indicator, "field \'progressIndicator\'",
+                Utils.findRequiredViewAsType(source, R.id.progress_indicator, "field \'progressIndicator\'",
                         ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

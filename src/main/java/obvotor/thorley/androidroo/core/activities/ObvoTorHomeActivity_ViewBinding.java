@@ -24,4 +24,7 @@ public class ObvoTorHomeActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -16,9 +16,13 @@ import obvotor.thorley.com.androidroo.R;
 public class ObvoTorMenuActivity_ViewBinding implements Unbinder {
     public ObvoTorMenuActivity_ViewBinding(ObvoTorMenuActivity target, View source) {
         target.listView =
-                Utils.b(source, R.id.menu_items, "field \'listView\'", ListView.class);
+                Utils.findRequiredViewAsType(source, R.id.menu_items, "field \'listView\'", ListView.class);
         target.versionContainer = Utils.findRequiredView(source, R.id.version_container, "field \'versionContainer\'");
         target.versionNum =
-                Utils.b(source, R.id.version_num, "field \'versionNum\'", TextView.class);
+                Utils.findRequiredViewAsType(source, R.id.version_num, "field \'versionNum\'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

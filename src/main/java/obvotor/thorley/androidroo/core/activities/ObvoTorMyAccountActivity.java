@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.core.activities;
 
+import app.common.UiUtils;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -129,10 +131,10 @@ public class ObvoTorMyAccountActivity extends ObvoTorAccountMasterActivity {
 
     public void populateProfile(User user) {
         InfoCard infoCard = user.getInfoCard();
-        String address = androidx.core.app.b_2.a(infoCard);
+        String address = UiUtils.formatAddress(infoCard);
         // Completed means the info card exists and at least one of b_2.b, the address or the phone
         // is non-null. A birthdate alone does not count.
-        boolean completed = infoCard != null && (androidx.core.app.b_2.b(infoCard) != null
+        boolean completed = infoCard != null && (UiUtils.fullName(infoCard) != null
                 || address != null || infoCard.getPhone() != null);
 
         // Exactly one of the two sections is visible at a time.
@@ -141,7 +143,7 @@ public class ObvoTorMyAccountActivity extends ObvoTorAccountMasterActivity {
 
         // Within the completed section, each row hides separately when its value is empty.
         if (completed) {
-            setFieldOrHide(androidx.core.app.b_2.b(infoCard), nameField, nameParent);
+            setFieldOrHide(UiUtils.fullName(infoCard), nameField, nameParent);
             setFieldOrHide(address, addressField, addressParent);
             setFieldOrHide(infoCard.getPhone(), phoneNumberField, phoneParent);
             setFieldOrHide(infoCard.getBirthdate(), childBirthdateField, childBirthdayParent);

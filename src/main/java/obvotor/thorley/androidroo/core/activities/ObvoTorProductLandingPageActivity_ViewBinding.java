@@ -19,20 +19,24 @@ import obvotor.thorley.com.androidroo.R;
  */
 public class ObvoTorProductLandingPageActivity_ViewBinding implements Unbinder {
     public ObvoTorProductLandingPageActivity_ViewBinding(ObvoTorProductLandingPageActivity target, View view) {
-        target.hamburgerButton = Utils.b(view, R.id.hamburger, "field \'hamburgerButton\'", ImageView.class);
-        target.actionButton = Utils.b(view, R.id.action_button, "field \'actionButton\'", Button.class);
-        target.shopButton = Utils.b(view, R.id.shop_button, "field \'shopButton\'", Button.class);
-        target.learnMoreButton = Utils.b(view, R.id.learn_more_button, "field \'learnMoreButton\'", Button.class);
-        target.supportButton = Utils.b(view, R.id.support_button, "field \'supportButton\'", Button.class);
-        target.contactButton = Utils.b(view, R.id.contact_button, "field \'contactButton\'", Button.class);
-        target.productHeroImage = Utils.b(view, R.id.product_image, "field \'productHeroImage\'", ImageView.class);
-        target.productHeroImageTop = Utils.b(view, R.id.product_image_top, "field \'productHeroImageTop\'", ImageView.class);
+        target.hamburgerButton = Utils.findRequiredViewAsType(view, R.id.hamburger, "field \'hamburgerButton\'", ImageView.class);
+        target.actionButton = Utils.findRequiredViewAsType(view, R.id.action_button, "field \'actionButton\'", Button.class);
+        target.shopButton = Utils.findRequiredViewAsType(view, R.id.shop_button, "field \'shopButton\'", Button.class);
+        target.learnMoreButton = Utils.findRequiredViewAsType(view, R.id.learn_more_button, "field \'learnMoreButton\'", Button.class);
+        target.supportButton = Utils.findRequiredViewAsType(view, R.id.support_button, "field \'supportButton\'", Button.class);
+        target.contactButton = Utils.findRequiredViewAsType(view, R.id.contact_button, "field \'contactButton\'", Button.class);
+        target.productHeroImage = Utils.findRequiredViewAsType(view, R.id.product_image, "field \'productHeroImage\'", ImageView.class);
+        target.productHeroImageTop = Utils.findRequiredViewAsType(view, R.id.product_image_top, "field \'productHeroImageTop\'", ImageView.class);
         // This is the full-screen image used when the product has no hero background. It is
         // separate from the two hero image views.
-        target.productNoBackgroundImage = Utils.b(view, R.id.full_screen_product_image, "field \'productNoBackgroundImage\'", ImageView.class);
-        target.productHeroImageBackground = Utils.b(view, R.id.product_image_background, "field \'productHeroImageBackground\'", ImageView.class);
-        target.productTagLineTextView = Utils.b(view, R.id.product_tagline, "field \'productTagLineTextView\'", TextView.class);
-        target.productLegalNameTextView = Utils.b(view, R.id.product_legal_name, "field \'productLegalNameTextView\'", ObvoTorTextView.class);
-        target.productInfoContainer = Utils.b(view, R.id.product_info_container, "field \'productInfoContainer\'", LinearLayout.class);
+        target.productNoBackgroundImage = Utils.findRequiredViewAsType(view, R.id.full_screen_product_image, "field \'productNoBackgroundImage\'", ImageView.class);
+        target.productHeroImageBackground = Utils.findRequiredViewAsType(view, R.id.product_image_background, "field \'productHeroImageBackground\'", ImageView.class);
+        target.productTagLineTextView = Utils.findRequiredViewAsType(view, R.id.product_tagline, "field \'productTagLineTextView\'", TextView.class);
+        target.productLegalNameTextView = Utils.findRequiredViewAsType(view, R.id.product_legal_name, "field \'productLegalNameTextView\'", ObvoTorTextView.class);
+        target.productInfoContainer = Utils.findRequiredViewAsType(view, R.id.product_info_container, "field \'productInfoContainer\'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

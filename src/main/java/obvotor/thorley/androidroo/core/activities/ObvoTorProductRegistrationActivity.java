@@ -1,5 +1,11 @@
 package obvotor.thorley.androidroo.core.activities;
 
+import org.apache.commons.lang3.StringUtils;
+
+import com.google.common.collect.Lists;
+
+import app.common.UiUtils;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -399,8 +405,8 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
      */
     public void showUserInfo(User user) {
         InfoCard info = user.getInfoCard();
-        String name = androidx.core.app.b_2.b(info);
-        String address = androidx.core.app.b_2.a(info);
+        String name = UiUtils.fullName(info);
+        String address = UiUtils.formatAddress(info);
         String phone = info.getPhone();
         boolean hasInfo = (name != null) || (address != null) || (phone != null);
         contactInformationContainer.setVisibility(hasInfo ? View.VISIBLE : View.GONE);
@@ -465,10 +471,10 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
     protected boolean isDualCodeValid() {
         boolean valid = true;
         if (productId == "16") {
-            boolean first = !g.a.a.b.d_2.a(dateCodeInput.getValue());
-            boolean second = !g.a.a.b.d_2.a(secondDateCodeInput.getValue());
-            boolean third = !g.a.a.b.d_2.a(serialNumberInput.getValue());
-            boolean fourth = !g.a.a.b.d_2.a(secondSerialInput.getValue());
+            boolean first = !StringUtils.isEmpty(dateCodeInput.getValue());
+            boolean second = !StringUtils.isEmpty(secondDateCodeInput.getValue());
+            boolean third = !StringUtils.isEmpty(serialNumberInput.getValue());
+            boolean fourth = !StringUtils.isEmpty(secondSerialInput.getValue());
             // Old errors are cleared first so that only the current rule's errors remain on
             // screen.
             dateCodeInput.clearError();
@@ -822,30 +828,30 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
     public List<NameInputField> getRequiredInputs(String productId) {
         List<NameInputField> fields = null;
         if ("1".equals(productId)) {
-            fields = c.c.b.b.j.a_2.a(new NameInputField[] { dateCodeInput, qrCodeInput });
+            fields = Lists.newArrayList(new NameInputField[] { dateCodeInput, qrCodeInput });
         } else if ("35".equals(productId)) {
-            fields = c.c.b.b.j.a_2.a(new NameInputField[] { dateCodeInput });
+            fields = Lists.newArrayList(new NameInputField[] { dateCodeInput });
         } else if ("36".equals(productId)) {
-            fields = c.c.b.b.j.a_2.a(new NameInputField[] { dateCodeInput });
+            fields = Lists.newArrayList(new NameInputField[] { dateCodeInput });
         } else if ("37".equals(productId)) {
-            fields = c.c.b.b.j.a_2.a(new NameInputField[] { dateCodeInput });
+            fields = Lists.newArrayList(new NameInputField[] { dateCodeInput });
         } else if ("3".equals(productId)) {
-            fields = c.c.b.b.j.a_2.a(new NameInputField[] { dateCodeInput, serialNumberInput });
+            fields = Lists.newArrayList(new NameInputField[] { dateCodeInput, serialNumberInput });
         } else if ("38".equals(productId)) {
-            fields = c.c.b.b.j.a_2.a(new NameInputField[] { dateCodeInput, serialNumberInput });
+            fields = Lists.newArrayList(new NameInputField[] { dateCodeInput, serialNumberInput });
         } else if ("5".equals(productId)) {
-            fields = c.c.b.b.j.a_2.a(new NameInputField[] { dateCodeInput });
+            fields = Lists.newArrayList(new NameInputField[] { dateCodeInput });
         } else if ("13".equals(productId)) {
-            fields = c.c.b.b.j.a_2.a(new NameInputField[] { dateCodeInput });
+            fields = Lists.newArrayList(new NameInputField[] { dateCodeInput });
         } else if ("16".equals(productId)) {
-            fields = c.c.b.b.j.a_2.a(new NameInputField[] { dateCodeInput, serialNumberInput,
+            fields = Lists.newArrayList(new NameInputField[] { dateCodeInput, serialNumberInput,
                     secondDateCodeInput, secondSerialInput });
         } else if ("39".equals(productId)) {
-            fields = c.c.b.b.j.a_2.a(new NameInputField[] { dateCodeInput });
+            fields = Lists.newArrayList(new NameInputField[] { dateCodeInput });
         } else if ("40".equals(productId)) {
-            fields = c.c.b.b.j.a_2.a(new NameInputField[] { dateCodeInput });
+            fields = Lists.newArrayList(new NameInputField[] { dateCodeInput });
         } else {
-            fields = c.c.b.b.j.a_2.a(new NameInputField[] { dateCodeInput, serialNumberInput });
+            fields = Lists.newArrayList(new NameInputField[] { dateCodeInput, serialNumberInput });
         }
 
         for (NameInputField field : fields) {

@@ -1,8 +1,9 @@
 package obvotor.thorley.androidroo.http.modules;
 
+import com.google.common.collect.Lists;
+
 import android.content.Context;
 
-import c.c.b.b.j;
 
 import com.squareup.okhttp.ConnectionSpec;
 import com.squareup.okhttp.OkHttpClient;
@@ -31,7 +32,7 @@ public class NetModule {
 
         // Only one connection spec is allowed, limited to TLS 1.2. A server without TLS 1.2 cannot
         // be reached.
-        client.setConnectionSpecs(j.a_2.a(new ConnectionSpec[]{new ConnectionSpec
+        client.setConnectionSpecs(Lists.newArrayList(new ConnectionSpec[]{new ConnectionSpec
                 .Builder(ConnectionSpec.COMPATIBLE_TLS).tlsVersions("TLSv1.2").build()}));
 
         return client;

@@ -1,6 +1,7 @@
 package obvotor.thorley.androidroo.http.providers;
 
-import c.c.b.b.j;
+import com.google.common.collect.Lists;
+
 
 import com.google.inject.Provider;
 import com.squareup.okhttp.ConnectionSpec;
@@ -13,7 +14,7 @@ public class OkHttpClientProvider implements Provider<OkHttpClient> {
         OkHttpClient okHttpClient = new OkHttpClient();
         // The client is limited to one connection spec, built from COMPATIBLE_TLS with only
         // TLSv1.2 enabled, so servers without TLSv1.2 fail the handshake.
-        okHttpClient.setConnectionSpecs(j.a_2.a(new ConnectionSpec[]{new ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS).tlsVersions("TLSv1.2").build()}));
+        okHttpClient.setConnectionSpecs(Lists.newArrayList(new ConnectionSpec[]{new ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS).tlsVersions("TLSv1.2").build()}));
         return okHttpClient;
     }
 }

@@ -31,6 +31,6 @@ class RealmCookieStore$1 implements Realm.Transaction {
                 cookies.add(new Cookie("CSRF-Token",((Header)header).getValue()));
             }
         }
-        realm.a(cookies);
+        realm.copyToRealmOrUpdate(cookies);
     }
 }

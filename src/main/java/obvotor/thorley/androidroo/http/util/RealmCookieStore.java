@@ -19,8 +19,8 @@ public class RealmCookieStore implements CookieStore {
         // cookie is stored.
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<Cookie> query = realm.where(Cookie.class);
-        query.a("key", "CSRF-Token");
-        Cookie csrfToken = query.b(); // Returns a single object instead of a result set
+        query.equalTo("key", "CSRF-Token");
+        Cookie csrfToken = query.findFirst(); // Returns a single object instead of a result set
         if (csrfToken == null) {
             return "";
         }
@@ -35,8 +35,8 @@ public class RealmCookieStore implements CookieStore {
         // list.
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<Cookie> query = realm.where(Cookie.class);
-        query.b("key", "CSRF-Token");
-        RealmResults<Cookie> result = query.a();
+        query.notEqualTo("key", "CSRF-Token");
+        RealmResults<Cookie> result = query.findAll();
         return result.listIterator();
     }
 }

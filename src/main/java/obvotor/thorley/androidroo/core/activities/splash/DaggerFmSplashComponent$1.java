@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.core.activities.splash;
 
+import dagger.internal.Preconditions;
+
 import app.inject.internal.Factory;
 
 import obvotor.thorley.androidroo.http.modules.NetComponent;
@@ -22,7 +24,7 @@ class DaggerFmSplashComponent$1 implements Factory<RestAdapter.Builder> {
     @Override
     public RestAdapter.Builder get() {
         RestAdapter.Builder restAdapterBuilder = this.netComponent.getRestAdapterBuilder();
-        androidx.core.app.b_2.c(restAdapterBuilder, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(restAdapterBuilder, "Cannot return null from a non-@Nullable component method");
         return restAdapterBuilder;
     }
 }

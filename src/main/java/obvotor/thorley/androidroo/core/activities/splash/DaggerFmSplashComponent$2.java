@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.core.activities.splash;
 
+import dagger.internal.Preconditions;
+
 import app.inject.internal.Factory;
 
 import obvotor.thorley.androidroo.http.modules.NetComponent;
@@ -22,7 +24,7 @@ class DaggerFmSplashComponent$2 implements Factory<OkClient> {
     @Override
     public OkClient get() {
         OkClient okClient = this.netComponent.getOkClient();
-        androidx.core.app.b_2.c(okClient, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(okClient, "Cannot return null from a non-@Nullable component method");
         return okClient;
     }
 }

@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.core.activities.splash;
 
+import dagger.internal.Preconditions;
+
 import app.inject.internal.Factory;
 
 import obvotor.thorley.androidroo.http.modules.NetComponent;
@@ -21,7 +23,7 @@ class DaggerFmSplashComponent$3 implements Factory<CookieStore> {
     @Override
     public CookieStore get() {
         CookieStore cookieStore = this.netComponent.getCookieStore();
-        androidx.core.app.b_2.c(cookieStore, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(cookieStore, "Cannot return null from a non-@Nullable component method");
         return cookieStore;
     }
 }

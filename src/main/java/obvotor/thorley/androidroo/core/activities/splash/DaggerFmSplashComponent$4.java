@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.core.activities.splash;
 
+import dagger.internal.Preconditions;
+
 import app.inject.internal.Factory;
 
 import obvotor.thorley.androidroo.http.modules.NetComponent;
@@ -21,7 +23,7 @@ class DaggerFmSplashComponent$4 implements Factory<FmBluetoothManager> {
     @Override
     public FmBluetoothManager get() {
         FmBluetoothManager bluetoothManager = this.netComponent.getBluetoothManager();
-        androidx.core.app.b_2.c(bluetoothManager, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(bluetoothManager, "Cannot return null from a non-@Nullable component method");
         return bluetoothManager;
     }
 }

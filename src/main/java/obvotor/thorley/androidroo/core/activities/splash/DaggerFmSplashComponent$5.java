@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.core.activities.splash;
 
+import dagger.internal.Preconditions;
+
 import app.inject.internal.Factory;
 
 import obvotor.thorley.androidroo.core.storage.FmRealmAdapter;
@@ -17,7 +19,7 @@ class DaggerFmSplashComponent$5 implements Factory<FmRealmAdapter> {
     @Override
     public FmRealmAdapter get() {
         FmRealmAdapter realmAdapter = this.netComponent.getRealmAdapter();
-        androidx.core.app.b_2.c(realmAdapter, "Cannot return null from a non-@Nullable component method");
+        Preconditions.checkNotNull(realmAdapter, "Cannot return null from a non-@Nullable component method");
         return realmAdapter;
     }
 }

@@ -74,17 +74,17 @@ public class FmSplashActivity extends MamaRooPuppetMasterActivity implements ICS
          HashMap<String, String> oldCookieStore = getInsiderCookies();
 
          if (oldCookieStore != null) {
-            realm.q();
+            realm.beginTransaction();
             for (Map.Entry<String, String> entry : oldCookieStore.entrySet()) {
-               realm.b(new Cookie(entry.getKey(), entry.getValue()));
+               realm.copyToRealmOrUpdate(new Cookie(entry.getKey(), entry.getValue()));
             }
-            realm.r();
+            realm.commitTransaction();
          }
          // The CSRF-Token cookie is written even when there were no old cookies to copy.
-         realm.q();
+         realm.beginTransaction();
          String savedCsrfToken = getSavedCsrfToken();
-         realm.b(new Cookie("CSRF-Token", savedCsrfToken));
-         realm.r();
+         realm.copyToRealmOrUpdate(new Cookie("CSRF-Token", savedCsrfToken));
+         realm.commitTransaction();
 
          realm.close();
 

@@ -14,8 +14,12 @@ public class FmSplashActivity_ViewBinding implements Unbinder {
    * right after setting that layout.
    */
   public FmSplashActivity_ViewBinding(FmSplashActivity target, View view) {
-    target.obvoTorImageView = Utils.b(view, R.id.obvotor_logo_image_view, "field 'obvoTorImageView'", ImageView.class);
+    target.obvoTorImageView = Utils.findRequiredViewAsType(view, R.id.obvotor_logo_image_view, "field 'obvoTorImageView'", ImageView.class);
     target.believeInBetterImageView = Utils.findRequiredView(view, R.id.obvotor_believe_in_better_image_view, "field 'believeInBetterImageView'");
     target.signInOrUpSection = Utils.findRequiredView(view, R.id.sign_up_section, "field 'signInOrUpSection'");
+  }
+
+  @Override
+  public void unbind() {
   }
 }

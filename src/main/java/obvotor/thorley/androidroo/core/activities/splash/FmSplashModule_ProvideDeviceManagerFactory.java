@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.core.activities.splash;
 
+import dagger.internal.Preconditions;
+
 import app.common.ConnectionManager;
 
 import app.inject.internal.Factory;
@@ -14,7 +16,7 @@ public final class FmSplashModule_ProvideDeviceManagerFactory implements Factory
   @Override
   public ConnectionManager get() {
     ConnectionManager deviceManager = module.createDeviceManager();
-    androidx.core.app.b_2.c(deviceManager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(deviceManager, "Cannot return null from a non-@Nullable @Provides method");
     return deviceManager;
   }
 }

@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.core.activities.splash;
 
+import dagger.internal.Preconditions;
+
 import app.inject.internal.Factory;
 
 import obvotor.thorley.androidroo.http.apis.ObvoTorInsiderService;
@@ -42,7 +44,7 @@ public final class FmSplashModule_ProvideInsiderServiceFactory
             insiderInterceptorProvider.get(),
             restAdapterBuilderProvider.get(),
             okClientProvider.get());
-    androidx.core.app.b_2.c(insiderService, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(insiderService, "Cannot return null from a non-@Nullable @Provides method");
     return insiderService;
   }
 }

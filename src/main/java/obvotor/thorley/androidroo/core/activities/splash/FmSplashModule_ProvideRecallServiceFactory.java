@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.core.activities.splash;
 
+import dagger.internal.Preconditions;
+
 import app.common.ConnectionManager;
 
 import app.inject.internal.Factory;
@@ -30,7 +32,7 @@ public final class FmSplashModule_ProvideRecallServiceFactory implements Factory
     @Override
     public ICSRecallService get() {
         ICSRecallService recallService = this.module.createRecallService(this.insiderServiceProvider.get(), this.deviceManagerProvider.get(), this.realmAdapterProvider.get());
-        androidx.core.app.b_2.c(recallService, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(recallService, "Cannot return null from a non-@Nullable @Provides method");
         return recallService;
     }
 }

@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.products.ics.dashboard;
 
+import app.common.UiUtils;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
@@ -12,7 +14,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.core.app.b_2;
 
 import obvotor.thorley.com.androidroo.R;
 
@@ -48,7 +49,7 @@ public class ICSArcReactorView extends View implements ICSDashboardSafetyCheckPr
 
     public ICSArcReactorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        strokeWidth = (int) b_2.a(context, 17);
+        strokeWidth = (int) UiUtils.dpToPx(context, 17);
 
         arcSketcher = new ICSArcSketcher(strokeWidth);
         safetyCheckView = new ICSDashboardSafetyCheckView(context, this, this);
@@ -360,7 +361,7 @@ public class ICSArcReactorView extends View implements ICSDashboardSafetyCheckPr
 
             int strokeColor = arc.getStrokeColor();
             paint.setColor(strokeColor);
-            paint.setStrokeWidth(b_2.a(getContext(), 2));
+            paint.setStrokeWidth(UiUtils.dpToPx(getContext(), 2));
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawPath(arcPath, paint);
 

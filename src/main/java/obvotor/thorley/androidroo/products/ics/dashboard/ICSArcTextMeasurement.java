@@ -1,9 +1,10 @@
 package obvotor.thorley.androidroo.products.ics.dashboard;
 
+import app.common.UiUtils;
+
 import android.content.Context;
 import android.graphics.Paint;
 
-import androidx.core.app.b_2;
 
 /**
  * Precomputes per-character advances for drawing text one character at a time along an arc. The
@@ -26,7 +27,7 @@ public class ICSArcTextMeasurement {
         charOffsets = new float[this.text.length()];
         if (this.text.length() > 0) {
             char[] textArray = this.text.toCharArray();
-            float letterSpacing = b_2.a(this.context, (int) spacing);
+            float letterSpacing = UiUtils.dpToPx(this.context, (int) spacing);
             textWidth = 0;
             charOffsets[0] = 0;
             // Entry i is the advance of character i-1 plus spacing, a step rather than a position.

@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.products.ics.dashboard;
 
+import app.common.UiUtils;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -7,7 +9,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
 
-import androidx.core.app.b_2;
 
 import obvotor.thorley.com.androidroo.R;
 
@@ -36,7 +37,7 @@ public class ICSClickableArc {
         color = context.getResources().getColor(R.color.car_seat_inactive_text_color);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint.setTextSize(b_2.a(this.context, 11));
+        paint.setTextSize(UiUtils.dpToPx(this.context, 11));
         Typeface typeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/CenturyGothicStd-Bold.ttf");
         paint.setTypeface(typeface);
         paint.setLinearText(false);

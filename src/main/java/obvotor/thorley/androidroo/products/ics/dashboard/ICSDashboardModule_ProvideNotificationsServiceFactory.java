@@ -1,6 +1,7 @@
 package obvotor.thorley.androidroo.products.ics.dashboard;
 
-import androidx.core.app.b_2;
+import dagger.internal.Preconditions;
+
 
 import common.lib.data.alerts.AlertStore;
 
@@ -40,7 +41,7 @@ public final class ICSDashboardModule_ProvideNotificationsServiceFactory impleme
     ICSDashboardNotifications notifications = this.module.provideNotificationsService(this.childrenRepositoryProvider.get(), this.insiderServiceProvider.get(), this.childNotificationsProvider.get(), this.alertsProvider.get());
     // The message text names the rule it checks: the module method is not marked @Nullable, so a
     // null result counts as an error.
-    b_2.c(notifications, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(notifications, "Cannot return null from a non-@Nullable @Provides method");
     return notifications;
   }
 }

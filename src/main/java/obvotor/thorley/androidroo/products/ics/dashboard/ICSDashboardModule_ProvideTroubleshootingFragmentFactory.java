@@ -1,6 +1,7 @@
 package obvotor.thorley.androidroo.products.ics.dashboard;
 
-import androidx.core.app.b_2;
+import dagger.internal.Preconditions;
+
 
 import app.inject.internal.Factory;
 
@@ -18,7 +19,7 @@ public final class ICSDashboardModule_ProvideTroubleshootingFragmentFactory impl
   @Override
   public ICSDashboardTroubleshootingFragment get() {
     ICSDashboardTroubleshootingFragment fragment = this.module.provideTroubleshootingFragment();
-    b_2.c(fragment, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(fragment, "Cannot return null from a non-@Nullable @Provides method");
     return fragment;
   }
 }

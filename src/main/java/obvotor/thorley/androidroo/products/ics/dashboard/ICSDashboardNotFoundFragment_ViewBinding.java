@@ -26,4 +26,8 @@ public class ICSDashboardNotFoundFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -1,11 +1,12 @@
 package obvotor.thorley.androidroo.products.ics.dashboard;
 
+import app.common.UiUtils;
+
 import android.content.Context;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
 import android.graphics.drawable.ShapeDrawable;
 
-import androidx.core.app.b_2;
 
 import obvotor.thorley.com.androidroo.R;
 
@@ -15,14 +16,14 @@ public class ICSDashboardRadialBackgroundShader extends ShapeDrawable.ShaderFact
   private Context context;
   
   /**
-   * The gradient is centred horizontally and moved down by b_2.a(context, 20). Its radius is 65%
+   * The gradient is centred horizontally and moved down by UiUtils.dpToPx(context, 20). Its radius is 65%
    * of the width, e.g. width 1000 gives radius 650.
    */
   @Override
   public Shader resize(int width, int height) {
     // Integer division: a width of 1001 gives a centre of 500.
     float cx = (width / 2);
-    float cy = (height / 2) + b_2.a(this.context, 20);
+    float cy = (height / 2) + UiUtils.dpToPx(this.context, 20);
     float r1 = width * 0.65F;
     Context context = this.context;
     // Colors follow the enum's declaration order: 0 normal, 1 warning, 2 error, 3 disabled.

@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.products.ics.dashboard;
 
+import app.common.UiUtils;
+
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -16,7 +18,6 @@ import android.os.Handler;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import androidx.core.app.b_2;
 
 /**
  * Draws a circular progress dial onto a host view's canvas. The host must call onDraw with its
@@ -114,7 +115,7 @@ public class ICSDashboardSafetyCheckView implements ICSStateListener {
     // Geometry is fixed on the first draw. Later changes to size or offset do not move the dial.
     if (!this.initialized) {
       this.baseOffset += this.startOffset;
-      // strokeWidth and baseOffset both start at b_2.a(context, 5), so start ends up equal to the
+      // strokeWidth and baseOffset both start at UiUtils.dpToPx(context, 5), so start ends up equal to the
       // first offset.
       this.start = this.baseOffset - this.strokeWidth;
       this.end = this.size;
@@ -198,7 +199,7 @@ public class ICSDashboardSafetyCheckView implements ICSStateListener {
     this.view = view;
     this.progressListener = progressListener;
     this.arcPaint = new Paint(1);
-    this.strokeWidth = b_2.a(context, 5);
-    this.baseOffset = b_2.a(context, 5);
+    this.strokeWidth = UiUtils.dpToPx(context, 5);
+    this.baseOffset = UiUtils.dpToPx(context, 5);
   }
 }

@@ -25,4 +25,8 @@ public class ICSDashboardTroubleshootingFragment_ViewBinding implements Unbinder
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.products.strollerx.dashboard;
 
+import dagger.internal.Preconditions;
+
 import obvotor.thorley.androidroo.http.modules.NetComponent;
 import obvotor.thorley.com.fmbluetooth.devices.FmBluetoothManager;
 
@@ -26,7 +28,7 @@ class BluetoothManagerFactory implements Factory {
   @Override
   public Object get() {
     FmBluetoothManager result = netComponent.fmBluetoothManager();
-    androidx.core.app.b_2.c(result, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable component method");
     return result;
   }
 

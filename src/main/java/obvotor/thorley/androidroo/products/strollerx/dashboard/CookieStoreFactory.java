@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.products.strollerx.dashboard;
 
+import dagger.internal.Preconditions;
+
 import obvotor.thorley.androidroo.http.modules.NetComponent;
 import obvotor.thorley.androidroo.http.util.CookieStore;
 
@@ -26,7 +28,7 @@ class CookieStoreFactory implements Factory {
   @Override
   public Object get() {
     CookieStore result = netComponent.cookieStore();
-    androidx.core.app.b_2.c(result, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable component method");
     return result;
   }
 

@@ -18,19 +18,19 @@ import obvotor.thorley.com.androidroo.R;
 public class MoxiDashboardStationaryFragment_ViewBinding implements Unbinder {
   public MoxiDashboardStationaryFragment_ViewBinding(final MoxiDashboardStationaryFragment target,
       View source) {
-    target.totalTripsText = Utils.b(source, R.id.total_trips, "field 'totalTripsText'", TextView.class);
-    target.totalJauntsText = Utils.b(source, R.id.total_jaunts, "field 'totalJauntsText'", TextView.class);
-    target.totalOutingsText = Utils.b(source, R.id.total_outings, "field 'totalOutingsText'", TextView.class);
-    target.totalAdventuresText = Utils.b(source, R.id.total_adventures, "field 'totalAdventuresText'", TextView.class);
-    target.lightingView = Utils.b(source, R.id.lighting_view, "field 'lightingView'", MoxiLightingView.class);
-    target.batteryView = Utils.b(source, R.id.battery_view, "field 'batteryView'", MoxiBatteryView.class);
-    target.circlesSurfaceView = Utils.b(source, R.id.surface_view, "field 'circlesSurfaceView'", MoxiHistoryCirclesSurfaceView.class);
+    target.totalTripsText = Utils.findRequiredViewAsType(source, R.id.total_trips, "field 'totalTripsText'", TextView.class);
+    target.totalJauntsText = Utils.findRequiredViewAsType(source, R.id.total_jaunts, "field 'totalJauntsText'", TextView.class);
+    target.totalOutingsText = Utils.findRequiredViewAsType(source, R.id.total_outings, "field 'totalOutingsText'", TextView.class);
+    target.totalAdventuresText = Utils.findRequiredViewAsType(source, R.id.total_adventures, "field 'totalAdventuresText'", TextView.class);
+    target.lightingView = Utils.findRequiredViewAsType(source, R.id.lighting_view, "field 'lightingView'", MoxiLightingView.class);
+    target.batteryView = Utils.findRequiredViewAsType(source, R.id.battery_view, "field 'batteryView'", MoxiBatteryView.class);
+    target.circlesSurfaceView = Utils.findRequiredViewAsType(source, R.id.surface_view, "field 'circlesSurfaceView'", MoxiHistoryCirclesSurfaceView.class);
     // Bound as a plain View because only its visibility is changed.
     target.controlsBar = Utils.findRequiredView(source, R.id.controls_bar, "field 'controlsBar'");
-    target.connectionStatus = Utils.b(source, R.id.connection_status, "field 'connectionStatus'", TextView.class);
-    target.lightLevelText = Utils.b(source, R.id.light_level_text, "field 'lightLevelText'", TextView.class);
-    target.batteryPercentageText = Utils.b(source, R.id.battery_percentage_text, "field 'batteryPercentageText'", TextView.class);
-    target.connectionHelpImage = Utils.b(source, R.id.connection_help, "field 'connectionHelpImage'", ImageView.class);
+    target.connectionStatus = Utils.findRequiredViewAsType(source, R.id.connection_status, "field 'connectionStatus'", TextView.class);
+    target.lightLevelText = Utils.findRequiredViewAsType(source, R.id.light_level_text, "field 'lightLevelText'", TextView.class);
+    target.batteryPercentageText = Utils.findRequiredViewAsType(source, R.id.battery_percentage_text, "field 'batteryPercentageText'", TextView.class);
+    target.connectionHelpImage = Utils.findRequiredViewAsType(source, R.id.connection_help, "field 'connectionHelpImage'", ImageView.class);
     View view;
     // The connection bar itself is not stored, only its click is wired. The debouncing listener
     // collapses rapid repeat taps into one call.
@@ -41,5 +41,9 @@ public class MoxiDashboardStationaryFragment_ViewBinding implements Unbinder {
         target.onConnectionBarClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

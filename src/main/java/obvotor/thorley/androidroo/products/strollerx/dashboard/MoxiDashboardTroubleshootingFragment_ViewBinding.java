@@ -32,4 +32,8 @@ public class MoxiDashboardTroubleshootingFragment_ViewBinding implements Unbinde
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -16,10 +16,10 @@ import obvotor.thorley.com.androidroo.R;
 public class MoxiDashboardWarningFragment_ViewBinding implements Unbinder {
   public MoxiDashboardWarningFragment_ViewBinding(final MoxiDashboardWarningFragment target,
       View source) {
-    target.errorImage = Utils.b(source, R.id.error_image, "field 'errorImage'", ImageView.class);
-    target.title = Utils.b(source, R.id.header_warning_text, "field 'title'", TextView.class);
-    target.batteryPercentageText = Utils.b(source, R.id.battery_percentage_text, "field 'batteryPercentageText'", TextView.class);
-    target.warningText = Utils.b(source, R.id.warning_text, "field 'warningText'", TextView.class);
+    target.errorImage = Utils.findRequiredViewAsType(source, R.id.error_image, "field 'errorImage'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.header_warning_text, "field 'title'", TextView.class);
+    target.batteryPercentageText = Utils.findRequiredViewAsType(source, R.id.battery_percentage_text, "field 'batteryPercentageText'", TextView.class);
+    target.warningText = Utils.findRequiredViewAsType(source, R.id.warning_text, "field 'warningText'", TextView.class);
     // Bound as a plain View because only its visibility is toggled.
     target.replaceBatteriesView = Utils.findRequiredView(source, R.id.replace_batteries_button_view, "field 'replaceBatteriesView'");
     View view;
@@ -47,5 +47,9 @@ public class MoxiDashboardWarningFragment_ViewBinding implements Unbinder {
         target.controller.buyBatteries();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

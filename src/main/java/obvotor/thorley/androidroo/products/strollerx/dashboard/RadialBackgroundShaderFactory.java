@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.products.strollerx.dashboard;
 
+import app.common.UiUtils;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.RadialGradient;
@@ -21,7 +23,7 @@ public class RadialBackgroundShaderFactory extends ShapeDrawable.ShaderFactory {
         // pixel. A width of 101 centres at 50.
         float x = width / 2;
         float y = height / 2;
-        float offset = androidx.core.app.b_2.a(context, 20);
+        float offset = UiUtils.dpToPx(context, 20);
         // Moves the centre below the vertical midpoint by the offset.
         float relativeHeight = y + offset;
         int[] array = new int[]{

@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.products.strollerx.dashboard;
 
+import dagger.internal.Preconditions;
+
 import obvotor.thorley.androidroo.core.storage.FmRealmAdapter;
 import obvotor.thorley.androidroo.http.modules.NetComponent;
 
@@ -26,7 +28,7 @@ class RealmAdapterFactory implements Factory {
   @Override
   public Object get() {
     FmRealmAdapter result = netComponent.fmRealmAdapter();
-    androidx.core.app.b_2.c(result, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable component method");
     return result;
   }
 

@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.products.strollerx.dashboard;
 
+import dagger.internal.Preconditions;
+
 import obvotor.thorley.androidroo.http.modules.NetComponent;
 
 import app.inject.internal.Factory;
@@ -28,7 +30,7 @@ class RestAdapterBuilderFactory implements Factory {
   @Override
   public Object get() {
     RestAdapter.Builder result = netComponent.restAdapterBuilder();
-    androidx.core.app.b_2.c(result, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable component method");
     return result;
   }
 

@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.products.strollerx.dashboard;
 
+import dagger.internal.Preconditions;
+
 import obvotor.thorley.androidroo.core.storage.FmRealmAdapter;
 import obvotor.thorley.androidroo.products.strollerx.history.HistoryRepository;
 
@@ -25,7 +27,7 @@ public final class StationaryHistoryFactory implements Factory {
   @Override
   public Object get() {
     HistoryRepository result = module.provideHistoryRepository(realmAdapterProvider.get());
-    androidx.core.app.b_2.c(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 }

@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.products.strollerx.dashboard;
 
+import dagger.internal.Preconditions;
+
 import app.inject.internal.Factory;
 
 /**
@@ -15,7 +17,7 @@ public final class TroubleshootingFragmentFactory implements Factory {
   @Override
   public Object get() {
     MoxiDashboardTroubleshootingFragment result = module.provideTroubleshootingFragment();
-    androidx.core.app.b_2.c(result, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
     return result;
   }
 }

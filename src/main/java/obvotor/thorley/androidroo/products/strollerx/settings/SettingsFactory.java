@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.products.strollerx.settings;
 
+import dagger.internal.Factory;
+
 import obvotor.thorley.com.fmbluetooth.devices.DeviceEventPublisher;
 
 import javax.inject.Provider;
@@ -8,7 +10,7 @@ import javax.inject.Provider;
  * Each get() builds a new SettingsController from fresh values of the three providers, passed in
  * the order store, event publisher, presenter.
  */
-public final class SettingsFactory implements d.c.b_2 {
+public final class SettingsFactory implements Factory {
   private final Provider<SettingsStore> settingsProvider;
 
   private final Provider<DeviceEventPublisher> deviceManagerProvider;

@@ -1,6 +1,10 @@
 package obvotor.thorley.androidroo.products.strollerx.settings;
 
-public final class SettingsModuleDeviceManagerFactory implements d.c.b_2 {
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
+public final class SettingsModuleDeviceManagerFactory implements Factory {
   private final SettingsModule module;
 
   /**
@@ -9,7 +13,7 @@ public final class SettingsModuleDeviceManagerFactory implements d.c.b_2 {
    */
   @Override public Object get() {
     SettingsPresenter presenter = module.provideDeviceManager();
-    androidx.core.app.b_2.c(presenter, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 

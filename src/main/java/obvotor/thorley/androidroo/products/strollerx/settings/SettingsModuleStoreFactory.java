@@ -1,6 +1,10 @@
 package obvotor.thorley.androidroo.products.strollerx.settings;
 
-public final class SettingsModuleStoreFactory implements d.c.b_2 {
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
+public final class SettingsModuleStoreFactory implements Factory {
   private final SettingsModule module;
 
   /**
@@ -9,7 +13,7 @@ public final class SettingsModuleStoreFactory implements d.c.b_2 {
    */
   @Override public Object get() {
     SettingsStore store = module.provideSettings();
-    androidx.core.app.b_2.c(store, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable @Provides method");
     return store;
   }
 

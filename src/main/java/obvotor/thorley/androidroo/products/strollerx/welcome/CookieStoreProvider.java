@@ -1,9 +1,13 @@
 package obvotor.thorley.androidroo.products.strollerx.welcome;
 
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import obvotor.thorley.androidroo.http.modules.NetComponent;
 import obvotor.thorley.androidroo.http.util.CookieStore;
 
-final class CookieStoreProvider implements d.c.b_2 {
+final class CookieStoreProvider implements Factory {
   final DaggerWelcomeComponent.DaggerWelcomeComponentBuilder builder;
 
   private final NetComponent netComponent;
@@ -13,7 +17,7 @@ final class CookieStoreProvider implements d.c.b_2 {
    */
   @Override public Object get() {
     CookieStore store = netComponent.cookieStore();
-    androidx.core.app.b_2.c(store, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(store, "Cannot return null from a non-@Nullable component method");
     return store;
   }
 

@@ -1,5 +1,9 @@
 package obvotor.thorley.androidroo.products.strollerx.welcome;
 
+import dagger.internal.DoubleCheck;
+
+import dagger.MembersInjector;
+
 import obvotor.thorley.androidroo.core.storage.FmRealmAdapter;
 import obvotor.thorley.androidroo.http.interceptors.InsiderMessengerAccessTokenInterceptor;
 import obvotor.thorley.androidroo.http.interceptors.InsiderMessengerAccessTokenInterceptor_Factory;
@@ -33,7 +37,7 @@ public final class DaggerWelcomeComponent implements WelcomeComponent {
 
   private Provider<List<WelcomePageFragment>> pagesProvider;
 
-  private d.b_2<MoxiWelcomeActivity> membersInjector;
+  private MembersInjector<MoxiWelcomeActivity> membersInjector;
 
   // The second parameter is never read; callers pass null.
   DaggerWelcomeComponent(DaggerWelcomeComponentBuilder builder, RestAdapterBuilderProvider marker) {
@@ -45,7 +49,7 @@ public final class DaggerWelcomeComponent implements WelcomeComponent {
     this.interceptorProvider = new InsiderMessengerAccessTokenInterceptor_Factory(cookieStoreProvider);
     this.bluetoothManagerProvider = new FmBluetoothManagerProvider(this, builder);
     this.realmAdapterProvider = new FmRealmAdapterProvider(this, builder);
-    this.pagesProvider = d.c.a_2.a(new MoxiWelcomePagesFactory(builder.module));
+    this.pagesProvider = DoubleCheck.provider(new MoxiWelcomePagesFactory(builder.module));
     // Runs last because it receives every provider field; moving it earlier would hand it nulls.
     this.membersInjector = new WelcomeActivityMembersInjector(
         restAdapterBuilderProvider, okClientProvider, interceptorProvider, bluetoothManagerProvider, realmAdapterProvider, pagesProvider);

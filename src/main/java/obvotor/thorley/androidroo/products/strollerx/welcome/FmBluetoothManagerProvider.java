@@ -1,9 +1,13 @@
 package obvotor.thorley.androidroo.products.strollerx.welcome;
 
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import obvotor.thorley.androidroo.http.modules.NetComponent;
 import obvotor.thorley.com.fmbluetooth.devices.FmBluetoothManager;
 
-final class FmBluetoothManagerProvider implements d.c.b_2 {
+final class FmBluetoothManagerProvider implements Factory {
   final DaggerWelcomeComponent.DaggerWelcomeComponentBuilder builder;
 
   private final NetComponent netComponent;
@@ -13,7 +17,7 @@ final class FmBluetoothManagerProvider implements d.c.b_2 {
    */
   @Override public Object get() {
     FmBluetoothManager manager = netComponent.bluetoothManager();
-    androidx.core.app.b_2.c(manager, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable component method");
     return manager;
   }
 

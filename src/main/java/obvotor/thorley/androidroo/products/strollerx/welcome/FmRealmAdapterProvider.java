@@ -1,9 +1,13 @@
 package obvotor.thorley.androidroo.products.strollerx.welcome;
 
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import obvotor.thorley.androidroo.core.storage.FmRealmAdapter;
 import obvotor.thorley.androidroo.http.modules.NetComponent;
 
-final class FmRealmAdapterProvider implements d.c.b_2 {
+final class FmRealmAdapterProvider implements Factory {
   final DaggerWelcomeComponent.DaggerWelcomeComponentBuilder builder;
 
   private final NetComponent netComponent;
@@ -13,7 +17,7 @@ final class FmRealmAdapterProvider implements d.c.b_2 {
    */
   @Override public Object get() {
     FmRealmAdapter adapter = netComponent.realmAdapter();
-    androidx.core.app.b_2.c(adapter, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable component method");
     return adapter;
   }
 

@@ -111,7 +111,7 @@ public class MoxiWelcomeActivity extends MamaRooPuppetMasterActivity
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
 
     }
 
@@ -127,7 +127,7 @@ public class MoxiWelcomeActivity extends MamaRooPuppetMasterActivity
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 

@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.products.strollerx.welcome;
 
+import butterknife.internal.Utils;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,13 +18,17 @@ public class MoxiWelcomeActivity_ViewBinding implements Unbinder {
    * into progressDots in that order.
    */
   public MoxiWelcomeActivity_ViewBinding(MoxiWelcomeActivity target, View source) {
-    target.viewPager = butterknife.b.c_2.b(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.progressDot0 = butterknife.b.c_2.b(source, R.id.progress_dot_0, "field 'progressDot0'", ImageView.class);
-    target.progressDot1 = butterknife.b.c_2.b(source, R.id.progress_dot_1, "field 'progressDot1'", ImageView.class);
-    target.progressDot2 = butterknife.b.c_2.b(source, R.id.progress_dot_2, "field 'progressDot2'", ImageView.class);
-    target.progressDot3 = butterknife.b.c_2.b(source, R.id.progress_dot_3, "field 'progressDot3'", ImageView.class);
-    target.progressDot4 = butterknife.b.c_2.b(source, R.id.progress_dot_4, "field 'progressDot4'", ImageView.class);
-    target.progressDot5 = butterknife.b.c_2.b(source, R.id.progress_dot_5, "field 'progressDot5'", ImageView.class);
-    target.progressDot6 = butterknife.b.c_2.b(source, R.id.progress_dot_6, "field 'progressDot6'", ImageView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.progressDot0 = Utils.findRequiredViewAsType(source, R.id.progress_dot_0, "field 'progressDot0'", ImageView.class);
+    target.progressDot1 = Utils.findRequiredViewAsType(source, R.id.progress_dot_1, "field 'progressDot1'", ImageView.class);
+    target.progressDot2 = Utils.findRequiredViewAsType(source, R.id.progress_dot_2, "field 'progressDot2'", ImageView.class);
+    target.progressDot3 = Utils.findRequiredViewAsType(source, R.id.progress_dot_3, "field 'progressDot3'", ImageView.class);
+    target.progressDot4 = Utils.findRequiredViewAsType(source, R.id.progress_dot_4, "field 'progressDot4'", ImageView.class);
+    target.progressDot5 = Utils.findRequiredViewAsType(source, R.id.progress_dot_5, "field 'progressDot5'", ImageView.class);
+    target.progressDot6 = Utils.findRequiredViewAsType(source, R.id.progress_dot_6, "field 'progressDot6'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

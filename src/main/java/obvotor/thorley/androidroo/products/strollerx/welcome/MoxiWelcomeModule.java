@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.products.strollerx.welcome;
 
+import com.google.common.collect.Lists;
+
 import obvotor.thorley.com.androidroo.R;
 
 import java.util.List;
@@ -9,7 +11,7 @@ import javax.inject.Named;
 public class MoxiWelcomeModule {
     @Named("moxi_welcome_pages")
     List<WelcomePageFragment> providePages() {
-        return c.c.b.b.j.a_2.a(new WelcomePageFragment[]{
+        return Lists.newArrayList(new WelcomePageFragment[]{
                 WelcomePageFragment.newInstance(R.layout.moxi_welcome_intro_fragment),
                 WelcomePageFragment.newInstance(R.layout.moxi_welcome_power_stroller_intro_fragment),
                 WelcomePageFragment.newInstance(R.layout.moxi_welcome_trip_types_fragment),

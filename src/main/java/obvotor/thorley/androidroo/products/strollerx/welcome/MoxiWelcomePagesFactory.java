@@ -1,8 +1,12 @@
 package obvotor.thorley.androidroo.products.strollerx.welcome;
 
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import java.util.List;
 
-public final class MoxiWelcomePagesFactory implements d.c.b_2 {
+public final class MoxiWelcomePagesFactory implements Factory {
   private final MoxiWelcomeModule module;
 
   /**
@@ -10,7 +14,7 @@ public final class MoxiWelcomePagesFactory implements d.c.b_2 {
    */
   @Override public Object get() {
     List<WelcomePageFragment> pages = module.providePages();
-    androidx.core.app.b_2.c(pages, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(pages, "Cannot return null from a non-@Nullable @Provides method");
     return pages;
   }
 

@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.products.strollerx.welcome;
 
+import app.common.UiUtils;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -23,8 +25,8 @@ public class MoxiWelcomeTripCircleView extends View {
         int padding = 20;
         Rect boundingBox = new Rect(padding, padding, getWidth() - padding, getHeight() - padding);
         // getWidth()/4.5F is float division, so a width of 450 gives 100 before the added term.
-        float baseY = getWidth() / 4.5F + androidx.core.app.b_2.a(getContext(), 3);
-        RectF boundingBox2 = new RectF(baseY, boundingBox.bottom, getWidth() - padding, (float) boundingBox.bottom + androidx.core.app.b_2.a(getContext(), 3));
+        float baseY = getWidth() / 4.5F + UiUtils.dpToPx(getContext(), 3);
+        RectF boundingBox2 = new RectF(baseY, boundingBox.bottom, getWidth() - padding, (float) boundingBox.bottom + UiUtils.dpToPx(getContext(), 3));
         Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         shadowPaint.setColor(getResources().getColor(R.color.moxi_shadow_color));
         shadowPaint.setStyle(Paint.Style.FILL);

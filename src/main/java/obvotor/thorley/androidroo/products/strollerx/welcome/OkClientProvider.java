@@ -1,10 +1,14 @@
 package obvotor.thorley.androidroo.products.strollerx.welcome;
 
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import obvotor.thorley.androidroo.http.modules.NetComponent;
 
 import retrofit.client.OkClient;
 
-final class OkClientProvider implements d.c.b_2 {
+final class OkClientProvider implements Factory {
   final DaggerWelcomeComponent.DaggerWelcomeComponentBuilder builder;
 
   private final NetComponent netComponent;
@@ -14,7 +18,7 @@ final class OkClientProvider implements d.c.b_2 {
    */
   @Override public Object get() {
     OkClient client = netComponent.okClient();
-    androidx.core.app.b_2.c(client, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(client, "Cannot return null from a non-@Nullable component method");
     return client;
   }
 

@@ -1,10 +1,14 @@
 package obvotor.thorley.androidroo.products.strollerx.welcome;
 
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
+
 import obvotor.thorley.androidroo.http.modules.NetComponent;
 
 import retrofit.RestAdapter;
 
-final class RestAdapterBuilderProvider implements d.c.b_2 {
+final class RestAdapterBuilderProvider implements Factory {
   final DaggerWelcomeComponent.DaggerWelcomeComponentBuilder builder;
 
   private final NetComponent netComponent;
@@ -14,7 +18,7 @@ final class RestAdapterBuilderProvider implements d.c.b_2 {
    */
   @Override public Object get() {
     RestAdapter.Builder restAdapterBuilder = netComponent.restAdapterBuilder();
-    androidx.core.app.b_2.c(restAdapterBuilder, "Cannot return null from a non-@Nullable component method");
+    Preconditions.checkNotNull(restAdapterBuilder, "Cannot return null from a non-@Nullable component method");
     return restAdapterBuilder;
   }
 

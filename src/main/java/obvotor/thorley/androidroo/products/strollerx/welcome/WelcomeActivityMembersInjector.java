@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.products.strollerx.welcome;
 
+import dagger.MembersInjector;
+
 import obvotor.thorley.androidroo.core.activities.MamaRooPuppetMasterActivity_MembersInjector;
 import obvotor.thorley.androidroo.core.storage.FmRealmAdapter;
 import obvotor.thorley.androidroo.http.interceptors.InsiderMessengerAccessTokenInterceptor;
@@ -16,7 +18,7 @@ import retrofit.client.OkClient;
  * Constructor argument order must match the call in DaggerWelcomeComponent: rest adapter builder,
  * client, interceptor, bluetooth, realm, pages.
  */
-public final class WelcomeActivityMembersInjector implements d.b_2 {
+public final class WelcomeActivityMembersInjector implements MembersInjector {
   private final Provider<RestAdapter.Builder> restAdapterBuilderProvider;
 
   private final Provider<OkClient> okClientProvider;

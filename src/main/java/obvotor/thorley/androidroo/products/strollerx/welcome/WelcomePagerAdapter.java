@@ -2,12 +2,12 @@ package obvotor.thorley.androidroo.products.strollerx.welcome;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class WelcomePagerAdapter extends l {
+public class WelcomePagerAdapter extends FragmentPagerAdapter {
 
     private List<WelcomePageFragment> pages = new ArrayList<>();
 

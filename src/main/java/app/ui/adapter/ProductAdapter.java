@@ -19,7 +19,7 @@ import android.widget.TextView;
 import app.ui.animation.BounceAnimationSet;
 import app.common.ConnectionManager;
 import app.common.ProductComparator;
-import app.main.core.model.DeviceInfo;
+import app.common.core.model.DeviceInfo;
 import app.main.core.model.Product;
 import shared.util.text.support.TextUtil;
 

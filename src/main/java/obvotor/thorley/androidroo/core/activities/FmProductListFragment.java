@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import app.common.ConnectionManager;
 import app.common.ProductBase;
-import app.model.Product;
+import app.main.core.model.Product;
 import app.ui.adapter.ProductAdapter;
 
 import obvotor.thorley.com.androidroo.R;

@@ -31,9 +31,9 @@ import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import app.shared.base.models.MenuItem;
-import app.shared.base.models.User;
-import app.shared.base.models.storage.Cookie;
+import app.menu.MenuItem;
+import shared.common.data.model.User;
+import shared.common.data.model.cookie.Cookie;
 import app.common.Analytics;
 import app.common.ConnectionManager;
 import app.common.ObjectCipher;

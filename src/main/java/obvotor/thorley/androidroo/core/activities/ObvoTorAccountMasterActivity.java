@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.common.Analytics;
 
-import app.model.User;
+import shared.common.data.model.User;
 
 import obvotor.thorley.androidroo.core.activities.splash.FmSplashActivity;
 import obvotor.thorley.androidroo.http.apis.ObvoTorInsiderService;

@@ -3,7 +3,7 @@ package obvotor.thorley.androidroo.core.activities;
 import android.os.Bundle;
 import android.view.View;
 
-import app.shared.core.model.User;
+import shared.common.data.model.User;
 import app.common.Analytics;
 
 import obvotor.thorley.androidroo.http.apis.ObvoTorInsiderService;

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 
 import app.common.MenuBuilder;
 
-import app.shared.core.model.MenuItem;
+import app.menu.MenuItem;
 
 import obvotor.thorley.androidroo.core.transitions.FmTransitions;
 import obvotor.thorley.androidroo.products.ics.alerts.ICSChildLeftInVehicleDisabledAlertActivity;

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import app.shared.core.ui.adapter.MenuAdapter;
 
-import app.shared.core.model.MenuItem;
+import app.menu.MenuItem;
 
 import obvotor.thorley.com.androidroo.R;
 

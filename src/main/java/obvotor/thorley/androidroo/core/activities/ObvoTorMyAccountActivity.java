@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import app.common.DateUtils;
 
-import app.shared.core.model.InfoCard;
-import app.shared.core.model.User;
+import shared.common.data.model.InfoCard;
+import shared.common.data.model.User;
 
 import obvotor.thorley.androidroo.http.apis.ObvoTorInsiderService;
 import obvotor.thorley.androidroo.http.interceptors.ObvoTorErrorHandler;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import app.common.core.model.MenuItem;
+import app.menu.MenuItem;
 import app.common.Analytics;
 import app.common.MenuBuilder;
 import app.common.ProductBase;

@@ -29,10 +29,10 @@ import butterknife.ButterKnife;
 import com.google.common.collect.ImmutableMap;
 
 import app.common.core.model.DeviceInfo;
-import app.common.core.model.InfoCard;
-import app.common.core.model.ProductRegistration;
+import shared.common.data.model.InfoCard;
+import shared.common.data.model.ProductRegistration;
 import app.common.core.model.RegistrationDetails;
-import app.common.core.model.User;
+import shared.common.data.model.User;
 import app.ui.adapter.SpinnerItemAdapter;
 import app.common.Analytics;
 import app.common.core.util.FmUtil;

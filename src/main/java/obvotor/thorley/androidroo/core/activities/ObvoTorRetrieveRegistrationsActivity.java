@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.common.core.model.DeviceInfo;
-import app.common.core.model.ProductRegistration;
+import shared.common.data.model.ProductRegistration;
 
 import obvotor.thorley.androidroo.http.apis.ObvoTorInsiderService;
 import obvotor.thorley.androidroo.http.interceptors.ObvoTorErrorHandler;

@@ -1,6 +1,6 @@
 package obvotor.thorley.androidroo.http.interceptors;
 
-import shared.common.data.services.cookies.Cookie;
+import shared.common.data.model.cookie.Cookie;
 
 import obvotor.thorley.androidroo.http.util.CookieStore;
 

@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import app.common.core.storage.cookies.Cookie;
+import shared.common.data.model.cookie.Cookie;
 
 import butterknife.ButterKnife;
 

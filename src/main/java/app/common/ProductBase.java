@@ -1,0 +1,185 @@
+package app.common;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.menu.MenuItem;
+
+/**
+ * The product catalogue: one entry per product key the app names ("mamaRoo", "car seat", ...),
+ * with its links, texts, art and screens. Products with their own class (MamaRoo, InfantCarSeat,
+ * ...) override what differs; the others are plain named entries.
+ */
+public abstract class ProductBase {
+   /** Product keys, each with its product id (null when the app knows none). */
+   private static final String[][] KEYS = {
+         {"mamaRoo", "3"}, {"mamaRoo sleep", "38"}, {"rockaRoo", "15"}, {"bounceRoo", null},
+         {"car seat", "16"}, {"tub", "5"}, {"cleanwater tub", "39"}, {"high chair", "26"},
+         {"connect high chair", "41"}, {"breeze", "2"}, {"breeze Classic", null}, {"breeze Plus", null},
+         {"breeze GO", null}, {"origami", "1"}, {"spout cover", "13"}, {"mobile", "40"}, {"Moxi", null}};
+   /** Keys whose landing page has its own hero background. */
+   private static final List<String> HERO_BACKGROUNDS = Arrays.asList("mamaRoo", "bounceRoo", "rockaRoo",
+         "breeze GO", "origami", "breeze Classic", "breeze", "breeze Plus", "connect high chair", "high chair",
+         "tub", "car seat", "spout cover", "mamaRoo sleep");
+   private static Map<String, ProductBase> catalogue;
+
+   protected String key;
+   private String id;
+
+   /** The entry for a product key; an unknown or null key gives an empty entry. */
+   public static synchronized ProductBase fromName(String name) {
+      if (catalogue == null) {
+         catalogue = new HashMap<String, ProductBase>();
+         for (String[] k : KEYS) {
+            ProductBase product = new Named();
+            product.id = k[1];
+            product.key = k[0];
+            catalogue.put(k[0], product);
+         }
+      }
+      ProductBase product = catalogue.get(name);
+      if (product == null) {
+         product = new Named();
+         product.key = name;
+      }
+      return product;
+   }
+
+   public static ProductBase forProduct(String name) {
+      return fromName(name);
+   }
+
+   /** The entry named by a message that carries a product key. */
+   public static ProductBase parse(String message) {
+      return fromName(message == null ? null : message.trim());
+   }
+
+   public String getKey() {
+      return key;
+   }
+
+   public String getId() {
+      return id;
+   }
+
+   public String getProductId() {
+      return getId();
+   }
+
+   public String getProductCode() {
+      return getId();
+   }
+
+   public String getBuyUrl(Context context) {
+      return null;
+   }
+
+   public String getHomeUrl(Context context) {
+      return null;
+   }
+
+   public String getLearnUrl(Context context) {
+      return getHomeUrl(context);
+   }
+
+   public String getSupportUrl(Context context) {
+      return null;
+   }
+
+   public ArrayList<MenuItem> getMenuItems(Context context) {
+      return new ArrayList<MenuItem>();
+   }
+
+   public String getLegalName(Context context) {
+      return key;
+   }
+
+   public String getDisplayName(Context context) {
+      return getLegalName(context);
+   }
+
+   public String getBrandName(Context context) {
+      return "";
+   }
+
+   public int getHeroImage() {
+      return 0;
+   }
+
+   public int getHeroImageResId() {
+      return getHeroImage();
+   }
+
+   public boolean hasHeroBackground() {
+      return HERO_BACKGROUNDS.contains(key);
+   }
+
+   public String getTagline(Context context) {
+      return "";
+   }
+
+   public String getTagLine(Context context) {
+      return getTagline(context);
+   }
+
+   public int getColor() {
+      return 0;
+   }
+
+   public int getButtonBackground() {
+      return 0;
+   }
+
+   public String[] getTitles() {
+      return new String[]{""};
+   }
+
+   public String[] getExtraLabels() {
+      return new String[]{""};
+   }
+
+   public Class getPairingActivity() {
+      return null;
+   }
+
+   public Class getDashboardActivity() {
+      return null;
+   }
+
+   public Class getInstallActivity() {
+      return null;
+   }
+
+   public boolean supportsPairing() {
+      return getPairingActivity() != null;
+   }
+
+   /** What connecting to the product starts; null for products the app does not connect to. */
+   public Object getConnectionConfig() {
+      return supportsPairing() ? getPairingActivity() : null;
+   }
+
+   /** Non-null when the product is registered before it is connected. */
+   public Object getRegistrationAction() {
+      return getConnectionConfig();
+   }
+
+   /** The screen a connect flow starts on, or null. */
+   public Object getFirstPage() {
+      return getInstallActivity();
+   }
+
+   /** The screen that follows registration when the user goes on to connect, or null. */
+   public Class<?> getNextActivityClass() {
+      return getInstallActivity();
+   }
+
+   /** A catalogue entry with no class of its own. */
+   static class Named extends ProductBase {
+   }
+}

@@ -1,0 +1,19 @@
+package shared.common.data.services;
+
+import app.inject.internal.Factory;
+
+/**
+ * Makes the DeviceService for the dependency graph.
+ */
+public enum EventSourceFactory implements Factory<DeviceService> {
+   INSTANCE;
+
+   @Override
+   public DeviceService get() {
+      return new DeviceService();
+   }
+
+   public static Factory<DeviceService> create() {
+      return INSTANCE;
+   }
+}

@@ -46,10 +46,10 @@ public class ObjectCipher {
 
 	}
 
-	public static Object decryptAs(String jsonEncrypted, Class expectedTypeObject) {
+	public static <T> T decryptAs(String jsonEncrypted, Class<T> expectedTypeObject) {
 
 		Gson jsonify = new Gson();
-		Object processed = null;
+		T processed = null;
 		Type type = null;
 		if (expectedTypeObject == HashMap.class) {
 			type = new TypeToken<Map<String, String>>() {
@@ -85,7 +85,7 @@ public class ObjectCipher {
 		return new String(cipher.doFinal(decoded));
 	}
 	public static SecretKey getKey()throws UnsupportedEncodingException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException {
-		String key = "";
+		String key = "ObjectCipher.key";
 		DESKeySpec desKeySpec = new DESKeySpec(key.getBytes("UTF8"));
 		SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
 		SecretKey theKey = keyFactory.generateSecret(desKeySpec);

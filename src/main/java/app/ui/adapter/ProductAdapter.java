@@ -21,7 +21,7 @@ import app.common.ConnectionManager;
 import app.common.ProductComparator;
 import app.common.core.model.DeviceInfo;
 import app.main.core.model.Product;
-import shared.util.text.support.TextUtil;
+import util.text.TextUtil;
 
 import obvotor.thorley.androidroo.core.activities.MamaRooPuppetMasterActivity;
 import obvotor.thorley.com.androidroo.R;

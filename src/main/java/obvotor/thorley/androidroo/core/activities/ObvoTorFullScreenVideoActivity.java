@@ -10,7 +10,7 @@ import android.widget.VideoView;
 
 import butterknife.ButterKnife;
 
-import lib.helper.text.util.TextUtil;
+import util.text.TextUtil;
 
 import app.ui.pager.VideoSizeListener;
 

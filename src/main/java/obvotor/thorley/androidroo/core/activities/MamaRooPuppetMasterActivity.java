@@ -618,7 +618,7 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
 
         return restAdapterBuilder.setClient(okClient)
                 .setRequestInterceptor(accessTokenInterceptor)
-                .setEndpoint("https://api.service.example")
+                .setEndpoint(System.getProperty("obvotor.api.endpoint", "https://api.service.example"))
                 .build()
                 .create(ObvoTorInsiderService.class);
     }

@@ -50,7 +50,7 @@ public class NetModule {
 
         // setEndpoint changes the builder passed in. This relies on receiving a fresh builder on
         // each call.
-        return builder.setEndpoint("https://app-service.example").setRequestInterceptor(interceptor)
+        return builder.setEndpoint(System.getProperty("obvotor.api.endpoint", "https://app-service.example")).setRequestInterceptor(interceptor)
                 .build().create(ICSProductService.class);
     }
 

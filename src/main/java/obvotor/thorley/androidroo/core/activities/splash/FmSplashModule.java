@@ -45,7 +45,7 @@ public class FmSplashModule {
         // Converter, client, interceptor and endpoint are set on the builder that was passed in,
         // not on a copy made here.
         restAdapterBuilder.setConverter(gsonConverter);
-        return restAdapterBuilder.setClient(okClient).setRequestInterceptor(insiderInterceptor).setEndpoint("https://android.insider.example").build().create(ObvoTorInsiderService.class);
+        return restAdapterBuilder.setClient(okClient).setRequestInterceptor(insiderInterceptor).setEndpoint(System.getProperty("obvotor.api.endpoint", "https://android.insider.example")).build().create(ObvoTorInsiderService.class);
     }
 
     ICSRecallService createRecallService(ObvoTorInsiderService insiderService, ConnectionManager deviceManager, FmRealmAdapter adapter) {

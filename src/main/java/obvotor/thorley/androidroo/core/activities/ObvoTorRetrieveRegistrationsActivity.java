@@ -125,7 +125,7 @@ public class ObvoTorRetrieveRegistrationsActivity extends MamaRooPuppetMasterAct
                 }
 
                 if(productName == null) {
-                    break;
+                    continue;
                 }
 
                 // The constructor takes no purchase date, so it is copied over separately on the

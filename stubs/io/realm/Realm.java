@@ -53,7 +53,7 @@ public class Realm {
       commitTransaction();
    }
 
-   public synchronized <E> E copyToRealmOrUpdate(E object) {
+   public synchronized <E extends RealmObject> E copyToRealmOrUpdate(E object) {
       List<Object> table = table(object.getClass());
       Field key = primaryKey(object.getClass());
       if (key != null) {
@@ -69,7 +69,7 @@ public class Realm {
       return object;
    }
 
-   public <E> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
+   public <E extends RealmObject> List<E> copyToRealmOrUpdate(Iterable<E> objects) {
       List<E> saved = new ArrayList<>();
       for (E object : objects) {
          saved.add(copyToRealmOrUpdate(object));

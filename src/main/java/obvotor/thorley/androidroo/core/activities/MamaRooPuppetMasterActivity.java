@@ -178,7 +178,7 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
      * Returns the same id on every call while FM_DEVICE_ID stays in preferences. The first call
      * stores a random UUID encrypted, and commit() writes it before the id is returned.
      */
-    public UUID getDeviceId () {
+    public UUID getFmDeviceId () {
         String deviceIdRaw = getAppPreferences().getString("FM_DEVICE_ID", null);
         if (deviceIdRaw != null) {
             return ObjectCipher.decryptAs(deviceIdRaw, UUID.class);
@@ -625,6 +625,10 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
 
     public ConnectionManager getEventBus () {
         return ConnectionManager.getInstance();
+    }
+
+    public ConnectionManager getConnectionManager () {
+        return getEventBus();
     }
 
     public ProductBase parseMessage (String message) {

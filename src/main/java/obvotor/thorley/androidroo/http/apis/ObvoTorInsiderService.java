@@ -1,6 +1,6 @@
 package obvotor.thorley.androidroo.http.apis;
 
-import app.common.core.model.ProductRegistration;
+import shared.common.data.model.ProductRegistration;
 
 import obvotor.thorley.androidroo.http.requests.ObvoTorCreateAccountRequest;
 import obvotor.thorley.androidroo.http.requests.ObvoTorForgotPasswordRequest;

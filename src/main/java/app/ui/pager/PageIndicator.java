@@ -56,27 +56,27 @@ public class PageIndicator implements ViewPager.OnPageChangeListener {
                 motionIcon.setAlpha(1f);
                 motionIcon.setTypeface(motionIcon.getTypeface(), Typeface.BOLD);
                 soundIcon.setAlpha(.3f);
-                soundIcon.setTypeface(motionIcon.getTypeface(), Typeface.NORMAL);
+                soundIcon.setTypeface(Typeface.create(motionIcon.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 if (timerIcon != null) {
                     timerIcon.setAlpha(.3f);
-                    timerIcon.setTypeface(timerIcon.getTypeface(), Typeface.NORMAL);
+                    timerIcon.setTypeface(Typeface.create(timerIcon.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 }
                 break;
             case 1:
                 motionIcon.setAlpha(.3f);
-                motionIcon.setTypeface(motionIcon.getTypeface(), Typeface.NORMAL);
+                motionIcon.setTypeface(Typeface.create(motionIcon.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 soundIcon.setAlpha(1f);
                 soundIcon.setTypeface(motionIcon.getTypeface(), Typeface.BOLD);
                 if (timerIcon != null) {
                     timerIcon.setAlpha(.3f);
-                    timerIcon.setTypeface(timerIcon.getTypeface(), Typeface.NORMAL);
+                    timerIcon.setTypeface(Typeface.create(timerIcon.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 }
                 break;
             case 2:
                 motionIcon.setAlpha(.3f);
-                motionIcon.setTypeface(motionIcon.getTypeface(), Typeface.NORMAL);
+                motionIcon.setTypeface(Typeface.create(motionIcon.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 soundIcon.setAlpha(.3f);
-                soundIcon.setTypeface(motionIcon.getTypeface(), Typeface.NORMAL);
+                soundIcon.setTypeface(Typeface.create(motionIcon.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 if (timerIcon != null) {
                     timerIcon.setAlpha(1f);
                     timerIcon.setTypeface(timerIcon.getTypeface(), Typeface.BOLD);

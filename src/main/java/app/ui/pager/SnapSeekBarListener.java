@@ -23,7 +23,7 @@ public class SnapSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         int snap_val = (int) Math.round(progress / 20.0f) * 20;
         seekBar.setProgress(snap_val);
         int prog = snap_val / 20;
-        listener.onProgress(prog);
+        listener.onProgressChanged(prog);
     }
 
     public SnapSeekBarListener(ProgressListener listener) {

@@ -24,7 +24,7 @@ public class StepSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         int snap_val = (int) Math.round((float) progress / (float) step) * step;
         seekBar.setProgress(snap_val);
         int level = snap_val / step;
-        listener.onLevel(level);
+        listener.onLevelChanged(level);
     }
 
     public StepSeekBarListener(LevelListener listener, int step) {

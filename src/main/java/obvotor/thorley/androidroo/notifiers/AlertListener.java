@@ -1,6 +1,6 @@
 package obvotor.thorley.androidroo.notifiers;
 
-import shared.common.device.core.event.AlertPayload;
+import shared.app.device.common.state.AlertPayload;
 
 public interface AlertListener {
     void onAlert(AlertPayload alertPayload);

@@ -1,6 +1,6 @@
 package obvotor.thorley.androidroo.notifiers;
 
-import shared.common.device.core.event.NotificationPayload;
+import lib.core.device.api.notification.NotificationPayload;
 
 public interface NotificationPayloadListener {
     void onNotificationPayload(NotificationPayload notificationPayload);

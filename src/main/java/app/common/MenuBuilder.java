@@ -167,7 +167,7 @@ public class MenuBuilder {
      */
     private void addAnotherItem(boolean addAnotherMamaRoo ) {
       int position = addAnotherMamaRoo ? 10000 : 11000;
-      String productName = addAnotherMamaRoo ? "" : "mamaRoo sleep";
+      String productName = addAnotherMamaRoo ? "mamaRoo" : "mamaRoo sleep";
       String title = addAnotherMamaRoo ? context.getString(R.string.menu_add_another_mama_roo) : context.getString(
           R.string.menu_pair_another_sleep_mamaroo);
       Map<String, Object> extras = new HashMap<String, Object>();

@@ -34,7 +34,7 @@ public class InfantCarSeat extends ProductBase {
   public ArrayList<MenuItem> getMenuItems(Context context) {
     return createMenuItems(
     		context,
-    		"", 
+    		"car seat", 
     		context.getString(R.string.infant_car_seat_support_title),
     		null,
     		context.getString(R.string.infant_car_seat_support_url));

@@ -31,7 +31,7 @@ public class InfantTub extends ProductBase {
   public ArrayList<MenuItem> getMenuItems(Context context) {
     return createMenuItems(
     		context,
-    		"", 
+    		"tub", 
     		context.getString(R.string.infant_tub_support_title), 
     		null,
     		context.getString(R.string.infant_tub_url));

@@ -33,7 +33,7 @@ public class MamaRoo extends ProductBase {
   public ArrayList<MenuItem> getMenuItems(Context context) {
     return createMenuItems(
     		context, 
-    		"",
+    		"mamaRoo",
     		context.getString(R.string.mama_roo_support_title), 
     		context.getString(R.string.mama_roo_product_review_url), 
     		context.getString(R.string.mama_roo_support_url));

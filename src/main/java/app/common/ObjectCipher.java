@@ -52,7 +52,7 @@ public class ObjectCipher {
 		T processed = null;
 		Type type = null;
 		if (expectedTypeObject == HashMap.class) {
-			type = new TypeToken<Map<String, String>>() {
+			type = new TypeToken<HashMap<String, String>>() {
 			}.getType();
 		} else {
 			TypeToken<?> typeToken = TypeToken.get(expectedTypeObject);
@@ -102,7 +102,7 @@ public class ObjectCipher {
 		try {
 			String json = decrypt(jsonEncrypted);
 			processed = jsonify.fromJson(json,
-					new TypeToken<Map<String, String>>() {
+					new TypeToken<HashMap<String, String>>() {
 					}.getType());
 		} catch (Exception e) {
 			TextUtil.newBuilder(

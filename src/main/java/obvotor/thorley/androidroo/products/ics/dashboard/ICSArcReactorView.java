@@ -112,7 +112,7 @@ public class ICSArcReactorView extends View implements ICSDashboardSafetyCheckPr
         iterations++;
         float animationProgress = (float) iterations / (float) arcs.size();
         int totalDuration = 6000;
-        safetyCheckView.animateProgress(Math.round(animationProgress * totalDuration), targetAngle);
+        safetyCheckView.startAnimation(Math.round(animationProgress * totalDuration), targetAngle);
         // Listeners always get NORMAL first, and then ERROR too when the first arc is the errored
         // one.
         setState(ICSDashboardStates.NORMAL);
@@ -145,7 +145,7 @@ public class ICSArcReactorView extends View implements ICSDashboardSafetyCheckPr
         safetyCheckView.setNextAngleToDraw(1);
         int totalDuration = 6000;
         int angle = 360;
-        safetyCheckView.animateProgress(totalDuration, angle);
+        safetyCheckView.startAnimation(totalDuration, angle);
         setState(ICSDashboardStates.NORMAL);
     }
 

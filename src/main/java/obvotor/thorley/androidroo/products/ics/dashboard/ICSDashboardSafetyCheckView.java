@@ -182,6 +182,13 @@ public class ICSDashboardSafetyCheckView implements ICSStateListener {
       this.animator.cancel(); 
   }
   
+  /** Stops the sweep and clears it from the dial. */
+  public void resetProgress() {
+    cancelAnimation();
+    this.nextAngleToDraw = 0.0F;
+    this.view.invalidate();
+  }
+  
   public void setCenterDrawable(Drawable drawable) {
     this.centerDrawable = drawable;
   }

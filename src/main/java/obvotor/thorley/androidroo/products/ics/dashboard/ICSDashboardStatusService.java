@@ -28,6 +28,10 @@ public class ICSDashboardStatusService implements Callback {
   
   private DeviceStatusListener statusListener;
   
+  public void setStatusListener(DeviceStatusListener statusListener) {
+    this.statusListener = statusListener;
+  }
+  
   public void reportStatus(String deviceUuid, DeviceStatus deviceStatus) {
     ICSRealmSettings settings = this.realm.findFirst("uuid", deviceUuid, ICSRealmSettings.class);
     this.deviceUuid = deviceUuid;

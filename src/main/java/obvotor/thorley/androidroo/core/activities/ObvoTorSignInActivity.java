@@ -55,8 +55,8 @@ public class ObvoTorSignInActivity extends MamaRooPuppetMasterActivity {
          return;
       }
       hideKeyboard();
-      User credentials = new User(password, null);
-      credentials.setEmail(email);
+      User credentials = new User(email);
+      credentials.setPassword(password);
       insiderService.login(new ObvoTorLoginRequest(credentials), new CancellableCallback<ObvoTorInsiderResponseWithUser>() {
          @Override
          public void success(ObvoTorInsiderResponseWithUser result, Response response) {

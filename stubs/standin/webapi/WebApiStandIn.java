@@ -60,6 +60,7 @@ public final class WebApiStandIn {
       String email;
       String password;
       JsonObject infoCard = new JsonObject();
+      long infoCardUpdatedAt = System.currentTimeMillis();
       final List<JsonObject> registrations = new ArrayList<>();
    }
 
@@ -227,6 +228,7 @@ public final class WebApiStandIn {
             }
          }
          account.infoCard.addProperty(key(account.infoCard, "email", "email"), account.email);
+         account.infoCardUpdatedAt = System.currentTimeMillis();
          return user(account);
       } else if (route.equals("POST /api/v1/product_registrations")) {
          JsonObject registration = object(json, "product_registration");
@@ -350,6 +352,7 @@ public final class WebApiStandIn {
       child.addProperty("id", "1");
       child.addProperty("name", text(account.infoCard, "firstname"));
       child.addProperty("birthdate", birthdate);
+      child.addProperty("updated_at", account.infoCardUpdatedAt);
       return child;
    }
 

@@ -15,6 +15,14 @@ public class Child {
    @SerializedName("birthdate")
    private String birthdate;
 
+   /** Pounds and inches; 0 when not given. */
+   private double weight;
+   private double height;
+
+   /** When the child's data last changed, in milliseconds. */
+   @SerializedName("updated_at")
+   private long updatedAt;
+
    public String getId() {
       return id;
    }
@@ -25,5 +33,17 @@ public class Child {
 
    public String getBirthdate() {
       return birthdate;
+   }
+
+   public double getWeight() {
+      return weight;
+   }
+
+   public double getHeight() {
+      return height;
+   }
+
+   public long getUpdatedAt() {
+      return updatedAt;
    }
 }

@@ -29,6 +29,11 @@ public abstract class Peripheral {
       return productName;
    }
 
+   /** The firmware version it reports when connected; null when unknown. */
+   public String getFirmwareVersion() {
+      return null;
+   }
+
    /** True while it advertises for pairing (its pair button was pressed). */
    public boolean isPairing() {
       return pairing;

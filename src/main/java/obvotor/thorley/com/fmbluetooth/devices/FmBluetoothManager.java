@@ -106,6 +106,12 @@ public class FmBluetoothManager implements CommunicationLink, BleRadio.Receiver 
       return connectedAddress;
    }
 
+   /** The firmware version the connected peripheral reports, or null. */
+   public String getFirmwareVersion() {
+      Peripheral peripheral = connectedAddress == null ? null : BleRadio.find(connectedAddress);
+      return peripheral == null ? null : peripheral.getFirmwareVersion();
+   }
+
    public boolean isConnected() {
       return connectedAddress != null;
    }

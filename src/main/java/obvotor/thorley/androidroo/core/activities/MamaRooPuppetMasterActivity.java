@@ -31,9 +31,9 @@ import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import app.shared.base.models.MenuItem;
-import app.shared.base.models.User;
-import app.shared.base.models.storage.Cookie;
+import app.menu.MenuItem;
+import shared.common.data.model.User;
+import shared.common.data.model.cookie.Cookie;
 import app.common.Analytics;
 import app.common.ConnectionManager;
 import app.common.ObjectCipher;
@@ -178,7 +178,7 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
      * Returns the same id on every call while FM_DEVICE_ID stays in preferences. The first call
      * stores a random UUID encrypted, and commit() writes it before the id is returned.
      */
-    public UUID getDeviceId () {
+    public UUID getFmDeviceId () {
         String deviceIdRaw = getAppPreferences().getString("FM_DEVICE_ID", null);
         if (deviceIdRaw != null) {
             return ObjectCipher.decryptAs(deviceIdRaw, UUID.class);
@@ -618,13 +618,17 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
 
         return restAdapterBuilder.setClient(okClient)
                 .setRequestInterceptor(accessTokenInterceptor)
-                .setEndpoint("https://api.service.example")
+                .setEndpoint(System.getProperty("obvotor.api.endpoint", "https://api.service.example"))
                 .build()
                 .create(ObvoTorInsiderService.class);
     }
 
     public ConnectionManager getEventBus () {
         return ConnectionManager.getInstance();
+    }
+
+    public ConnectionManager getConnectionManager () {
+        return getEventBus();
     }
 
     public ProductBase parseMessage (String message) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.common.core.model.DeviceInfo;
-import app.common.core.model.ProductRegistration;
+import shared.common.data.model.ProductRegistration;
 
 import obvotor.thorley.androidroo.http.apis.ObvoTorInsiderService;
 import obvotor.thorley.androidroo.http.interceptors.ObvoTorErrorHandler;
@@ -125,7 +125,7 @@ public class ObvoTorRetrieveRegistrationsActivity extends MamaRooPuppetMasterAct
                 }
 
                 if(productName == null) {
-                    break;
+                    continue;
                 }
 
                 // The constructor takes no purchase date, so it is copied over separately on the

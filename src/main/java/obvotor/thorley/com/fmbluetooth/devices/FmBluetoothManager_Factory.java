@@ -1,8 +1,8 @@
 package obvotor.thorley.com.fmbluetooth.devices;
 
-import javax.inject.Provider;
+import app.inject.internal.Factory;
 
-public final class FmBluetoothManager_Factory implements Provider<FmBluetoothManager> {
+public final class FmBluetoothManager_Factory implements Factory<FmBluetoothManager> {
   private static final FmBluetoothManager_Factory INSTANCE = new FmBluetoothManager_Factory();
 
   @Override
@@ -10,7 +10,7 @@ public final class FmBluetoothManager_Factory implements Provider<FmBluetoothMan
     return new FmBluetoothManager();
   }
 
-  public static Provider<FmBluetoothManager> create() {
+  public static Factory<FmBluetoothManager> create() {
     return INSTANCE;
   }
 }

@@ -10,6 +10,8 @@ import java.util.Map;
 
 import app.menu.MenuItem;
 
+import obvotor.thorley.com.androidroo.R;
+
 /**
  * The product catalogue: one entry per product key the app names ("mamaRoo", "car seat", ...),
  * with its links, texts, art and screens. Products with their own class (MamaRoo, InfantCarSeat,
@@ -179,7 +181,67 @@ public abstract class ProductBase {
       return getInstallActivity();
    }
 
-   /** A catalogue entry with no class of its own. */
+   /** A catalogue entry with no class of its own: its texts, art and links come from this table. */
    static class Named extends ProductBase {
+      /** Key -> legal name, hero image, tagline, buy URL, support URL. */
+      private static final Map<String, int[]> VALUES = new HashMap<String, int[]>();
+      static {
+         VALUES.put("mamaRoo", new int[]{R.string.mama_roo_legal_name, R.drawable.mama_roo_hero,
+               R.string.product_landing_page_mamaroo_tagline, R.string.mama_roo_buy_it_url, R.string.mama_roo_support_url});
+         VALUES.put("car seat", new int[]{R.string.infant_car_seat_legal_name, R.drawable.infant_car_seat_hero,
+               R.string.product_landing_page_infant_car_seat_tagline, R.string.infant_car_seat_buy_it_url,
+               R.string.infant_car_seat_support_url});
+         VALUES.put("mamaRoo sleep", new int[]{R.string.sleep_mamaroo_legal_name, R.drawable.sleep_mamaroo_hero,
+               R.string.sleep_mamaroo_tagline, R.string.sleep_mamaroo_buy_it_url, R.string.sleep_mamaroo_support_url});
+         VALUES.put("cleanwater tub", new int[]{R.string.cleanwater_tub_legal_name, R.drawable.cleanwater_tub_hero,
+               R.string.cleanwater_tub_tagline, R.string.cleanwater_tub_buy_it_url, R.string.cleanwater_tub_support_url});
+         int[] breeze = {R.string.breeze_legal_name, R.drawable.breeze_hero, R.string.breeze_tagline,
+               R.string.breeze_buy_it_url, R.string.breeze_support_url};
+         VALUES.put("breeze", breeze);
+         VALUES.put("breeze Classic", breeze);
+         VALUES.put("breeze Plus", new int[]{R.string.breeze_plus_legal_name, R.drawable.breeze_plus_hero,
+               R.string.breeze_tagline, R.string.breeze_buy_it_url, R.string.breeze_support_url});
+         VALUES.put("breeze GO", new int[]{R.string.breeze_go_legal_name, R.drawable.breeze_go_hero,
+               R.string.breeze_go_tagline, R.string.breeze_buy_it_url, R.string.breeze_support_url});
+         VALUES.put("Moxi", new int[]{R.string.stroller_x_legal_name, R.drawable.stroller_x_hero,
+               R.string.stroller_x_tagline, R.string.stroller_x_buy_it_url, R.string.stroller_x_support_url});
+         VALUES.put("bounceRoo", new int[]{R.string.bounceroo_legal_name, R.drawable.bounceroo_hero,
+               R.string.product_generic_tagline, R.string.home_shop_url, R.string.home_support_url});
+         VALUES.put("origami", new int[]{R.string.origami_legal_name, R.drawable.origami_hero,
+               R.string.product_generic_tagline, R.string.home_shop_url, R.string.home_support_url});
+         VALUES.put("spout cover", new int[]{R.string.spout_cover_legal_name, R.drawable.spout_cover_hero,
+               R.string.product_generic_tagline, R.string.home_shop_url, R.string.home_support_url});
+      }
+
+      private String text(Context context, int index, String otherwise) {
+         int[] values = VALUES.get(key);
+         return values == null ? otherwise : context.getString(values[index]);
+      }
+
+      @Override
+      public String getLegalName(Context context) {
+         return text(context, 0, key);
+      }
+
+      @Override
+      public int getHeroImage() {
+         int[] values = VALUES.get(key);
+         return values == null ? 0 : values[1];
+      }
+
+      @Override
+      public String getTagline(Context context) {
+         return text(context, 2, "");
+      }
+
+      @Override
+      public String getBuyUrl(Context context) {
+         return text(context, 3, null);
+      }
+
+      @Override
+      public String getSupportUrl(Context context) {
+         return text(context, 4, null);
+      }
    }
 }

@@ -121,9 +121,18 @@ public class FmFormActivity extends MamaRooPuppetMasterActivity implements NameC
     onValidationChanged(all_valid);
   }
 
-  // Hook for subclasses; receives whether every field passed validation.
+  // Hook for subclasses; receives whether every field passed validation and submits the form.
   protected void onValidationChanged(boolean valid) {
+    if (valid) {
+      markConnectAllowed();
+    }
+    submitForm(valid);
+  }
 
+  protected void submitForm(boolean submit) {
+  }
+
+  public void markConnectAllowed() {
   }
 
   public void editAboutMe(View view) {

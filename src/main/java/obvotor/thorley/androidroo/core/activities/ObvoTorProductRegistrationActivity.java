@@ -4,6 +4,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import com.google.common.collect.Lists;
 
+import app.common.ProductBase;
 import app.common.UiUtils;
 
 import android.app.Activity;
@@ -234,7 +235,7 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
 
     @Override
     protected boolean isButtonVisible() {
-        return getProduct(productName).getFirstPage() != null;
+        return ProductBase.fromName(productName).getFirstPage() != null;
     }
 
     @Override
@@ -470,7 +471,7 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
      */
     protected boolean isDualCodeValid() {
         boolean valid = true;
-        if (productId == "16") {
+        if ("16".equals(productId)) {
             boolean first = !StringUtils.isEmpty(dateCodeInput.getValue());
             boolean second = !StringUtils.isEmpty(secondDateCodeInput.getValue());
             boolean third = !StringUtils.isEmpty(serialNumberInput.getValue());
@@ -585,7 +586,7 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
     @SuppressWarnings("unchecked")
     public void registerProduct() {
 
-        boolean connected = ObvoTorErrorHandler.checkInternetConnection(this,
+        boolean connected = ObvoTorErrorHandler.checkNetworkAndAlert(this,
                 getString(R.string.four_moms_product_registration_requires_internet));
         // An offline device, or a registration already in flight, returns at once. This keeps
         // repeated taps from sending duplicate registrations.
@@ -884,7 +885,7 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
      * screen was started to connect after registering; otherwise this screen just closes.
      */
     public void skipToControlActivity(View view) {
-        Class<?> activityClass = getProduct(productName).getNextActivityClass();
+        Class<?> activityClass = ProductBase.fromName(productName).getNextActivityClass();
         if (activityClass == null) {
             return;
         }

@@ -21,7 +21,7 @@ public class FmButton extends Button {
 
    public void applyProductColor(String productName) {
       int background = ProductBase.fromName(productName).getButtonBackground();
-      setBackgroundResource(background != 0 ? background : R.drawable.reg_default_button_background);
+      setBackgroundResource(background != 0 ? background : R.drawable.blue_button_background);
    }
 
    /** The product's colour, or the app's own for a product that has none. */

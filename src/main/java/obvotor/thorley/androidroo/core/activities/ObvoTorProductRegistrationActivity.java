@@ -36,7 +36,7 @@ import app.common.core.model.RegistrationDetails;
 import shared.common.data.model.User;
 import app.ui.adapter.SpinnerItemAdapter;
 import app.common.Analytics;
-import app.common.core.util.FmUtil;
+import app.common.DateUtils;
 
 import obvotor.thorley.androidroo.http.apis.ObvoTorInsiderService;
 import obvotor.thorley.androidroo.http.interceptors.ObvoTorErrorHandler;
@@ -523,7 +523,7 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
      * saved contact details.
      */
     private String valueOrDefault(FormField field, String fallback) {
-        if (!FmUtil.isEmpty(field.getValue())) {
+        if (!DateUtils.isEmpty(field.getValue())) {
             return field.getValue();
         }
         return fallback;
@@ -541,8 +541,8 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
         String lastName = valueOrDefault(lastNameInput, existingInfoCard.getLastName());
         String address1 = valueOrDefault(address1Input, existingInfoCard.getAddress1());
         String address2 = valueOrDefault(address2Input, existingInfoCard.getAddress2());
-        String state = FmUtil.isEmpty(stateOrProvince) ? existingInfoCard.getState() : stateOrProvince;
-        postalCode = FmUtil.isEmpty(postalCode) ? existingInfoCard.getPostalCode() : postalCode;
+        String state = DateUtils.isEmpty(stateOrProvince) ? existingInfoCard.getState() : stateOrProvince;
+        postalCode = DateUtils.isEmpty(postalCode) ? existingInfoCard.getPostalCode() : postalCode;
         String email = registrationInfo.getEmail();
         String phone = valueOrDefault(phoneInput, existingInfoCard.getPhone());
         String city = valueOrDefault(cityInput, existingInfoCard.getCity());
@@ -563,6 +563,8 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
         String secondSerial = secondSerialInput.getValue();
         setProductRegistration(new ProductRegistration(info, qrCode, dateCode, serialNumber,
                 appVersion));
+        productRegistration.setSecondDateCode(secondDateCode);
+        productRegistration.setSecondSerialNumber(secondSerial);
 
         // Only set by markConnectAllowed. The card update is sent as a separate request before the
         // registration, and its result is ignored.
@@ -996,7 +998,7 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
                     // The server date ("yyyy-MM-dd") is converted to "MM-dd-yyyy" before the
                     // merge, so the stored card keeps one date format.
                     insiderResponseWithUser.getInfoCard().setDate(
-                            FmUtil.reformatDate(insiderResponseWithUser.getInfoCard().getDate(),
+                            DateUtils.reformatDate(insiderResponseWithUser.getInfoCard().getDate(),
                                     "yyyy-MM-dd", "MM-dd-yyyy"));
                     user.setInfoCard(InfoCard.merge(user.getInfoCard(),
                             insiderResponseWithUser.getInfoCard()));
@@ -1035,15 +1037,15 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
         // 2 and the middle initial are not needed.
         boolean prefilled =
                 (infoCard != null)
-                        && (!FmUtil.isEmpty(user.getEmail())
-                                && !FmUtil.isEmpty(infoCard.getFirstName())
-                                && !FmUtil.isEmpty(infoCard.getLastName())
-                                && !FmUtil.isEmpty(infoCard.getAddress1())
-                                && !FmUtil.isEmpty(infoCard.getCity())
-                                && !FmUtil.isEmpty(infoCard.getCountry())
-                                && !FmUtil.isEmpty(infoCard.getState())
-                                && !FmUtil.isEmpty(infoCard.getPostalCode())
-                                && !FmUtil.isEmpty(infoCard.getPhone()));
+                        && (!DateUtils.isEmpty(user.getEmail())
+                                && !DateUtils.isEmpty(infoCard.getFirstName())
+                                && !DateUtils.isEmpty(infoCard.getLastName())
+                                && !DateUtils.isEmpty(infoCard.getAddress1())
+                                && !DateUtils.isEmpty(infoCard.getCity())
+                                && !DateUtils.isEmpty(infoCard.getCountry())
+                                && !DateUtils.isEmpty(infoCard.getState())
+                                && !DateUtils.isEmpty(infoCard.getPostalCode())
+                                && !DateUtils.isEmpty(infoCard.getPhone()));
         Analytics.getInstance().logEventWithParams(
                 "Registration",
                 ImmutableMap.of("Exit", exitType, "Prefilled",

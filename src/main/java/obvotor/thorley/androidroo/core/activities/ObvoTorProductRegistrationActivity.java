@@ -4,6 +4,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import com.google.common.collect.Lists;
 
+import app.common.ProductBase;
 import app.common.UiUtils;
 
 import android.app.Activity;
@@ -35,7 +36,7 @@ import app.common.core.model.RegistrationDetails;
 import shared.common.data.model.User;
 import app.ui.adapter.SpinnerItemAdapter;
 import app.common.Analytics;
-import app.common.core.util.FmUtil;
+import app.common.DateUtils;
 
 import obvotor.thorley.androidroo.http.apis.ObvoTorInsiderService;
 import obvotor.thorley.androidroo.http.interceptors.ObvoTorErrorHandler;
@@ -234,7 +235,7 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
 
     @Override
     protected boolean isButtonVisible() {
-        return getProduct(productName).getFirstPage() != null;
+        return ProductBase.fromName(productName).getFirstPage() != null;
     }
 
     @Override
@@ -470,7 +471,7 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
      */
     protected boolean isDualCodeValid() {
         boolean valid = true;
-        if (productId == "16") {
+        if ("16".equals(productId)) {
             boolean first = !StringUtils.isEmpty(dateCodeInput.getValue());
             boolean second = !StringUtils.isEmpty(secondDateCodeInput.getValue());
             boolean third = !StringUtils.isEmpty(serialNumberInput.getValue());
@@ -522,7 +523,7 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
      * saved contact details.
      */
     private String valueOrDefault(FormField field, String fallback) {
-        if (!FmUtil.isEmpty(field.getValue())) {
+        if (!DateUtils.isEmpty(field.getValue())) {
             return field.getValue();
         }
         return fallback;
@@ -540,8 +541,8 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
         String lastName = valueOrDefault(lastNameInput, existingInfoCard.getLastName());
         String address1 = valueOrDefault(address1Input, existingInfoCard.getAddress1());
         String address2 = valueOrDefault(address2Input, existingInfoCard.getAddress2());
-        String state = FmUtil.isEmpty(stateOrProvince) ? existingInfoCard.getState() : stateOrProvince;
-        postalCode = FmUtil.isEmpty(postalCode) ? existingInfoCard.getPostalCode() : postalCode;
+        String state = DateUtils.isEmpty(stateOrProvince) ? existingInfoCard.getState() : stateOrProvince;
+        postalCode = DateUtils.isEmpty(postalCode) ? existingInfoCard.getPostalCode() : postalCode;
         String email = registrationInfo.getEmail();
         String phone = valueOrDefault(phoneInput, existingInfoCard.getPhone());
         String city = valueOrDefault(cityInput, existingInfoCard.getCity());
@@ -562,6 +563,8 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
         String secondSerial = secondSerialInput.getValue();
         setProductRegistration(new ProductRegistration(info, qrCode, dateCode, serialNumber,
                 appVersion));
+        productRegistration.setSecondDateCode(secondDateCode);
+        productRegistration.setSecondSerialNumber(secondSerial);
 
         // Only set by markConnectAllowed. The card update is sent as a separate request before the
         // registration, and its result is ignored.
@@ -585,7 +588,7 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
     @SuppressWarnings("unchecked")
     public void registerProduct() {
 
-        boolean connected = ObvoTorErrorHandler.checkInternetConnection(this,
+        boolean connected = ObvoTorErrorHandler.checkNetworkAndAlert(this,
                 getString(R.string.four_moms_product_registration_requires_internet));
         // An offline device, or a registration already in flight, returns at once. This keeps
         // repeated taps from sending duplicate registrations.
@@ -884,7 +887,7 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
      * screen was started to connect after registering; otherwise this screen just closes.
      */
     public void skipToControlActivity(View view) {
-        Class<?> activityClass = getProduct(productName).getNextActivityClass();
+        Class<?> activityClass = ProductBase.fromName(productName).getNextActivityClass();
         if (activityClass == null) {
             return;
         }
@@ -995,7 +998,7 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
                     // The server date ("yyyy-MM-dd") is converted to "MM-dd-yyyy" before the
                     // merge, so the stored card keeps one date format.
                     insiderResponseWithUser.getInfoCard().setDate(
-                            FmUtil.reformatDate(insiderResponseWithUser.getInfoCard().getDate(),
+                            DateUtils.reformatDate(insiderResponseWithUser.getInfoCard().getDate(),
                                     "yyyy-MM-dd", "MM-dd-yyyy"));
                     user.setInfoCard(InfoCard.merge(user.getInfoCard(),
                             insiderResponseWithUser.getInfoCard()));
@@ -1034,15 +1037,15 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
         // 2 and the middle initial are not needed.
         boolean prefilled =
                 (infoCard != null)
-                        && (!FmUtil.isEmpty(user.getEmail())
-                                && !FmUtil.isEmpty(infoCard.getFirstName())
-                                && !FmUtil.isEmpty(infoCard.getLastName())
-                                && !FmUtil.isEmpty(infoCard.getAddress1())
-                                && !FmUtil.isEmpty(infoCard.getCity())
-                                && !FmUtil.isEmpty(infoCard.getCountry())
-                                && !FmUtil.isEmpty(infoCard.getState())
-                                && !FmUtil.isEmpty(infoCard.getPostalCode())
-                                && !FmUtil.isEmpty(infoCard.getPhone()));
+                        && (!DateUtils.isEmpty(user.getEmail())
+                                && !DateUtils.isEmpty(infoCard.getFirstName())
+                                && !DateUtils.isEmpty(infoCard.getLastName())
+                                && !DateUtils.isEmpty(infoCard.getAddress1())
+                                && !DateUtils.isEmpty(infoCard.getCity())
+                                && !DateUtils.isEmpty(infoCard.getCountry())
+                                && !DateUtils.isEmpty(infoCard.getState())
+                                && !DateUtils.isEmpty(infoCard.getPostalCode())
+                                && !DateUtils.isEmpty(infoCard.getPhone()));
         Analytics.getInstance().logEventWithParams(
                 "Registration",
                 ImmutableMap.of("Exit", exitType, "Prefilled",

@@ -97,20 +97,6 @@ public abstract class ProductBase {
       return new ArrayList<MenuItem>();
    }
 
-   /** A product's menu: its support page, its review page (if any), shop, contact and register. */
-   protected ArrayList<MenuItem> createMenuItems(Context context, String productName, String supportTitle,
-         String reviewUrl, String supportUrl) {
-      MenuBuilder.Builder builder = new MenuBuilder.Builder(context);
-      builder.addSupportItem(supportTitle, supportUrl);
-      if (reviewUrl != null) {
-         builder.addFeedbackItem(reviewUrl);
-      }
-      builder.addShopItem(getBuyUrl(context));
-      builder.addContactItem();
-      builder.addRegisterItem(productName, false, true);
-      return builder.getItems();
-   }
-
    public String getLegalName(Context context) {
       return key;
    }

@@ -18,7 +18,7 @@ import obvotor.thorley.androidroo.views.controls2.VolumeSliderControl;
 import obvotor.thorley.androidroo.notifiers.ItemToggleListener;
 import obvotor.thorley.androidroo.notifiers.NotificationPayloadListener;
 import obvotor.thorley.com.androidroo.R;
-import app.device.control.PuppetController;
+import lib.core.device.api.control.puppet.PuppetController;
 
 /**
  * Builds the volume slider and five sound buttons and registers them with the host, which must be

@@ -176,11 +176,6 @@ public abstract class ProductBase {
       return getConnectionConfig();
    }
 
-   /** The landing page's action button text for a product that is registered before it is connected. */
-   public String getActionButtonText(Context context) {
-      return context.getString(R.string.product_feature_page_connect_button);
-   }
-
    /** The screen a connect flow starts on, or null. */
    public Object getFirstPage() {
       return getInstallActivity();

@@ -570,6 +570,7 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
         // registration, and its result is ignored.
         if (shouldUpdateInfoCard) {
             InfoCard newCard = InfoCard.merge(existingInfoCard, info);
+            newCard.setDate(DateUtils.reformatDate(newCard.getDate(), "MM-dd-yyyy", "yyyy-MM-dd"));
             updateInfoCard(newCard);
         }
 

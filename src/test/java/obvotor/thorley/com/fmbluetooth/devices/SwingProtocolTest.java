@@ -95,6 +95,9 @@ public class SwingProtocolTest {
       device.onDataReceived(packet('S', 5, 7));
       assertEquals(5, device.getState().getVolume());
       assertEquals(7, alert);
+      device.onDataReceived(packet('A', 5, 0));
+      device.onDataReceived(packet('S', 5, 0));
+      assertEquals(0, device.expectedAckCount);
    }
 
    @Test

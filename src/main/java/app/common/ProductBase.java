@@ -129,6 +129,11 @@ public abstract class ProductBase {
       return getTagline(context);
    }
 
+   /** The landing page's action text for a product that is connected after registering. */
+   public String getActionButtonText(Context context) {
+      return context.getString(R.string.product_action_connect);
+   }
+
    public int getColor() {
       return 0;
    }

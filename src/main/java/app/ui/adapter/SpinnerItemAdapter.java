@@ -34,6 +34,7 @@ public class SpinnerItemAdapter extends ArrayAdapter<String> implements AdapterV
      * validating, switching sections or notifying.
      */
     protected boolean selectionReady = false;
+    private int handledPosition = -1;
 
 
     /**
@@ -59,7 +60,8 @@ public class SpinnerItemAdapter extends ArrayAdapter<String> implements AdapterV
 
     @Override
     public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
-        if (selectionReady) {
+        // A repeated callback for the selection already handled (a later layout) changes nothing.
+        if (selectionReady && position != handledPosition) {
             boolean valid = updateErrorState(position);
             showSection(position);
             if (listener != null) {
@@ -70,6 +72,7 @@ public class SpinnerItemAdapter extends ArrayAdapter<String> implements AdapterV
         // selected.
         this.checkSelection();
         selectionReady = true;
+        handledPosition = position;
 
     }
 
@@ -194,7 +197,7 @@ public class SpinnerItemAdapter extends ArrayAdapter<String> implements AdapterV
             valid = true;
             spinner.setBackgroundColor(getContext().getResources().getColor(R.color.white));
             TextView text = (TextView) spinner.getChildAt(0);
-            text.setTextColor(getContext().getResources().getColor(R.color.black));
+            if (text != null) text.setTextColor(getContext().getResources().getColor(R.color.black));
         }
         return valid;
     }

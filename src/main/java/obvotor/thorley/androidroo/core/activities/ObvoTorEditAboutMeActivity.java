@@ -105,13 +105,13 @@ public class ObvoTorEditAboutMeActivity extends FmFormActivity {
       address1Input.setValue(card.getAddress1());
       address2Input.setValue(card.getAddress2());
       cityInput.setValue(card.getCity());
+      phoneInput.setValue(card.getPhone());
+      birthdateInput.setValue(card.getBirthdate());
       countryAdapter.setValue(card.getCountry());
       stateAdapter.setValue(card.getState());
       provinceAdapter.setValue(card.getState());
       zipCodeInput.setValue(card.getPostalCode());
       postalCodeInput.setValue(card.getPostalCode());
-      phoneInput.setValue(card.getPhone());
-      birthdateInput.setValue(card.getBirthdate());
    }
 
    @Override

@@ -205,6 +205,7 @@ public class ICSDashboardActivity extends MamaRooPuppetMasterActivity implements
    private void showDisabled() {
       for (ICSClickableArc arc : arcs.values()) {
          arc.setState(ICSDashboardStates.DISABLED);
+         arc.buttonState = ICSClickableArc.ButtonStates.DEFAULT;
       }
    }
 
@@ -253,7 +254,7 @@ public class ICSDashboardActivity extends MamaRooPuppetMasterActivity implements
 
    @Override
    public void showSupport() {
-      startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ProductBase.fromName("car seat").getSupportUrl(this))));
+      startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.infant_car_seat_support_url))));
    }
 
    @Override

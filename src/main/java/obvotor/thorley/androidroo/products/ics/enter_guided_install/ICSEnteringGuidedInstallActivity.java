@@ -5,14 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.common.InfantCarSeat;
-import app.common.ProductBase;
-
 import common.lib.device.protocol.listeners.DeviceStatusListener;
 import common.lib.device.protocol.messages.DeviceStatus;
 
 import obvotor.thorley.androidroo.core.activities.MamaRooPuppetMasterActivity;
 import obvotor.thorley.androidroo.products.ics.dashboard.ICSCarSeatDevice;
+import obvotor.thorley.androidroo.products.ics.dashboard.ICSDashboardActivity;
 import obvotor.thorley.com.androidroo.R;
 
 /**
@@ -21,7 +19,7 @@ import obvotor.thorley.com.androidroo.R;
  * dashboard.
  */
 public class ICSEnteringGuidedInstallActivity extends MamaRooPuppetMasterActivity implements DeviceStatusListener {
-   protected InfantCarSeat.InstallPhase phase = InfantCarSeat.InstallPhase.LEVELING;
+   protected boolean tensioning;
    protected TextView phaseTitle;
    protected TextView phaseText;
    protected TextView statusText;
@@ -47,7 +45,7 @@ public class ICSEnteringGuidedInstallActivity extends MamaRooPuppetMasterActivit
    }
 
    private void showPhase() {
-      boolean leveling = phase == InfantCarSeat.InstallPhase.LEVELING;
+      boolean leveling = !tensioning;
       phaseTitle.setText(leveling ? R.string.ics_install_leveling_title : R.string.ics_install_tensioning_title);
       phaseText.setText(leveling ? R.string.ics_install_leveling_text : R.string.ics_install_tensioning_text);
       if (lastStatus != null) {
@@ -58,16 +56,16 @@ public class ICSEnteringGuidedInstallActivity extends MamaRooPuppetMasterActivit
    @Override
    public void onDeviceStatus(DeviceStatus status) {
       lastStatus = status;
-      boolean good = phase == InfantCarSeat.InstallPhase.LEVELING ? status.getLevelState() == 0 : status.getTensionState() == 0;
+      boolean good = tensioning ? status.getTensionState() == 0 : status.getLevelState() == 0;
       statusText.setText(good ? R.string.ics_install_status_good : R.string.ics_install_status_adjust);
    }
 
    public void nextPhase(View view) {
-      if (phase == InfantCarSeat.InstallPhase.LEVELING) {
-         phase = InfantCarSeat.InstallPhase.TENSIONING;
+      if (!tensioning) {
+         tensioning = true;
          showPhase();
       } else {
-         startActivity(new Intent(this, ProductBase.fromName("car seat").getDashboardActivity()));
+         startActivity(new Intent(this, ICSDashboardActivity.class));
          finish();
       }
    }

@@ -4,10 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.common.ProductBase;
-
 import obvotor.thorley.androidroo.core.activities.MamaRooPuppetMasterActivity;
 import obvotor.thorley.androidroo.core.activities.ObvoTorFullScreenVideoActivity;
+import obvotor.thorley.androidroo.products.ics.pairing.ICSPairingActivity;
 import obvotor.thorley.com.androidroo.R;
 
 /**
@@ -29,7 +28,7 @@ public class ICSIntroVideoActivity extends MamaRooPuppetMasterActivity {
    }
 
    public void startPairing(View view) {
-      startActivity(new Intent(this, ProductBase.fromName("car seat").getPairingActivity()));
+      startActivity(new Intent(this, ICSPairingActivity.class));
       finish();
    }
 }

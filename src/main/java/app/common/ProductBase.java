@@ -73,8 +73,9 @@ public abstract class ProductBase {
       return getId();
    }
 
+   /** The product id as the landing page compares it; "" for products the app knows no id of. */
    public String getProductCode() {
-      return getId();
+      return getId() == null ? "" : getId();
    }
 
    public String getBuyUrl(Context context) {

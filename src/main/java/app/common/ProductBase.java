@@ -10,6 +10,7 @@ import java.util.Map;
 
 import app.menu.MenuItem;
 
+import obvotor.thorley.androidroo.products.sleepmamaroo.activities.SleepMamaRooRemoteControlActivity;
 import obvotor.thorley.com.androidroo.R;
 
 /**
@@ -95,6 +96,20 @@ public abstract class ProductBase {
 
    public ArrayList<MenuItem> getMenuItems(Context context) {
       return new ArrayList<MenuItem>();
+   }
+
+   /** A product's menu: its support page, its review page (if any), shop, contact and register. */
+   protected ArrayList<MenuItem> createMenuItems(Context context, String productName, String supportTitle,
+         String reviewUrl, String supportUrl) {
+      MenuBuilder.Builder builder = new MenuBuilder.Builder(context);
+      builder.addSupportItem(supportTitle, supportUrl);
+      if (reviewUrl != null) {
+         builder.addFeedbackItem(reviewUrl);
+      }
+      builder.addShopItem(getBuyUrl(context));
+      builder.addContactItem();
+      builder.addRegisterItem(productName, false, true);
+      return builder.getItems();
    }
 
    public String getLegalName(Context context) {
@@ -188,6 +203,11 @@ public abstract class ProductBase {
 
    /** A catalogue entry with no class of its own: its texts, art and links come from this table. */
    static class Named extends ProductBase {
+      @Override
+      public Class getDashboardActivity() {
+         return "mamaRoo sleep".equals(key) ? SleepMamaRooRemoteControlActivity.class : null;
+      }
+
       /** Key -> legal name, hero image, tagline, buy URL, support URL. */
       private static final Map<String, int[]> VALUES = new HashMap<String, int[]>();
       static {

@@ -8,6 +8,7 @@ import io.realm.Realm;
 import obvotor.thorley.androidroo.http.modules.DaggerNetComponent;
 import obvotor.thorley.androidroo.http.modules.NetComponent;
 import obvotor.thorley.androidroo.http.modules.NetModule;
+import obvotor.thorley.androidroo.products.sleepmamaroo.activities.SleepMamaRooRemoteControlActivity;
 
 /**
  * The application: opens the store and builds the app-wide dependency graph every screen injects
@@ -37,7 +38,8 @@ public class AndroidApplication extends Application {
       return appContext;
    }
 
-   /** The sleep timer has ended (called by the timer service; the sleep screens fill this in). */
+   /** The sleep timer has ended (called by the timer service): the sleep remote stops the swing. */
    public static void onSleepTimerFinished() {
+      SleepMamaRooRemoteControlActivity.onSleepTimerFinished();
    }
 }

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import obvotor.thorley.androidroo.http.util.RealmCookieStore;
 import retrofit.RequestInterceptor;
@@ -21,7 +20,6 @@ import static org.junit.Assert.assertEquals;
 
 /** Every API request carries the stored session cookies and the CSRF token apart from them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // needs no app graph
 public class InsiderMessengerAccessTokenInterceptorTest {
 
    private final Map<String, String> headers = new HashMap<>();

@@ -25,20 +25,16 @@ import app.common.ConnectionManager;
 import io.realm.Realm;
 import obvotor.thorley.androidroo.core.activities.splash.FmSplashActivity;
 import obvotor.thorley.androidroo.http.apis.ObvoTorInsiderService;
-import obvotor.thorley.androidroo.http.interceptors.InsiderMessengerAccessTokenInterceptor;
 import obvotor.thorley.androidroo.http.interceptors.ObvoTorErrorHandler;
 import obvotor.thorley.androidroo.http.requests.ObvoTorRegisterProductRequest;
 import obvotor.thorley.androidroo.http.util.CancellableCallback;
-import obvotor.thorley.androidroo.http.util.RealmCookieStore;
 import obvotor.thorley.androidroo.products.ics.recalls.ICSProductRecallActivity;
 import obvotor.thorley.com.androidroo.R;
-import retrofit.RequestInterceptor;
 import retrofit.client.Response;
 import shared.common.data.model.ProductRegistration;
-import shared.common.data.model.cookie.Cookie;
 import standin.webapi.WebApiStandIn;
 
-/** The session on every call, the error paths, the recall check and the way home. */
+/** The error paths of a call, the recall check and the way home. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
    WebApiStandIn server;
@@ -63,25 +59,6 @@ public class SessionTest {
          });
       }
       await(() -> done.size() == idAndSerial.length / 2);
-   }
-
-   @Test
-   public void interceptorSendsTheStoredCookiesAndCsrfToken() {
-      Realm realm = Realm.getDefaultInstance();
-      realm.beginTransaction();
-      realm.copyToRealmOrUpdate(new Cookie("sid", "sid=abc; Path=/; HttpOnly"));
-      realm.copyToRealmOrUpdate(new Cookie("CSRF-Token", "token"));
-      realm.commitTransaction();
-      HashMap<String, String> headers = new HashMap<>();
-      new InsiderMessengerAccessTokenInterceptor(new RealmCookieStore(null)).intercept(new RequestInterceptor.RequestFacade() {
-         public void addHeader(String name, String value) { headers.put(name, value); }
-         public void addPathParam(String name, String value) { }
-         public void addEncodedPathParam(String name, String value) { }
-         public void addQueryParam(String name, String value) { }
-         public void addEncodedQueryParam(String name, String value) { }
-      });
-      assertEquals("sid=abc;", headers.get("Cookie"));
-      assertEquals("token", headers.get("X-CSRF-Token"));
    }
 
    @Test

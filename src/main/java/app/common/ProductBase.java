@@ -39,7 +39,7 @@ public abstract class ProductBase {
       if (catalogue == null) {
          catalogue = new HashMap<String, ProductBase>();
          for (String[] k : KEYS) {
-            ProductBase product = new Named();
+            ProductBase product = ofClass(k[0]);
             product.id = k[1];
             product.key = k[0];
             catalogue.put(k[0], product);
@@ -51,6 +51,20 @@ public abstract class ProductBase {
          product.key = name;
       }
       return product;
+   }
+
+   /** The product's own class where it has one, else a plain named entry. */
+   private static ProductBase ofClass(String key) {
+      switch (key) {
+         case "mamaRoo": return MamaRoo.getInstance();
+         case "rockaRoo": return RockaRoo.getInstance();
+         case "car seat": return InfantCarSeat.getInstance();
+         case "tub": return InfantTub.getInstance();
+         case "high chair": return HighChair.getInstance();
+         case "connect high chair": return ConnectHighChair.getInstance();
+         case "mobile": return MobileApp.getInstance();
+         default: return new Named();
+      }
    }
 
    public static ProductBase forProduct(String name) {

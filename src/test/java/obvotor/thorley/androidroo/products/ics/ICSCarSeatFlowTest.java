@@ -9,6 +9,8 @@ import app.common.ConnectionManager;
 import lib.bluetooth.core.sdk.radio.BleRadio;
 import lib.bluetooth.core.sdk.radio.StandInCarSeat;
 
+import obvotor.thorley.androidroo.core.activities.FmProductRegistrationSuccessActivity;
+import obvotor.thorley.androidroo.core.activities.ObvoTorProductLandingPageActivity;
 import obvotor.thorley.androidroo.products.ics.dashboard.ICSDashboardActivity;
 import obvotor.thorley.androidroo.products.ics.enter_guided_install.ICSEnteringGuidedInstallActivity;
 import obvotor.thorley.androidroo.products.ics.guided_install.ICSIntroVideoActivity;
@@ -36,6 +38,10 @@ public class ICSCarSeatFlowTest {
       BleRadio.install(seat);
       ConnectionManager.getInstance().getKnownDevices().clear();
 
+      ObvoTorProductLandingPageActivity landing = Robolectric.buildActivity(ObvoTorProductLandingPageActivity.class,
+            new Intent().putExtra("productName", "car seat")).setup().get();
+      landing.actionButtonClicked(null);
+      assertEquals(ICSIntroVideoActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
       ICSIntroVideoActivity intro = Robolectric.buildActivity(ICSIntroVideoActivity.class).setup().get();
       intro.playVideo(null);
       assertEquals(R.raw.ics_intro_video, shadowOf(intro).getNextStartedActivity().getIntExtra("videoResourceId", 0));
@@ -48,6 +54,11 @@ public class ICSCarSeatFlowTest {
       assertEquals("car seat", registration.getStringExtra("productName"));
       assertTrue(registration.getBooleanExtra("SHOULD_CONNECT_AFTER_REGISTRATION", false));
       assertEquals("ICS-PAIR", ConnectionManager.getInstance().getKnownDevice("car seat").getAddress());
+      // After the registration, its success screen opens the guided install.
+      FmProductRegistrationSuccessActivity success = Robolectric.buildActivity(FmProductRegistrationSuccessActivity.class,
+            new Intent().putExtras(registration)).setup().get();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+      assertEquals(ICSEnteringGuidedInstallActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
 
       ICSEnteringGuidedInstallActivity install = Robolectric.buildActivity(ICSEnteringGuidedInstallActivity.class).setup().get();
       shadowOf(Looper.getMainLooper()).idle();

@@ -11,6 +11,8 @@ import java.util.Map;
 import app.menu.MenuItem;
 
 import obvotor.thorley.androidroo.products.sleepmamaroo.activities.SleepMamaRooRemoteControlActivity;
+import obvotor.thorley.androidroo.products.strollerx.dashboard.MoxiDashboardActivity;
+import obvotor.thorley.androidroo.products.strollerx.pairing.StrollerXPairingActivity;
 import obvotor.thorley.com.androidroo.R;
 
 /**
@@ -206,7 +208,13 @@ public abstract class ProductBase {
    static class Named extends ProductBase {
       @Override
       public Class getDashboardActivity() {
-         return "mamaRoo sleep".equals(key) ? SleepMamaRooRemoteControlActivity.class : null;
+         return "mamaRoo sleep".equals(key) ? SleepMamaRooRemoteControlActivity.class
+               : "Moxi".equals(key) ? MoxiDashboardActivity.class : null;
+      }
+
+      @Override
+      public Class getPairingActivity() {
+         return "Moxi".equals(key) ? StrollerXPairingActivity.class : null;
       }
 
       /** Key -> legal name, hero image, tagline, buy URL, support URL. */

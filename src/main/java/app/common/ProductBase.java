@@ -11,6 +11,8 @@ import java.util.Map;
 import app.menu.MenuItem;
 
 import obvotor.thorley.androidroo.products.sleepmamaroo.activities.SleepMamaRooRemoteControlActivity;
+import obvotor.thorley.androidroo.products.strollerx.dashboard.MoxiDashboardActivity;
+import obvotor.thorley.androidroo.products.strollerx.pairing.StrollerXPairingActivity;
 import obvotor.thorley.com.androidroo.R;
 
 /**
@@ -39,7 +41,7 @@ public abstract class ProductBase {
       if (catalogue == null) {
          catalogue = new HashMap<String, ProductBase>();
          for (String[] k : KEYS) {
-            ProductBase product = new Named();
+            ProductBase product = ownClass(k[0]);
             product.id = k[1];
             product.key = k[0];
             catalogue.put(k[0], product);
@@ -51,6 +53,20 @@ public abstract class ProductBase {
          product.key = name;
       }
       return product;
+   }
+
+   /** The product's own class, or a plain named entry. */
+   private static ProductBase ownClass(String key) {
+      switch (key) {
+         case "mamaRoo": return MamaRoo.getInstance();
+         case "car seat": return InfantCarSeat.getInstance();
+         case "tub": return InfantTub.getInstance();
+         case "high chair": return HighChair.getInstance();
+         case "connect high chair": return ConnectHighChair.getInstance();
+         case "mobile": return MobileApp.getInstance();
+         case "rockaRoo": return RockaRoo.getInstance();
+         default: return new Named();
+      }
    }
 
    public static ProductBase forProduct(String name) {
@@ -74,8 +90,9 @@ public abstract class ProductBase {
       return getId();
    }
 
+   /** The product id as the landing page compares it; "" for products the app knows no id of. */
    public String getProductCode() {
-      return getId();
+      return getId() == null ? "" : getId();
    }
 
    public String getBuyUrl(Context context) {
@@ -205,7 +222,13 @@ public abstract class ProductBase {
    static class Named extends ProductBase {
       @Override
       public Class getDashboardActivity() {
-         return "mamaRoo sleep".equals(key) ? SleepMamaRooRemoteControlActivity.class : null;
+         return "mamaRoo sleep".equals(key) ? SleepMamaRooRemoteControlActivity.class
+               : "Moxi".equals(key) ? MoxiDashboardActivity.class : null;
+      }
+
+      @Override
+      public Class getPairingActivity() {
+         return "Moxi".equals(key) ? StrollerXPairingActivity.class : null;
       }
 
       /** Key -> legal name, hero image, tagline, buy URL, support URL. */

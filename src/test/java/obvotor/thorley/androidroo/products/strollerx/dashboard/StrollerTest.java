@@ -22,6 +22,7 @@ import io.realm.Realm;
 import lib.bluetooth.core.sdk.radio.BleRadio;
 import moxi.data.history.stroller.model.trips.circles.HistoryCircle;
 import obvotor.thorley.androidroo.core.activities.FmProductRegistrationSuccessActivity;
+import obvotor.thorley.androidroo.core.activities.ObvoTorProductLandingPageActivity;
 import obvotor.thorley.androidroo.core.activities.ObvoTorProductRegistrationActivity;
 import obvotor.thorley.androidroo.products.strollerx.pairing.StrollerXPairingActivity;
 import obvotor.thorley.androidroo.products.strollerx.welcome.MoxiWelcomeActivity;
@@ -75,9 +76,13 @@ public class StrollerTest {
    }
 
    @Test
-   public void pairingConnectsTheStrollerThenOpensRegistration() {
+   public void landingPageOpensPairingWhichConnectsTheStrollerThenOpensRegistration() {
       BleRadio.install(stroller);
-      StrollerXPairingActivity pairing = Robolectric.buildActivity(StrollerXPairingActivity.class).setup().get();
+      Intent moxi = new Intent().putExtra("productName", "Moxi");
+      ObvoTorProductLandingPageActivity landing = Robolectric.buildActivity(ObvoTorProductLandingPageActivity.class, moxi).setup().get();
+      click(landing, R.id.action_button);
+      Intent toPairing = shadowOf(landing).getNextStartedActivity();
+      StrollerXPairingActivity pairing = Robolectric.buildActivity(StrollerXPairingActivity.class, toPairing).setup().get();
       idle();
       Intent next = shadowOf(pairing).getNextStartedActivity();
       assertEquals(ObvoTorProductRegistrationActivity.class.getName(), next.getComponent().getClassName());

@@ -132,7 +132,7 @@ public class ObvoTorMyAccountActivity extends ObvoTorAccountMasterActivity {
     public void populateProfile(User user) {
         InfoCard infoCard = user.getInfoCard();
         String address = UiUtils.formatAddress(infoCard);
-        // Completed means the info card exists and at least one of b_2.b, the address or the phone
+        // Completed means the info card exists and at least one of the full name, the address or the phone
         // is non-null. A birthdate alone does not count.
         boolean completed = infoCard != null && (UiUtils.fullName(infoCard) != null
                 || address != null || infoCard.getPhone() != null);

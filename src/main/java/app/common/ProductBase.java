@@ -10,6 +10,7 @@ import java.util.Map;
 
 import app.menu.MenuItem;
 
+import obvotor.thorley.androidroo.products.mamaroo.activities.MamaRooPairingActivity;
 import obvotor.thorley.androidroo.products.sleepmamaroo.activities.SleepMamaRooRemoteControlActivity;
 import obvotor.thorley.androidroo.products.strollerx.dashboard.MoxiDashboardActivity;
 import obvotor.thorley.androidroo.products.strollerx.pairing.StrollerXPairingActivity;
@@ -228,7 +229,8 @@ public abstract class ProductBase {
 
       @Override
       public Class getPairingActivity() {
-         return "Moxi".equals(key) ? StrollerXPairingActivity.class : null;
+         return "Moxi".equals(key) ? StrollerXPairingActivity.class
+               : "mamaRoo sleep".equals(key) ? MamaRooPairingActivity.class : null;
       }
 
       /** Key -> legal name, hero image, tagline, buy URL, support URL. */

@@ -20,6 +20,7 @@ import app.common.core.model.DeviceInfo;
 
 import lib.bluetooth.core.sdk.radio.BleRadio;
 
+import obvotor.thorley.androidroo.core.activities.FmConnectActivity;
 import obvotor.thorley.androidroo.core.activities.ObvoTorHomeActivity;
 import obvotor.thorley.androidroo.notifiers.SleepMamaRooTimerNotifierService;
 import obvotor.thorley.androidroo.products.sleepmamaroo.activities.NameYourSleepMamaRooActivity;
@@ -155,6 +156,15 @@ public class SleepMamaRooRemoteTest {
       ObvoTorHomeActivity home = Robolectric.buildActivity(ObvoTorHomeActivity.class, tapped).create().get();
       assertEquals(SleepMamaRooRemoteControlActivity.class.getName(),
             shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+   }
+
+   @Test
+   public void connectFlowOfAKnownSleepSwingOpensItsRemote() {
+      ConnectionManager.getInstance().addDevice(new DeviceInfo("mamaRoo sleep", null, "Crib", "1.0", "SLEEP-01"));
+      Intent connect = new Intent(RuntimeEnvironment.getApplication(), FmConnectActivity.class).putExtra("productName", "mamaRoo sleep");
+      FmConnectActivity flow = Robolectric.buildActivity(FmConnectActivity.class, connect).create().get();
+      assertEquals(SleepMamaRooRemoteControlActivity.class.getName(),
+            shadowOf(flow).getNextStartedActivity().getComponent().getClassName());
    }
 
    @Test

@@ -19,6 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import lib.bluetooth.core.sdk.radio.BleRadio;
+import lib.bluetooth.core.sdk.radio.StandInCarSeat;
+import lib.bluetooth.core.sdk.radio.SwingPeripheral;
+import standin.devices.SleepSwingPeripheral;
+import standin.devices.StrollerPeripheral;
+import standin.webapi.WebApiStandIn;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -32,6 +39,11 @@ public class AppStart {
 
    @Test
    public void start() throws Exception {
+      WebApiStandIn.start();
+      BleRadio.install(new SwingPeripheral("MR-01"));
+      BleRadio.install(new SleepSwingPeripheral("SLEEP-01"));
+      BleRadio.install(new StandInCarSeat("ICS-01"));
+      BleRadio.install(new StrollerPeripheral("MOXI-01"));
       Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setPackage(RuntimeEnvironment.getApplication().getPackageName());
       ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);

@@ -37,17 +37,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import standin.devices.SleepSwingPeripheral;
+import lib.bluetooth.core.sdk.radio.SwingPeripheral;
 
 @RunWith(RobolectricTestRunner.class)
 public class SleepMamaRooRemoteTest {
-   private SleepSwingPeripheral swing;
+   private SwingPeripheral swing;
    private SleepMamaRooRemoteControlActivity remote;
 
    @Before
    public void setUp() {
       BleRadio.reset();
-      swing = new SleepSwingPeripheral("SLEEP-01");
+      swing = new SwingPeripheral("SLEEP-01", "mamaRoo sleep", "1.0");
       BleRadio.install(swing);
       ConnectionManager.getInstance().setCurrentDevice(new DeviceInfo("mamaRoo sleep", null, "Nursery swing", "1.0", "SLEEP-01"));
       remote = Robolectric.buildActivity(SleepMamaRooRemoteControlActivity.class).setup().get();

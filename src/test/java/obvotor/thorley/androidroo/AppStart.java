@@ -22,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 import lib.bluetooth.core.sdk.radio.BleRadio;
 import lib.bluetooth.core.sdk.radio.StandInCarSeat;
 import lib.bluetooth.core.sdk.radio.SwingPeripheral;
-import standin.devices.SleepSwingPeripheral;
 import standin.devices.StrollerPeripheral;
 import standin.webapi.WebApiStandIn;
 
@@ -41,7 +40,7 @@ public class AppStart {
    public void start() throws Exception {
       WebApiStandIn.start();
       BleRadio.install(new SwingPeripheral("MR-01"));
-      BleRadio.install(new SleepSwingPeripheral("SLEEP-01"));
+      BleRadio.install(new SwingPeripheral("SLEEP-01", "mamaRoo sleep", "1.0"));
       BleRadio.install(new StandInCarSeat("ICS-01"));
       BleRadio.install(new StrollerPeripheral("MOXI-01"));
       Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.products.ics.dashboard;
 
+import butterknife.internal.DebouncingOnClickListener;
+import java.lang.reflect.Field;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -63,7 +65,11 @@ public class ICSDashboardActivityTest {
    private ICSDashboardActivity a;
 
    @Before
-   public void setUp() {
+   public void setUp() throws Exception {
+      // ButterKnife's click debounce is static: a click left pending by an earlier test would drop ours.
+      Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+      debounce.setAccessible(true);
+      debounce.set(null, true);
       WebApiStandIn.start();
       Realm.getDefaultInstance().deleteAll();
       BleRadio.reset();

@@ -1,5 +1,7 @@
 package obvotor.thorley.androidroo.products.mamaroo.activities;
 
+import butterknife.internal.DebouncingOnClickListener;
+import java.lang.reflect.Field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,7 +54,11 @@ public class MamaRooFlowTest {
    private SwingPeripheral swing;
 
    @Before
-   public void setUp() {
+   public void setUp() throws Exception {
+      // ButterKnife's click debounce is static: a click left pending by an earlier test would drop ours.
+      Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+      debounce.setAccessible(true);
+      debounce.set(null, true);
       swing = new SwingPeripheral("MR-1");
       BleRadio.install(swing);
    }

@@ -54,7 +54,8 @@ public class AppStart {
       save(activity, "start");
    }
 
-   static void save(Activity activity, String name) throws Exception {
+   /** Saves what the activity's window shows to target/screens/NAME.png. */
+   public static void save(Activity activity, String name) throws Exception {
       View view = activity.getWindow().getDecorView();
       view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
       view.layout(0, 0, 480, 800);

@@ -4,8 +4,6 @@ import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +19,7 @@ import io.realm.Realm;
 import lib.bluetooth.core.sdk.radio.BleRadio;
 import lib.bluetooth.core.sdk.radio.StandInCarSeat;
 
+import obvotor.thorley.androidroo.AppStart;
 import obvotor.thorley.androidroo.core.activities.ObvoTorHomeActivity;
 import obvotor.thorley.androidroo.http.requests.ObvoTorCreateAccountRequest;
 import obvotor.thorley.androidroo.http.responses.ObvoTorInsiderResponseWithUser;
@@ -34,8 +33,6 @@ import shared.common.data.model.User;
 
 import standin.webapi.WebApiStandIn;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Date;
 
@@ -116,31 +113,19 @@ public class ICSDashboardActivityTest {
       return a.getResources().getColor(id);
    }
 
-   private void save(String name) throws Exception {
-      View view = a.getWindow().getDecorView();
-      view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-      view.layout(0, 0, 480, 800);
-      Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-      view.draw(new Canvas(bitmap));
-      new File("target/screens").mkdirs();
-      try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
-         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-      }
-   }
-
    @Test
    public void safetyCheckVerifiesThenShowsTheLatchFaultAndItsBanner() throws Exception {
       launch(null);
       idle(8000);
       assertEquals("Connected", a.connectionStatus.getText().toString());
       assertEquals(color(R.color.car_seat_product_color), a.connectionStatus.getCurrentTextColor());
-      save("ics_dashboard_verified");
+      AppStart.save(a, "ics_dashboard_verified");
       seat.latchState = 1;
       idle(8000);
       assertEquals(ICSDashboardStates.ERROR, a.arcs.get(LATCH_INDICATOR).getState());
       assertEquals(color(R.color.car_seat_error_color), a.connectionStatus.getCurrentTextColor());
       assertEquals(a.getString(R.string.ics_alert_latches_disconnected), a.bannerText.getText().toString());
-      save("ics_dashboard_latch_error");
+      AppStart.save(a, "ics_dashboard_latch_error");
    }
 
    @Test
@@ -155,7 +140,7 @@ public class ICSDashboardActivityTest {
       assertEquals(ICSDashboardStates.NORMAL, a.arcs.get(CLIMATE_CONTROL).getState());
       assertEquals(ICSDashboardStates.WARNING, a.arcs.get(BATTERY_POWER).getState());
       assertEquals(ICSDashboardStates.WARNING, a.arcs.get(CHILD).getState());
-      save("ics_dashboard_level_error_warnings");
+      AppStart.save(a, "ics_dashboard_level_error_warnings");
       // A tap on the battery arc (3 o'clock) selects it: the dashboard turns to its warning.
       View dial = a.arcReactor;
       dial.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, dial.getWidth() - 30, dial.getWidth() / 2f, 0));
@@ -176,16 +161,16 @@ public class ICSDashboardActivityTest {
       seat.mode = DeviceStatus.MODE_NO_CARRIER;
       idle(1500);
       assertEquals(color(R.color.car_seat_dashboard_background_radial_disabled_start), a.connectionStatus.getCurrentTextColor());
-      save("ics_dashboard_place_carrier");
+      AppStart.save(a, "ics_dashboard_place_carrier");
       seat.mode = DeviceStatus.MODE_UNINSTALLED;
       idle(1500);
-      save("ics_dashboard_uninstalled");
+      AppStart.save(a, "ics_dashboard_uninstalled");
       seat.mode = DeviceStatus.MODE_INSTALLED;
       idle(1500);
       BleRadio.uninstall(seat);
       idle(ICSDashboardActivity.DISCONNECT_TIMEOUT_MS + 1000);
       assertEquals("Not connected", a.connectionStatus.getText().toString());
-      save("ics_dashboard_disconnected");
+      AppStart.save(a, "ics_dashboard_disconnected");
       AlarmManager alarms = (AlarmManager) a.getSystemService(Context.ALARM_SERVICE);
       Intent alarm = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
       assertEquals(ICSChildLeftInVehicleService.class.getName(), alarm.getComponent().getClassName());
@@ -211,9 +196,9 @@ public class ICSDashboardActivityTest {
       BleRadio.reset();
       launch(null);
       a.getFragmentManager().executePendingTransactions();
-      save("ics_dashboard_not_found");
+      AppStart.save(a, "ics_dashboard_not_found");
       assertNotNull(click(R.id.not_working_button).findViewById(R.id.still_not_working));
-      save("ics_dashboard_troubleshooting");
+      AppStart.save(a, "ics_dashboard_troubleshooting");
       click(R.id.still_not_working);
       assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
       assertNotNull(click(R.id.back_button).findViewById(R.id.try_again_button));

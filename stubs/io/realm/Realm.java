@@ -44,9 +44,6 @@ public class Realm {
    public void commitTransaction() {
    }
 
-   public void cancelTransaction() {
-   }
-
    public void executeTransaction(Transaction transaction) {
       beginTransaction();
       transaction.execute(this);

@@ -94,10 +94,6 @@ public final class WebApiStandIn {
       return instance;
    }
 
-   public String getEndpoint() {
-      return endpoint;
-   }
-
    /** Puts a serial number on the recall list the recall check uses. */
    public void recall(String serialNumber) {
       recalledSerials.add(serialNumber);

@@ -39,10 +39,6 @@ public class ConnectionManager {
       subscribers.add(subscriber);
    }
 
-   public synchronized void unregister(Object subscriber) {
-      subscribers.remove(subscriber);
-   }
-
    /** Handles an event: a DeviceInfo (a device just registered) joins the known devices. */
    public void post(Object event) {
       if (event instanceof DeviceInfo) {

@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * One row of a menu: icon and title, and what a tap opens (a URL, or an activity with extras),
- * optionally only when the internet is reachable.
+ * optionally only when the internet is reachable. The menu shows items in the order they are added.
  */
 public class MenuItem implements Serializable {
    private final int icon;
@@ -14,8 +14,6 @@ public class MenuItem implements Serializable {
    private final String url;
    private final Class activity;
    private final HashMap<String, Object> extras;
-   private final int position;
-   private final int group;
    private final boolean internetRequired;
    private final String requirementMessage;
 
@@ -26,8 +24,6 @@ public class MenuItem implements Serializable {
       this.url = url;
       this.activity = activity;
       this.extras = extras == null ? null : new HashMap<String, Object>(extras);
-      this.position = position;
-      this.group = group;
       this.internetRequired = internetRequired;
       this.requirementMessage = requirementMessage;
    }
@@ -42,8 +38,6 @@ public class MenuItem implements Serializable {
    public String getUrl() { return url; }
    public Class getActivity() { return activity; }
    public Map<String, Object> getExtras() { return extras; }
-   public int getPosition() { return position; }
-   public int getGroup() { return group; }
    public boolean isInternetRequired() { return internetRequired; }
    public String getRequirementMessage() { return requirementMessage; }
 
@@ -54,7 +48,6 @@ public class MenuItem implements Serializable {
       private String url;
       private Class activity;
       private Map<String, Object> extras;
-      private int position;
       private boolean internetRequired;
       private String requirementMessage;
 
@@ -63,12 +56,11 @@ public class MenuItem implements Serializable {
       public MenuItemBuilder setUrl(String url) { this.url = url; return this; }
       public MenuItemBuilder setActivity(Class activity) { this.activity = activity; return this; }
       public MenuItemBuilder setExtras(Map<String, Object> extras) { this.extras = extras; return this; }
-      public MenuItemBuilder setPosition(int position) { this.position = position; return this; }
       public MenuItemBuilder setInternetRequired() { this.internetRequired = true; return this; }
       public MenuItemBuilder setRequirementMessage(String message) { this.requirementMessage = message; return this; }
 
       public MenuItem build() {
-         return new MenuItem(icon, title, url, activity, extras, position, 1, internetRequired, requirementMessage);
+         return new MenuItem(icon, title, url, activity, extras, 0, 1, internetRequired, requirementMessage);
       }
    }
 }

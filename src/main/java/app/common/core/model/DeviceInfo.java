@@ -29,6 +29,5 @@ public class DeviceInfo implements Serializable {
    public String getName() { return name; }
    public void setName(String name) { this.name = name; }
    public String getFirmwareVersion() { return firmwareVersion; }
-   public void setFirmwareVersion(String firmwareVersion) { this.firmwareVersion = firmwareVersion; }
    public String getAddress() { return address; }
 }

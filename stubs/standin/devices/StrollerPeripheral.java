@@ -3,17 +3,13 @@ package standin.devices;
 import lib.bluetooth.core.sdk.radio.Peripheral;
 
 /**
- * Stand-in stroller (product key "Moxi") on the stand-in BLE radio. It keeps its light level,
- * light schedule, timer and battery, and answers the app's packets as the SDK stand-in's packet
- * types lay them out: a status request (1) with a status [2, light, battery %, battery state];
- * a profile (3, light), schedule (4, on hour, off hour), timer (5, minutes high, low) or
- * reset (6) with an ack [7, command].
+ * Stand-in stroller (product key "Moxi") on the stand-in BLE radio. It keeps its light level
+ * and battery, and answers the app's packets as the SDK stand-in's packet types lay them out:
+ * a status request (1) with a status [2, light, battery %, battery state]; a profile (3, light)
+ * with an ack [7, command].
  */
 public class StrollerPeripheral extends Peripheral {
    private int lightLevel;
-   private int lightsOnHour = -1;
-   private int lightsOffHour = -1;
-   private int timerMinutes;
    private int batteryPercent = 80;
    private int batteryState;
 
@@ -31,18 +27,6 @@ public class StrollerPeripheral extends Peripheral {
       return lightLevel;
    }
 
-   public int getLightsOnHour() {
-      return lightsOnHour;
-   }
-
-   public int getLightsOffHour() {
-      return lightsOffHour;
-   }
-
-   public int getTimerMinutes() {
-      return timerMinutes;
-   }
-
    @Override
    protected void onWrite(byte[] data) {
       if (data.length == 0) {
@@ -54,19 +38,6 @@ public class StrollerPeripheral extends Peripheral {
             return;
          case 3:
             lightLevel = data[1];
-            break;
-         case 4:
-            lightsOnHour = data[1];
-            lightsOffHour = data[2];
-            break;
-         case 5:
-            timerMinutes = ((data[1] & 0xFF) << 8) | (data[2] & 0xFF);
-            break;
-         case 6:
-            lightLevel = 0;
-            lightsOnHour = -1;
-            lightsOffHour = -1;
-            timerMinutes = 0;
             break;
          default:
             return;

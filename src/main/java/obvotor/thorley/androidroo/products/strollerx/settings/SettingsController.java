@@ -2,7 +2,6 @@ package obvotor.thorley.androidroo.products.strollerx.settings;
 
 import obvotor.thorley.com.fmbluetooth.devices.DeviceEventPublisher;
 import obvotor.thorley.com.fmbluetooth.devices.Profile;
-import obvotor.thorley.com.fmbluetooth.devices.Schedule;
 
 /**
  * Turns the stroller settings the app changes into packets for the stroller.
@@ -26,17 +25,5 @@ public class SettingsController {
       Profile profile = store.getProfile();
       profile.setLightLevel(lightLevel);
       publisher.sendProfile(profile);
-   }
-
-   public void setSchedule(Schedule schedule) {
-      publisher.sendSchedule(schedule);
-   }
-
-   public void setTimer(int minutes) {
-      publisher.sendTimer(minutes);
-   }
-
-   public void reset() {
-      publisher.sendReset();
    }
 }

@@ -27,7 +27,6 @@ import obvotor.thorley.androidroo.core.activities.ObvoTorProductRegistrationActi
 import obvotor.thorley.androidroo.products.strollerx.pairing.StrollerXPairingActivity;
 import obvotor.thorley.androidroo.products.strollerx.welcome.MoxiWelcomeActivity;
 import obvotor.thorley.com.androidroo.R;
-import obvotor.thorley.com.fmbluetooth.devices.Schedule;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,21 +144,6 @@ public class StrollerTest {
       idle();
       assertEquals(1, stroller.getLightLevel());
       assertEquals("Lights Low", text(dashboard, R.id.light_level_text));
-   }
-
-   @Test
-   public void settingsReachTheStroller() {
-      MoxiDashboardActivity dashboard = dashboard(true);
-      dashboard.settings.setSchedule(new Schedule(19, 22));
-      dashboard.settings.setTimer(300);
-      idle();
-      assertEquals(19, stroller.getLightsOnHour());
-      assertEquals(22, stroller.getLightsOffHour());
-      assertEquals(300, stroller.getTimerMinutes());
-      dashboard.settings.reset();
-      idle();
-      assertEquals(0, stroller.getTimerMinutes());
-      assertEquals(-1, stroller.getLightsOnHour());
    }
 
    @Test

@@ -27,10 +27,6 @@ public class HistoryCircle extends RealmObject {
       this.tripType = tripType.name();
    }
 
-   public String getDeviceAddress() {
-      return deviceAddress;
-   }
-
    public TripType getTripType() {
       return TripType.valueOf(tripType);
    }

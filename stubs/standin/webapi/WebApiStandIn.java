@@ -60,7 +60,6 @@ public final class WebApiStandIn {
       String email;
       String password;
       JsonObject infoCard = new JsonObject();
-      long infoCardUpdatedAt = System.currentTimeMillis();
       final List<JsonObject> registrations = new ArrayList<>();
    }
 
@@ -224,7 +223,6 @@ public final class WebApiStandIn {
             }
          }
          account.infoCard.addProperty(key(account.infoCard, "email", "email"), account.email);
-         account.infoCardUpdatedAt = System.currentTimeMillis();
          return user(account);
       } else if (route.equals("POST /api/v1/product_registrations")) {
          JsonObject registration = object(json, "product_registration");
@@ -330,8 +328,6 @@ public final class WebApiStandIn {
       }
       JsonObject answer = new JsonObject();
       answer.addProperty("message", affected.size() == 0 ? "RECALL_NOTICE_VERIFIED" : "RECALL_NOTICE_REQUIRED");
-      answer.addProperty("recalled", affected.size() == 0 ? 0 : 1);
-      answer.add("serial_numbers", affected);
       return new Reply(200, answer);
    }
 
@@ -346,9 +342,7 @@ public final class WebApiStandIn {
       }
       JsonObject child = new JsonObject();
       child.addProperty("id", "1");
-      child.addProperty("name", text(account.infoCard, "firstname"));
       child.addProperty("birthdate", birthdate);
-      child.addProperty("updated_at", account.infoCardUpdatedAt);
       return child;
    }
 

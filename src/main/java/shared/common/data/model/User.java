@@ -29,7 +29,6 @@ public class User implements Serializable {
 
    public String getEmail() { return email; }
    public void setEmail(String email) { this.email = email; }
-   public String getPassword() { return password; }
    public void setPassword(String password) { this.password = password; }
    public InfoCard getInfoCard() { return infoCard; }
    public void setInfoCard(InfoCard infoCard) { this.infoCard = infoCard; }

@@ -29,8 +29,6 @@ import app.common.ProductBase;
 import app.common.core.model.DeviceInfo;
 import app.menu.MenuItem;
 import obvotor.thorley.androidroo.core.activities.*;
-import obvotor.thorley.androidroo.products.ics.guided_install.ICSIntroVideoActivity;
-import obvotor.thorley.androidroo.products.strollerx.pairing.StrollerXPairingActivity;
 import obvotor.thorley.com.androidroo.R;
 import shared.common.data.model.ProductRegistration;
 
@@ -133,16 +131,7 @@ public class HomeScreensTest {
    }
 
    @Test
-   public void landingActionButtonRoutesByProduct() {
-      ObvoTorProductLandingPageActivity carSeat = start(ObvoTorProductLandingPageActivity.class, "car seat");
-      carSeat.actionButton.performClick();
-      assertEquals(ICSIntroVideoActivity.class.getName(), next(carSeat).getComponent().getClassName());
-
-      ObvoTorProductLandingPageActivity moxi = start(ObvoTorProductLandingPageActivity.class, "Moxi");
-      moxi.actionButton.performClick();
-      assertEquals(StrollerXPairingActivity.class.getName(), next(moxi).getComponent().getClassName());
-      assertTrue(moxi.isFinishing());
-
+   public void landingActionButtonOfAProductToRegisterAsksRegisterOrSkip() {
       ActivityController<ObvoTorProductLandingPageActivity> controller = Robolectric.buildActivity(
             ObvoTorProductLandingPageActivity.class, new Intent().putExtra("productName", "mamaRoo")).setup();
       ObvoTorProductLandingPageActivity mamaRoo = controller.get();

@@ -81,6 +81,7 @@ public class StrollerTest {
       ObvoTorProductLandingPageActivity landing = Robolectric.buildActivity(ObvoTorProductLandingPageActivity.class, moxi).setup().get();
       click(landing, R.id.action_button);
       Intent toPairing = shadowOf(landing).getNextStartedActivity();
+      assertTrue(landing.isFinishing());
       StrollerXPairingActivity pairing = Robolectric.buildActivity(StrollerXPairingActivity.class, toPairing).setup().get();
       idle();
       Intent next = shadowOf(pairing).getNextStartedActivity();

@@ -79,10 +79,6 @@ public abstract class ProductBase {
       return fromName(message == null ? null : message.trim());
    }
 
-   public String getKey() {
-      return key;
-   }
-
    public String getId() {
       return id;
    }
@@ -236,11 +232,6 @@ public abstract class ProductBase {
       /** Key -> legal name, hero image, tagline, buy URL, support URL. */
       private static final Map<String, int[]> VALUES = new HashMap<String, int[]>();
       static {
-         VALUES.put("mamaRoo", new int[]{R.string.mama_roo_legal_name, R.drawable.mama_roo_hero,
-               R.string.product_landing_page_mamaroo_tagline, R.string.mama_roo_buy_it_url, R.string.mama_roo_support_url});
-         VALUES.put("car seat", new int[]{R.string.infant_car_seat_legal_name, R.drawable.infant_car_seat_hero,
-               R.string.product_landing_page_infant_car_seat_tagline, R.string.infant_car_seat_buy_it_url,
-               R.string.infant_car_seat_support_url});
          VALUES.put("mamaRoo sleep", new int[]{R.string.sleep_mamaroo_legal_name, R.drawable.sleep_mamaroo_hero,
                R.string.sleep_mamaroo_tagline, R.string.sleep_mamaroo_buy_it_url, R.string.sleep_mamaroo_support_url});
          VALUES.put("cleanwater tub", new int[]{R.string.cleanwater_tub_legal_name, R.drawable.cleanwater_tub_hero,

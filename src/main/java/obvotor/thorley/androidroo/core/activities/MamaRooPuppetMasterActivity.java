@@ -600,7 +600,7 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
                 .setExclusionStrategies(new ExclusionStrategy() {
                     @Override
                     public boolean shouldSkipField(FieldAttributes f) {
-                        // Fields declared on f0 are left out of serialization and parsing. No
+                        // Fields declared on RealmObject are left out of serialization and parsing. No
                         // class is skipped as a whole.
                         return f.getDeclaringClass().equals(RealmObject.class);
                     }

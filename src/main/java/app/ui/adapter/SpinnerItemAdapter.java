@@ -197,7 +197,7 @@ public class SpinnerItemAdapter extends ArrayAdapter<String> implements AdapterV
             valid = true;
             spinner.setBackgroundColor(getContext().getResources().getColor(R.color.white));
             TextView text = (TextView) spinner.getChildAt(0);
-            if (text != null) text.setTextColor(getContext().getResources().getColor(R.color.black));
+            text.setTextColor(getContext().getResources().getColor(R.color.black));
         }
         return valid;
     }

@@ -1,3 +1,4 @@
+// Stand-in for the app's web API server (accounts, sessions, registrations, children, recalls, car-seat status).
 package standin.webapi;
 
 import com.google.gson.JsonArray;

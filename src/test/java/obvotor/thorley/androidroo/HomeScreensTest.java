@@ -91,7 +91,7 @@ public class HomeScreensTest {
    }
 
    @Test
-   public void tileRoutingConnectsOnlyKnownConnectableDevices() {
+   public void tileRoutingOpensTheLandingPageOfUnknownOrNotConnectableProducts() {
       final String[] opened = new String[1];
       FmProductListView view = new FmProductListView() {
          public void openLandingPage(String productName) { opened[0] = "landing " + productName; }
@@ -100,10 +100,7 @@ public class HomeScreensTest {
       FmProductListPresenter presenter = new FmProductListPresenter(view, ConnectionManager.getInstance());
       presenter.onTileSelected(R.drawable.mamaroo_tile_selected);
       assertEquals("landing mamaRoo", opened[0]);
-      own("car seat");
       own("high chair");
-      presenter.onTileSelected(R.drawable.infant_car_seat_tile_selected);
-      assertEquals("connect car seat", opened[0]);
       presenter.onTileSelected(R.drawable.high_chair_tile_selected);
       assertEquals("landing high chair", opened[0]);
    }

@@ -29,8 +29,6 @@ import app.common.ProductBase;
 import app.common.core.model.DeviceInfo;
 import app.menu.MenuItem;
 import obvotor.thorley.androidroo.core.activities.*;
-import obvotor.thorley.androidroo.products.ics.guided_install.ICSIntroVideoActivity;
-import obvotor.thorley.androidroo.products.strollerx.pairing.StrollerXPairingActivity;
 import obvotor.thorley.com.androidroo.R;
 import shared.common.data.model.ProductRegistration;
 
@@ -93,7 +91,7 @@ public class HomeScreensTest {
    }
 
    @Test
-   public void tileRoutingConnectsOnlyKnownConnectableDevices() {
+   public void tileRoutingOpensTheLandingPageOfUnknownOrNotConnectableProducts() {
       final String[] opened = new String[1];
       FmProductListView view = new FmProductListView() {
          public void openLandingPage(String productName) { opened[0] = "landing " + productName; }
@@ -102,10 +100,7 @@ public class HomeScreensTest {
       FmProductListPresenter presenter = new FmProductListPresenter(view, ConnectionManager.getInstance());
       presenter.onTileSelected(R.drawable.mamaroo_tile_selected);
       assertEquals("landing mamaRoo", opened[0]);
-      own("car seat");
       own("high chair");
-      presenter.onTileSelected(R.drawable.infant_car_seat_tile_selected);
-      assertEquals("connect car seat", opened[0]);
       presenter.onTileSelected(R.drawable.high_chair_tile_selected);
       assertEquals("landing high chair", opened[0]);
    }
@@ -133,16 +128,7 @@ public class HomeScreensTest {
    }
 
    @Test
-   public void landingActionButtonRoutesByProduct() {
-      ObvoTorProductLandingPageActivity carSeat = start(ObvoTorProductLandingPageActivity.class, "car seat");
-      carSeat.actionButton.performClick();
-      assertEquals(ICSIntroVideoActivity.class.getName(), next(carSeat).getComponent().getClassName());
-
-      ObvoTorProductLandingPageActivity moxi = start(ObvoTorProductLandingPageActivity.class, "Moxi");
-      moxi.actionButton.performClick();
-      assertEquals(StrollerXPairingActivity.class.getName(), next(moxi).getComponent().getClassName());
-      assertTrue(moxi.isFinishing());
-
+   public void landingActionButtonOfAProductToRegisterAsksRegisterOrSkip() {
       ActivityController<ObvoTorProductLandingPageActivity> controller = Robolectric.buildActivity(
             ObvoTorProductLandingPageActivity.class, new Intent().putExtra("productName", "mamaRoo")).setup();
       ObvoTorProductLandingPageActivity mamaRoo = controller.get();

@@ -1,6 +1,7 @@
 package obvotor.thorley.androidroo.products.mamaroo.activities;
 
 import butterknife.internal.DebouncingOnClickListener;
+import obvotor.thorley.androidroo.AppStart;
 import java.lang.reflect.Field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -21,8 +20,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import app.common.ConnectionManager;
@@ -154,7 +151,7 @@ public class MamaRooFlowTest {
       MamaRooRemoteControlActivity activity = Robolectric.buildActivity(MamaRooRemoteControlActivity.class).setup().visible().get();
       idle();
       assertEquals(View.VISIBLE, activity.findViewById(R.id.action_title_version).getVisibility());
-      screenshot(activity, "mamaroo_remote_before");
+      AppStart.save(activity, "mamaroo_remote_before");
       ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.remote_pager)).setCurrentItem(1, false);
       idle();
       activity.findViewById(R.id.rain_button).performClick();
@@ -164,18 +161,6 @@ public class MamaRooFlowTest {
       assertTrue(activity.findViewById(R.id.rain_text).isEnabled());
       assertEquals(20, ((SeekBar) activity.findViewById(R.id.sound_bar)).getProgress());
       assertEquals("1", ((TextView) activity.findViewById(R.id.numeric_sound_text)).getText().toString());
-      screenshot(activity, "mamaroo_remote_after");
-   }
-
-   private static void screenshot(FragmentActivity activity, String name) throws Exception {
-      View view = activity.getWindow().getDecorView();
-      view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-      view.layout(0, 0, 480, 800);
-      Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-      view.draw(new Canvas(bitmap));
-      new File("target/screens").mkdirs();
-      try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
-         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-      }
+      AppStart.save(activity, "mamaroo_remote_after");
    }
 }

@@ -37,11 +37,6 @@ public class AlertPayload implements Serializable, Cloneable {
           && Arrays.equals(Arrays.copyOfRange(data, 1, LENGTH), Arrays.copyOfRange(((AlertPayload) other).data, 1, LENGTH));
    }
 
-   @Override
-   public int hashCode() {
-      return Arrays.hashCode(Arrays.copyOfRange(data, 1, LENGTH));
-   }
-
    private boolean flag(int index) {
       return data[index] != 0;
    }

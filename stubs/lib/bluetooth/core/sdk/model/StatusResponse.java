@@ -6,7 +6,6 @@ package lib.bluetooth.core.sdk.model;
  * Battery states: 0 fine, 1 low, 2 very low, 3 replace soon, 4 replace.
  */
 public class StatusResponse {
-   public static final int BATTERY_OK = 0;
    public static final int BATTERY_LOW = 1;
    public static final int BATTERY_VERY_LOW = 2;
    public static final int BATTERY_REPLACE_SOON = 3;

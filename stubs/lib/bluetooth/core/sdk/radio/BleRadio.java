@@ -60,13 +60,6 @@ public final class BleRadio {
       return true;
    }
 
-   public static void disconnect(String address) {
-      Peripheral peripheral = find(address);
-      if (peripheral != null) {
-         peripheral.disconnect();
-      }
-   }
-
    /** Writes a packet to a connected peripheral; false when it is gone or not connected. */
    public static boolean write(String address, byte[] data) {
       Peripheral peripheral = find(address);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import lib.bluetooth.core.sdk.model.DeviceEvent;
 import lib.bluetooth.core.sdk.radio.BleRadio;
 import lib.bluetooth.core.sdk.radio.Peripheral;
 
@@ -77,15 +76,6 @@ public class FmBluetoothManager implements CommunicationLink, BleRadio.Receiver 
       }
    }
 
-   /** Hands a link event to the devices of the peripheral it came from. */
-   public void onEvent(String address, DeviceEvent event) {
-      for (BluetoothDevice device : new ArrayList<>(devices)) {
-         if (address.equals(deviceAddresses.get(device))) {
-            device.forwardEvent(event);
-         }
-      }
-   }
-
    /** Connects the peripheral at the address; false when it is not in range. */
    public boolean connect(String address) {
       if (address != null && BleRadio.connect(address, this)) {
@@ -93,13 +83,6 @@ public class FmBluetoothManager implements CommunicationLink, BleRadio.Receiver 
          return true;
       }
       return false;
-   }
-
-   public void disconnect() {
-      if (connectedAddress != null) {
-         BleRadio.disconnect(connectedAddress);
-         connectedAddress = null;
-      }
    }
 
    public String getConnectedAddress() {
@@ -144,10 +127,6 @@ public class FmBluetoothManager implements CommunicationLink, BleRadio.Receiver 
          handler.removeCallbacks(scan);
          scan = null;
       }
-   }
-
-   public Activity getForegroundActivity() {
-      return foregroundActivity;
    }
 
    public void resumeActivity(Activity activity) {

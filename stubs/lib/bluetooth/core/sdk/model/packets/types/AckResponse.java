@@ -9,8 +9,4 @@ public class AckResponse {
    public AckResponse(byte[] data) {
       this.data = data;
    }
-
-   public int getCommand() {
-      return data.length > 1 ? data[1] : 0;
-   }
 }

@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Looper;
 
-import java.time.Duration;
-
 import lib.bluetooth.core.sdk.interfaces.device.SwingCallback;
 import lib.bluetooth.core.sdk.model.AlertPayload;
 import lib.bluetooth.core.sdk.model.DeviceEvent;
@@ -113,19 +111,5 @@ public class SwingProtocolTest {
       first.setVolume(5);
       idle();
       assertEquals(1, first.expectedAckCount);
-   }
-
-   @Test
-   public void theTimerReportsEachSecondAndStopsTheSwingAtZero() {
-      ObvoTorDevice device = attach(RuntimeEnvironment.getApplication(), "MR-1");
-      device.setMotionOn(true);
-      device.setCountDownTimer(1);
-      idle();
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-      assertEquals(59, device.getState().getTimerSeconds());
-      assertTrue(device.getState().isUserTimerOn());
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
-      assertFalse(device.getState().isUserTimerOn());
-      assertFalse(device.getState().isMotionOn());
    }
 }

@@ -95,10 +95,6 @@ public class FmBluetoothManager implements CommunicationLink, BleRadio.Receiver 
       return peripheral == null ? null : peripheral.getFirmwareVersion();
    }
 
-   public boolean isConnected() {
-      return connectedAddress != null;
-   }
-
    /**
     * Scans until a peripheral of the product advertises for pairing, then connects it and tells
     * the listener. The scan stops with stopPairing or when the activity that started it pauses.

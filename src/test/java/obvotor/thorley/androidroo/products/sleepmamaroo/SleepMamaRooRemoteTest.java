@@ -21,6 +21,7 @@ import app.common.core.model.DeviceInfo;
 import lib.bluetooth.core.sdk.radio.BleRadio;
 
 import obvotor.thorley.androidroo.core.activities.FmConnectActivity;
+import obvotor.thorley.androidroo.core.application.AndroidApplication;
 import obvotor.thorley.androidroo.core.activities.ObvoTorHomeActivity;
 import obvotor.thorley.androidroo.notifiers.SleepMamaRooTimerNotifierService;
 import obvotor.thorley.androidroo.products.sleepmamaroo.activities.NameYourSleepMamaRooActivity;
@@ -50,6 +51,7 @@ public class SleepMamaRooRemoteTest {
       swing = new SwingPeripheral("SLEEP-01", "mamaRoo sleep", "1.0");
       BleRadio.install(swing);
       ConnectionManager.getInstance().setCurrentDevice(new DeviceInfo("mamaRoo sleep", null, "Nursery swing", "1.0", "SLEEP-01"));
+      ((AndroidApplication) RuntimeEnvironment.getApplication()).getNetComponent().getBluetoothManager().connect("SLEEP-01");
       remote = Robolectric.buildActivity(SleepMamaRooRemoteControlActivity.class).setup().get();
       idle();
    }

@@ -161,13 +161,9 @@ public class SleepMamaRooRemoteControlActivity extends MamaRooPuppetMasterActivi
    protected void onResume() {
       super.onResume();
       active = this;
-      // Opened from the timer notification, the swing may need connecting again.
       DeviceInfo current = getEventBus().getCurrentDevice();
       if (current != null) {
          title.setText(current.getName());
-         if (!getBluetoothManager().isConnected()) {
-            getBluetoothManager().connect(current.getAddress());
-         }
       }
       device.attach(this);
       device.requestStatus();

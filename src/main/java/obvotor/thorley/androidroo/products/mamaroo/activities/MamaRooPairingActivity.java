@@ -40,8 +40,7 @@ public class MamaRooPairingActivity extends MamaRooPuppetMasterActivity
    protected void onResume() {
       super.onResume();
       if (!paired) {
-         // "Add another" passes an empty product name: it pairs a mamaRoo.
-         bluetoothManager.startPairing(productName == null || productName.isEmpty() ? "mamaRoo" : productName, this);
+         bluetoothManager.startPairing(productName, this);
       }
    }
 
@@ -53,11 +52,10 @@ public class MamaRooPairingActivity extends MamaRooPuppetMasterActivity
    @Override
    public void onPaired(String address) {
       paired = true;
-      String key = productName == null || productName.isEmpty() ? "mamaRoo" : productName;
-      DeviceInfo known = getEventBus().getKnownDevice(key);
-      DeviceInfo device = findKnown(key, address);
+      DeviceInfo known = getEventBus().getKnownDevice(productName);
+      DeviceInfo device = findKnown(productName, address);
       if (device == null) {
-         device = new DeviceInfo(key, known == null ? null : known.getDevice(), null,
+         device = new DeviceInfo(productName, known == null ? null : known.getDevice(), null,
             bluetoothManager.getFirmwareVersion(), address);
          getEventBus().addDevice(device);
       }

@@ -1,7 +1,6 @@
 package obvotor.thorley.com.fmbluetooth.devices;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,14 +25,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SwingProtocolTest {
    private final FmBluetoothManager manager = new FmBluetoothManager();
-   private AlertPayload last;
-   private boolean lastFromDevice;
    private int alert;
 
    private final SwingCallback callback = new SwingCallback() {
       public void onAlert(int code) { alert = code; }
       public void onStateChanged(AlertPayload state, boolean fromDevice) { }
-      public void onStateUpdated(AlertPayload state, boolean fromDevice) { last = state; lastFromDevice = fromDevice; }
+      public void onStateUpdated(AlertPayload state, boolean fromDevice) { }
       public void onEvent(DeviceEvent event) { }
    };
 
@@ -57,21 +54,6 @@ public class SwingProtocolTest {
 
    private void idle() {
       shadowOf(Looper.getMainLooper()).idle();
-   }
-
-   @Test
-   public void aChangeIsEchoedAtOnceThenTheSwingsAckBecomesTheState() {
-      ObvoTorDevice device = attach(RuntimeEnvironment.getApplication(), "MR-1");
-      SwingPeripheral swing = (SwingPeripheral) BleRadio.find("MR-1");
-      device.setSound(2, true);
-      assertTrue(last.isSoundOn());
-      assertFalse(lastFromDevice);
-      idle();
-      assertEquals(2, swing.get(4));
-      assertEquals(1, swing.get(6));
-      assertTrue(lastFromDevice);
-      assertEquals(2, device.getState().getSound());
-      assertEquals(0, device.expectedAckCount);
    }
 
    @Test

@@ -6,12 +6,10 @@ package lib.bluetooth.core.sdk.model.packets.types;
  */
 public abstract class PacketEvent {
    public static final byte STATUS_REQUEST = 1;
-   public static final byte STATUS = 2;
    public static final byte PROFILE = 3;
    public static final byte SCHEDULE = 4;
    public static final byte TIMER = 5;
    public static final byte RESET = 6;
-   public static final byte ACK = 7;
 
    public abstract byte[] toBytes();
 }

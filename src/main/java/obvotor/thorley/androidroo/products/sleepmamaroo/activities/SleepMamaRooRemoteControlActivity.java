@@ -15,7 +15,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.common.MenuBuilder;
-import app.common.core.model.DeviceInfo;
 import app.ui.pager.PageIndicator;
 
 import lib.bluetooth.core.sdk.interfaces.device.SwingCallback;
@@ -161,10 +160,7 @@ public class SleepMamaRooRemoteControlActivity extends MamaRooPuppetMasterActivi
    protected void onResume() {
       super.onResume();
       active = this;
-      DeviceInfo current = getEventBus().getCurrentDevice();
-      if (current != null) {
-         title.setText(current.getName());
-      }
+      title.setText(getEventBus().getCurrentDevice().getName());
       device.attach(this);
       device.requestStatus();
       for (ItemToggleListener listener : toggleListeners) {

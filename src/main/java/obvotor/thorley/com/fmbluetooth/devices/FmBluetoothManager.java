@@ -78,7 +78,7 @@ public class FmBluetoothManager implements CommunicationLink, BleRadio.Receiver 
 
    /** Connects the peripheral at the address; false when it is not in range. */
    public boolean connect(String address) {
-      if (address != null && BleRadio.connect(address, this)) {
+      if (BleRadio.connect(address, this)) {
          connectedAddress = address;
          return true;
       }

@@ -1,7 +1,5 @@
 package obvotor.thorley.androidroo.products.ics.dashboard;
 
-import butterknife.internal.DebouncingOnClickListener;
-import java.lang.reflect.Field;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -14,9 +12,13 @@ import android.view.View;
 import app.common.ConnectionManager;
 import app.common.core.model.DeviceInfo;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import common.lib.device.protocol.messages.DeviceStatus;
 
 import io.realm.Realm;
+
+import java.lang.reflect.Field;
 
 import lib.bluetooth.core.sdk.radio.BleRadio;
 import lib.bluetooth.core.sdk.radio.StandInCarSeat;

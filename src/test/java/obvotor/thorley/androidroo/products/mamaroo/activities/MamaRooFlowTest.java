@@ -1,8 +1,5 @@
 package obvotor.thorley.androidroo.products.mamaroo.activities;
 
-import butterknife.internal.DebouncingOnClickListener;
-import obvotor.thorley.androidroo.AppStart;
-import java.lang.reflect.Field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,7 +17,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import app.common.ConnectionManager;
 import app.common.core.model.DeviceInfo;
@@ -28,7 +28,9 @@ import app.common.core.model.DeviceInfo;
 import lib.bluetooth.core.sdk.radio.BleRadio;
 import lib.bluetooth.core.sdk.radio.SwingPeripheral;
 
+import obvotor.thorley.androidroo.AppStart;
 import obvotor.thorley.androidroo.core.activities.FmConnectActivity;
+import obvotor.thorley.androidroo.core.activities.FmFirmwareUpdateActivity;
 import obvotor.thorley.androidroo.core.application.AndroidApplication;
 import obvotor.thorley.androidroo.products.mamaroo.fragments.MamaRooPairingTroubleshootFragment;
 import obvotor.thorley.androidroo.products.mamaroo.fragments.MamaRooPressPairFragment;
@@ -162,5 +164,11 @@ public class MamaRooFlowTest {
       assertEquals(20, ((SeekBar) activity.findViewById(R.id.sound_bar)).getProgress());
       assertEquals("1", ((TextView) activity.findViewById(R.id.numeric_sound_text)).getText().toString());
       AppStart.save(activity, "mamaroo_remote_after");
+   }
+
+   @Test
+   public void firmwareUpdateScreenShowsItsProgressIndicator() {
+      FmFirmwareUpdateActivity activity = Robolectric.buildActivity(FmFirmwareUpdateActivity.class).setup().get();
+      assertEquals(View.VISIBLE, activity.progressIndicator.getVisibility());
    }
 }

@@ -9,6 +9,7 @@ import app.common.ConnectionManager;
 import lib.bluetooth.core.sdk.radio.BleRadio;
 import lib.bluetooth.core.sdk.radio.StandInCarSeat;
 
+import obvotor.thorley.androidroo.AppStart;
 import obvotor.thorley.androidroo.core.activities.FmProductRegistrationSuccessActivity;
 import obvotor.thorley.androidroo.core.activities.ObvoTorProductLandingPageActivity;
 import obvotor.thorley.androidroo.products.ics.dashboard.ICSDashboardActivity;
@@ -23,15 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The car seat's way in: intro video, pairing, registration, guided install, dashboard. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ICSCarSeatFlowTest {
    @Test
-   public void introPairingAndGuidedInstallLeadToTheDashboard() {
+   public void introPairingAndGuidedInstallLeadToTheDashboard() throws Exception {
       BleRadio.reset();
       StandInCarSeat seat = new StandInCarSeat("ICS-PAIR");
       seat.levelState = 1;
@@ -43,6 +46,7 @@ public class ICSCarSeatFlowTest {
       landing.actionButtonClicked(null);
       assertEquals(ICSIntroVideoActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
       ICSIntroVideoActivity intro = Robolectric.buildActivity(ICSIntroVideoActivity.class).setup().get();
+      AppStart.save(intro, "ics_intro");
       intro.playVideo(null);
       assertEquals(R.raw.ics_intro_video, shadowOf(intro).getNextStartedActivity().getIntExtra("videoResourceId", 0));
       intro.startPairing(null);

@@ -213,7 +213,8 @@ public class ICSDashboardActivity extends MamaRooPuppetMasterActivity implements
    protected void showDisconnected() {
       if (lastMode == DeviceStatus.MODE_INSTALLED) {
          Intent alarm = new Intent(this, ICSChildLeftInVehicleService.class);
-         PendingIntent pending = PendingIntent.getService(getApplicationContext(), 0, alarm, PendingIntent.FLAG_IMMUTABLE);
+         // Flags 0 as in the splash, whose cancel must match this PendingIntent.
+         PendingIntent pending = PendingIntent.getService(getApplicationContext(), 0, alarm, 0);
          ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + CHILD_LEFT_ALARM_MS, pending);
       }
       lastMode = -1;

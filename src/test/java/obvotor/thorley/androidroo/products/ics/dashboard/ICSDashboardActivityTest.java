@@ -25,6 +25,7 @@ import lib.bluetooth.core.sdk.radio.StandInCarSeat;
 
 import obvotor.thorley.androidroo.AppStart;
 import obvotor.thorley.androidroo.core.activities.ObvoTorHomeActivity;
+import obvotor.thorley.androidroo.core.activities.splash.FmSplashActivity;
 import obvotor.thorley.androidroo.http.requests.ObvoTorCreateAccountRequest;
 import obvotor.thorley.androidroo.http.responses.ObvoTorInsiderResponseWithUser;
 import obvotor.thorley.androidroo.products.ics.alerts.ICSChildLeftInVehicleDisabledAlertActivity;
@@ -188,6 +189,8 @@ public class ICSDashboardActivityTest {
       ObvoTorHomeActivity home = Robolectric.buildActivity(ObvoTorHomeActivity.class).create().get();
       assertEquals(ICSChildLeftInVehicleDisabledAlertActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
       Robolectric.buildActivity(ICSChildLeftInVehicleDisabledAlertActivity.class).setup();
+      Robolectric.buildActivity(FmSplashActivity.class).setup();
+      assertNull(shadowOf(alarms).getNextScheduledAlarm());
    }
 
    /** Clicks a button of the screen shown in the fragment container, and returns the next screen. */

@@ -22,12 +22,15 @@ import obvotor.thorley.com.androidroo.R;
  * ...) override what differs; the others are plain named entries.
  */
 public abstract class ProductBase {
-   /** Product keys, each with its product id (null when the app knows none). */
+   /**
+    * Product keys, each with its product id (null when the app knows none). The code names no id
+    * for the stroller ("Moxi"): it gets its key as an id of its own.
+    */
    private static final String[][] KEYS = {
          {"mamaRoo", "3"}, {"mamaRoo sleep", "38"}, {"rockaRoo", "15"}, {"bounceRoo", null},
          {"car seat", "16"}, {"tub", "5"}, {"cleanwater tub", "39"}, {"high chair", "26"},
-         {"connect high chair", "41"}, {"breeze", "2"}, {"breeze Classic", null}, {"breeze Plus", null},
-         {"breeze GO", null}, {"origami", "1"}, {"spout cover", "13"}, {"mobile", "40"}, {"Moxi", null}};
+         {"connect high chair", "41"}, {"breeze", "2"}, {"breeze Classic", "36"}, {"breeze Plus", "37"},
+         {"breeze GO", "35"}, {"origami", "1"}, {"spout cover", "13"}, {"mobile", "40"}, {"Moxi", "Moxi"}};
    /** Keys whose landing page has its own hero background. */
    private static final List<String> HERO_BACKGROUNDS = Arrays.asList("mamaRoo", "bounceRoo", "rockaRoo",
          "breeze GO", "origami", "breeze Classic", "breeze", "breeze Plus", "connect high chair", "high chair",

@@ -2,6 +2,7 @@ package obvotor.thorley.androidroo.core.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,9 +35,13 @@ public class ProductRegistrationTest {
    }
 
    private ObvoTorProductRegistrationActivity open(String product, InfoCard card, boolean connect) {
+      RegTests.signUp(card);
+      return open(product, connect);
+   }
+
+   private ObvoTorProductRegistrationActivity open(String product, boolean connect) {
       Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObvoTorProductRegistrationActivity.class)
             .putExtra("productName", product).putExtra("SHOULD_CONNECT_AFTER_REGISTRATION", connect);
-      RegTests.signUp(card);
       final ObvoTorProductRegistrationActivity activity =
             Robolectric.buildActivity(ObvoTorProductRegistrationActivity.class, intent).setup().visible().get();
       RegTests.await(() -> activity.userLoaded);
@@ -62,6 +67,25 @@ public class ProductRegistrationTest {
       Robolectric.buildActivity(ObvoTorRetrieveRegistrationsActivity.class).setup();
       RegTests.await(() -> ConnectionManager.getInstance().isRegistered("mamaRoo"));
       assertEquals("1234", ConnectionManager.getInstance().getKnownDevice("mamaRoo").getDevice().getDateCode());
+   }
+
+   @Test
+   public void aBreezeGoAndAStrollerRegisteredInTheAppLeaveTheNextLaunchGoingHome() throws Exception {
+      ObvoTorProductRegistrationActivity breeze = open("breeze GO", RegTests.fullCard(), false);
+      assertEquals(View.VISIBLE, breeze.modelNumberSpinnerContainer.getVisibility());
+      breeze.modelNumberSpinner.setSelection(1);
+      breeze.dateCodeInput.setValue("1234");
+      breeze.registerButton.performClick();
+      assertNotNull(RegTests.awaitStarted(breeze));
+      ObvoTorProductRegistrationActivity stroller = open("Moxi", false);
+      stroller.dateCodeInput.setValue("1234");
+      stroller.serialNumberInput.setValue("AB12CD");
+      stroller.registerButton.performClick();
+      assertNotNull(RegTests.awaitStarted(stroller));
+
+      RegTests.restart();
+      Intent home = RegTests.awaitStarted(Robolectric.buildActivity(ObvoTorRetrieveRegistrationsActivity.class).setup().get());
+      assertEquals(ObvoTorHomeActivity.class.getName(), home.getComponent().getClassName());
    }
 
    @Test

@@ -287,5 +287,11 @@ public abstract class ProductBase {
       public String getSupportUrl(Context context) {
          return text(context, 4, null);
       }
+
+      @Override
+      public ArrayList<MenuItem> getMenuItems(Context context) {
+         return createMenuItems(context, key, getLegalName(context) + " "
+               + context.getString(R.string.product_feature_page_support), null, getSupportUrl(context));
+      }
    }
 }

@@ -185,6 +185,25 @@ public class HomeScreensTest {
    }
 
    @Test
+   public void productsWithoutAClassOfTheirOwnHaveAMenuThatOpensWhatItSays() {
+      for (String product : new String[]{"mamaRoo sleep", "Moxi"}) {
+         ObvoTorProductLandingPageActivity page = start(ObvoTorProductLandingPageActivity.class, product);
+         page.findViewById(R.id.hamburger).performClick();
+         ObvoTorMenuActivity menu = Robolectric.buildActivity(ObvoTorMenuActivity.class, next(page)).setup().get();
+         ListView list = menu.findViewById(R.id.menu_items);
+         assertEquals(4, list.getAdapter().getCount());
+         list.performItemClick(null, 0, 0);
+         assertEquals(ProductBase.forProduct(product).getSupportUrl(page), next(menu).getDataString());
+         list.performItemClick(null, 1, 0);
+         assertEquals(ProductBase.forProduct(product).getBuyUrl(page), next(menu).getDataString());
+         list.performItemClick(null, 2, 0);
+         assertEquals(FmContactCustomerCareActivity.class.getName(), next(menu).getComponent().getClassName());
+         list.performItemClick(null, 3, 0);
+         assertEquals(product, next(menu).getStringExtra("productName"));
+      }
+   }
+
+   @Test
    public void addAnotherMamaRooRoutesToRegistrationOrConnect() {
       ObvoTorMenuActivity menu = menu(new MenuBuilder.Builder(RuntimeEnvironment.getApplication()).addAnother().getItems());
       ((ListView) menu.findViewById(R.id.menu_items)).performItemClick(null, 0, 0);

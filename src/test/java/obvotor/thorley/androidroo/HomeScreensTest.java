@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -201,6 +202,13 @@ public class HomeScreensTest {
          list.performItemClick(null, 3, 0);
          assertEquals(product, next(menu).getStringExtra("productName"));
       }
+   }
+
+   @Test
+   public void menuScreenOpensThePrivacyPolicyBesideTheVersion() {
+      ObvoTorMenuActivity menu = menu(new ArrayList<MenuItem>());
+      ((ViewGroup) menu.findViewById(R.id.version_container)).getChildAt(1).performClick();
+      assertEquals(menu.getString(R.string.privacy_policy_url), next(menu).getDataString());
    }
 
    @Test

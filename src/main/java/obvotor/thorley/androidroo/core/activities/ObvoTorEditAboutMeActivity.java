@@ -122,10 +122,13 @@ public class ObvoTorEditAboutMeActivity extends FmFormActivity {
       User user = getUserData();
       // Position 1 is the United States (state and ZIP code), 2 is Canada (province and postal code).
       boolean us = countrySpinner.getSelectedItemPosition() == 1;
-      InfoCard card = InfoCard.merge(user.getInfoCard(), new RegistrationDetails(firstNameInput.getValue(),
+      // The form's values as they are, so that an emptied field clears; the rest from the saved card.
+      InfoCard savedCard = user.getInfoCard();
+      InfoCard card = new RegistrationDetails(firstNameInput.getValue(),
             lastNameInput.getValue(), address1Input.getValue(), address2Input.getValue(),
             (us ? stateAdapter : provinceAdapter).getValue(), (us ? zipCodeInput : postalCodeInput).getValue(),
-            user.getEmail(), phoneInput.getValue(), cityInput.getValue(), countryAdapter.getValue(), null));
+            user.getEmail(), phoneInput.getValue(), cityInput.getValue(), countryAdapter.getValue(),
+            savedCard == null ? null : savedCard.getMiddleInitial());
       // The server keeps dates as "yyyy-MM-dd".
       card.setBirthdate(DateUtils.reformatDate(birthdateInput.getValue(), "MM-dd-yyyy", "yyyy-MM-dd"));
       awaitingResult = true;
@@ -139,7 +142,7 @@ public class ObvoTorEditAboutMeActivity extends FmFormActivity {
             User saved = getUserData();
             InfoCard card = response.getInfoCard();
             card.setBirthdate(DateUtils.reformatDate(card.getBirthdate(), "yyyy-MM-dd", "MM-dd-yyyy"));
-            saved.setInfoCard(InfoCard.merge(saved.getInfoCard(), card));
+            saved.setInfoCard(card);
             saveUserData(saved);
             resetAwaitingResult();
             hideKeyboard();

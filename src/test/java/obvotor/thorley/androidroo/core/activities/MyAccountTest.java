@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.common.core.model.RegistrationDetails;
 import obvotor.thorley.androidroo.core.activities.splash.FmSplashActivity;
 import obvotor.thorley.com.androidroo.R;
 import shared.common.data.model.InfoCard;
@@ -82,6 +83,25 @@ public class MyAccountTest {
       assertEquals("Bo", saved.getFirstName());
       assertEquals("ON", saved.getState());
       assertEquals("01-31-2016", saved.getBirthdate());
+   }
+
+   @Test
+   public void clearingAddressLineTwoInAboutMeClearsItOnTheServerAndOnMyAccount() {
+      InfoCard card = new RegistrationDetails("Ann", "Lee", "1 Main St", "Apt 3", null, null, null,
+            "5551234567", "Albany", null, null);
+      final ObvoTorEditAboutMeActivity aboutMe = open(ObvoTorEditAboutMeActivity.class, card);
+      aboutMe.countrySpinner.setSelection(1);
+      shadowOf(Looper.getMainLooper()).idle();
+      ((Spinner) aboutMe.findViewById(R.id.register_state)).setSelection(33);
+      aboutMe.zipCodeInput.setValue("10001");
+      assertEquals("Apt 3", aboutMe.address2Input.getValue());
+      aboutMe.address2Input.setValue("");
+      aboutMe.findViewById(R.id.about_me_save_button).performClick();
+      RegTests.await(aboutMe::isFinishing);
+
+      final ObvoTorMyAccountActivity account = Robolectric.buildActivity(ObvoTorMyAccountActivity.class).setup().get();
+      RegTests.await(() -> account.progressIndicator.getVisibility() == View.GONE);
+      assertEquals("1 Main St\nAlbany, NY 10001\nUS", account.addressField.getText().toString());
    }
 
    @Test

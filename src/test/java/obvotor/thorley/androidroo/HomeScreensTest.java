@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -182,6 +183,32 @@ public class HomeScreensTest {
       shadowOf(Looper.getMainLooper()).idle();
       assertNull(next(menu));
       assertNotNull(ShadowDialog.getLatestDialog());
+   }
+
+   @Test
+   public void productsWithoutAClassOfTheirOwnHaveAMenuThatOpensWhatItSays() {
+      for (String product : new String[]{"mamaRoo sleep", "Moxi"}) {
+         ObvoTorProductLandingPageActivity page = start(ObvoTorProductLandingPageActivity.class, product);
+         page.findViewById(R.id.hamburger).performClick();
+         ObvoTorMenuActivity menu = Robolectric.buildActivity(ObvoTorMenuActivity.class, next(page)).setup().get();
+         ListView list = menu.findViewById(R.id.menu_items);
+         assertEquals(4, list.getAdapter().getCount());
+         list.performItemClick(null, 0, 0);
+         assertEquals(ProductBase.forProduct(product).getSupportUrl(page), next(menu).getDataString());
+         list.performItemClick(null, 1, 0);
+         assertEquals(ProductBase.forProduct(product).getBuyUrl(page), next(menu).getDataString());
+         list.performItemClick(null, 2, 0);
+         assertEquals(FmContactCustomerCareActivity.class.getName(), next(menu).getComponent().getClassName());
+         list.performItemClick(null, 3, 0);
+         assertEquals(product, next(menu).getStringExtra("productName"));
+      }
+   }
+
+   @Test
+   public void menuScreenOpensThePrivacyPolicyBesideTheVersion() {
+      ObvoTorMenuActivity menu = menu(new ArrayList<MenuItem>());
+      ((ViewGroup) menu.findViewById(R.id.version_container)).getChildAt(1).performClick();
+      assertEquals(menu.getString(R.string.privacy_policy_url), next(menu).getDataString());
    }
 
    @Test

@@ -87,13 +87,9 @@ public class MyAccountTest {
 
    @Test
    public void clearingAddressLineTwoInAboutMeClearsItOnTheServerAndOnMyAccount() {
-      InfoCard card = new RegistrationDetails("Ann", "Lee", "1 Main St", "Apt 3", null, null, null,
-            "5551234567", "Albany", null, null);
+      InfoCard card = new RegistrationDetails("Ann", "Lee", "1 Main St", "Apt 3", "NY", "10001", null,
+            "5551234567", "Albany", "US", null);
       final ObvoTorEditAboutMeActivity aboutMe = open(ObvoTorEditAboutMeActivity.class, card);
-      aboutMe.countrySpinner.setSelection(1);
-      shadowOf(Looper.getMainLooper()).idle();
-      ((Spinner) aboutMe.findViewById(R.id.register_state)).setSelection(33);
-      aboutMe.zipCodeInput.setValue("10001");
       assertEquals("Apt 3", aboutMe.address2Input.getValue());
       aboutMe.address2Input.setValue("");
       aboutMe.findViewById(R.id.about_me_save_button).performClick();

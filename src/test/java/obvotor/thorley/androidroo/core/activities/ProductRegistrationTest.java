@@ -115,6 +115,7 @@ public class ProductRegistrationTest {
       activity.countrySpinner.setSelection(1);
       shadowOf(Looper.getMainLooper()).idle();
       activity.stateSpinner.setSelection(3);
+      shadowOf(Looper.getMainLooper()).idle();
       activity.zipCodeInput.setValue("1234");
       assertFalse(activity.validateCountryStep(false));
       activity.zipCodeInput.setValue("12345-6789");
@@ -123,6 +124,7 @@ public class ProductRegistrationTest {
       activity.countrySpinner.setSelection(2);
       shadowOf(Looper.getMainLooper()).idle();
       activity.provinceSpinner.setSelection(9);
+      shadowOf(Looper.getMainLooper()).idle();
       activity.postalCodeInput.setValue("12345");
       assertFalse(activity.validateCountryStep(true));
       activity.postalCodeInput.setValue("K1A 0B1");

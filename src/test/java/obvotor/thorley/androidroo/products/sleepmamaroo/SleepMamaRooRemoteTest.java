@@ -111,6 +111,14 @@ public class SleepMamaRooRemoteTest {
    }
 
    @Test
+   public void speedButtonTurnsMotionOnOffAndBackOn() {
+      for (int on : new int[]{1, 0, 1}) {
+         tap(R.id.speed_indicator);
+         assertEquals(on, swing.get(5));
+      }
+   }
+
+   @Test
    public void timerCountsDownPausesAndCancels() {
       tap(R.id.sleep_timer_30);
       assertEquals(30, swing.get(8));

@@ -1,6 +1,8 @@
 package obvotor.thorley.androidroo.products.mamaroo.activities;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -38,6 +40,7 @@ import obvotor.thorley.com.fmbluetooth.devices.ObvoTorDevice;
 public class MamaRooRemoteControlActivity extends MamaRooPuppetMasterActivity implements SwingCallback, SelectionCallback {
    private final List<NotificationPayloadListener> payloadListeners = new ArrayList<>();
    private final List<ItemToggleListener> itemToggleListeners = new ArrayList<>();
+   private final Handler handler = new Handler(Looper.getMainLooper());
    private ObvoTorDevice device;
    private MamaRooRemoteFauxActionBarFragment fauxBar;
 
@@ -95,13 +98,21 @@ public class MamaRooRemoteControlActivity extends MamaRooPuppetMasterActivity im
       itemToggleListeners.add(listener);
    }
 
-   /** Delivered in the same call: the sliders read the echo of their own change at once. */
+   /**
+    * Delivered after the call that made it returns: a control that flips its own state and then
+    * writes twice keeps its flip until the echo comes.
+    */
    @Override
    public void onStateUpdated(AlertPayload state, boolean fromDevice) {
-      NotificationPayload payload = new NotificationPayload(state, device.isLocked());
-      for (NotificationPayloadListener listener : new ArrayList<>(payloadListeners)) {
-         listener.onNotificationPayload(payload);
-      }
+      final NotificationPayload payload = new NotificationPayload(state, device.isLocked());
+      handler.post(new Runnable() {
+         @Override
+         public void run() {
+            for (NotificationPayloadListener listener : new ArrayList<>(payloadListeners)) {
+               listener.onNotificationPayload(payload);
+            }
+         }
+      });
    }
 
    @Override

@@ -255,10 +255,19 @@ public class SleepMamaRooRemoteControlActivity extends MamaRooPuppetMasterActivi
    public void onStateChanged(AlertPayload payload, boolean fromDevice) {
    }
 
+   /**
+    * Delivered after the call that made it returns: a control that flips its own state and then
+    * writes twice keeps its flip until the echo comes.
+    */
    @Override
-   public void onStateUpdated(AlertPayload payload, boolean fromDevice) {
-      state = payload;
-      showState();
+   public void onStateUpdated(final AlertPayload payload, boolean fromDevice) {
+      handler.post(new Runnable() {
+         @Override
+         public void run() {
+            state = payload;
+            showState();
+         }
+      });
    }
 
    @Override

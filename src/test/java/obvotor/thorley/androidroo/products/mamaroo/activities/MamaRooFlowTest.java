@@ -144,14 +144,21 @@ public class MamaRooFlowTest {
       assertNull(started(activity));
    }
 
-   @Test
-   public void aRemoteChangeIsWrittenToTheSwingAndItsAnswerUpdatesTheControls() throws Exception {
-      DeviceInfo device = new DeviceInfo("mamaRoo", null, "Nursery", "4.0.1", "MR-1");
-      ConnectionManager.getInstance().setCurrentDevice(device);
-      ConnectionManager.getInstance().addConnectableDevice(device);
-      ((AndroidApplication) RuntimeEnvironment.getApplication()).getNetComponent().getBluetoothManager().connect("MR-1");
+   /** The remote opened on the first of the swings in its list. */
+   private static MamaRooRemoteControlActivity remote(DeviceInfo... devices) {
+      ConnectionManager.getInstance().setCurrentDevice(devices[0]);
+      for (DeviceInfo device : devices) {
+         ConnectionManager.getInstance().addConnectableDevice(device);
+      }
+      ((AndroidApplication) RuntimeEnvironment.getApplication()).getNetComponent().getBluetoothManager().connect(devices[0].getAddress());
       MamaRooRemoteControlActivity activity = Robolectric.buildActivity(MamaRooRemoteControlActivity.class).setup().visible().get();
       idle();
+      return activity;
+   }
+
+   @Test
+   public void aRemoteChangeIsWrittenToTheSwingAndItsAnswerUpdatesTheControls() throws Exception {
+      MamaRooRemoteControlActivity activity = remote(new DeviceInfo("mamaRoo", null, "Nursery", "4.0.1", "MR-1"));
       assertEquals(View.VISIBLE, activity.findViewById(R.id.action_title_version).getVisibility());
       AppStart.save(activity, "mamaroo_remote_before");
       ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.remote_pager)).setCurrentItem(1, false);
@@ -164,6 +171,18 @@ public class MamaRooFlowTest {
       assertEquals(20, ((SeekBar) activity.findViewById(R.id.sound_bar)).getProgress());
       assertEquals("1", ((TextView) activity.findViewById(R.id.numeric_sound_text)).getText().toString());
       AppStart.save(activity, "mamaroo_remote_after");
+   }
+
+   @Test
+   public void muteAndSpeedButtonsTurnSoundAndMotionOffAndBackOn() {
+      MamaRooRemoteControlActivity activity = remote(new DeviceInfo("mamaRoo", null, "Nursery", "4.0.1", "MR-1"));
+      for (int on : new int[]{1, 0, 1}) {
+         activity.findViewById(R.id.sound_indicator).performClick();
+         activity.findViewById(R.id.speed_indicator).performClick();
+         idle();
+         assertEquals(on, swing.get(6));
+         assertEquals(on, swing.get(5));
+      }
    }
 
    @Test

@@ -143,6 +143,7 @@ public class MamaRooRemoteControlActivity extends MamaRooPuppetMasterActivity im
          getEventBus().setCurrentDevice(chosen);
          device.attach(this);
          device.requestStatus();
+         fauxBar.updateActionBar();
          fauxBar.setMamaRooName(chosen.getName());
       }
    }

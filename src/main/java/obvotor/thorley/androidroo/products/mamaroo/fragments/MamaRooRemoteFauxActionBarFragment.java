@@ -42,7 +42,7 @@ public class MamaRooRemoteFauxActionBarFragment extends Fragment {
 	/**
 	 * Needs activity to be set; setupClickListeners assigns it before calling this.
 	 */
-	protected void updateActionBar() {
+	public void updateActionBar() {
 		boolean shouldEnableDeviceDropDown = activity.getEventBus()
 			                                     .getConnectableDevices()
 			                                     .size() > 1;

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -182,6 +183,21 @@ public class MamaRooFlowTest {
          idle();
          assertEquals(on, swing.get(6));
          assertEquals(on, swing.get(5));
+      }
+   }
+
+   @Test
+   public void choosingAnotherSwingShowsItsVersionLabel() {
+      BleRadio.install(new SwingPeripheral("MR-3", "mamaRoo", "3.2.0"));
+      MamaRooRemoteControlActivity activity = remote(new DeviceInfo("mamaRoo", null, "Nursery", "4.0.1", "MR-1"),
+         new DeviceInfo("mamaRoo", null, "Den", "3.2.0", "MR-3"));
+      for (int chosen : new int[]{1, 0}) {
+         activity.findViewById(R.id.mamaroo_name_section).performClick();
+         idle();
+         ListView list = (ListView) activity.getFragmentManager().findFragmentByTag("dialog").getView();
+         list.performItemClick(null, chosen, chosen);
+         idle();
+         assertEquals(chosen == 0 ? View.VISIBLE : View.GONE, activity.findViewById(R.id.action_title_version).getVisibility());
       }
    }
 

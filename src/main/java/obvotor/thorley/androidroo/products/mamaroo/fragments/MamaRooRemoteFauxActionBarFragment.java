@@ -141,11 +141,11 @@ public class MamaRooRemoteFauxActionBarFragment extends Fragment {
 
 	public void setMamaRooName(final String mamaRooNameTitle) {
 		this.mamaRooNameTitle.setText(mamaRooNameTitle);
-		// The title is hidden only when there is at most one device and it still has a default
-		// name; INVISIBLE keeps its space in the bar.
+		// The title is hidden only when there is at most one device and it still has no name or a
+		// default name; INVISIBLE keeps its space in the bar.
 		if ((activity.getEventBus()
 			     .getConnectableDevices()
-			     .size() <= 1) && DateUtils.matchesDefaultMamaRooName(mamaRooNameTitle, activity)) {
+			     .size() <= 1) && (mamaRooNameTitle == null || DateUtils.matchesDefaultMamaRooName(mamaRooNameTitle, activity))) {
 			this.mamaRooNameTitle.setVisibility(View.INVISIBLE);
 		} else {
 			this.mamaRooNameTitle.setVisibility(View.VISIBLE);

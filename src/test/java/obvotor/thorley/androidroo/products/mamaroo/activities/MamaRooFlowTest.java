@@ -202,6 +202,12 @@ public class MamaRooFlowTest {
    }
 
    @Test
+   public void anUnnamedSwingsRemoteOpensWithItsNameHidden() {
+      MamaRooRemoteControlActivity activity = remote(new DeviceInfo("mamaRoo", null, null, "4.0.1", "MR-1"));
+      assertEquals(View.INVISIBLE, activity.findViewById(R.id.mamaroo_name_title).getVisibility());
+   }
+
+   @Test
    public void firmwareUpdateScreenShowsItsProgressIndicator() {
       FmFirmwareUpdateActivity activity = Robolectric.buildActivity(FmFirmwareUpdateActivity.class).setup().get();
       assertEquals(View.VISIBLE, activity.progressIndicator.getVisibility());

@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 
 import app.common.Analytics;
 import app.common.DateUtils;
+import app.common.ProductBase;
 
 import obvotor.thorley.androidroo.core.activities.MamaRooPuppetMasterActivity;
-import obvotor.thorley.androidroo.products.mamaroo.activities.MamaRooRemoteControlActivity;
 import obvotor.thorley.androidroo.views.NameChangeListener;
 import obvotor.thorley.androidroo.views.generic.NameInputField;
 import obvotor.thorley.com.androidroo.R;
@@ -96,7 +96,8 @@ public class NameYourMamaRooFragment extends Fragment implements View.OnClickLis
 			// The remote control activity is started before finish() so the user lands on it
 			// instead of the previous screen.
 			if (startRemoteControl) {
-				Intent intent = new Intent(getActivity(), MamaRooRemoteControlActivity.class);
+				Intent intent = new Intent(getActivity(), ProductBase.fromName(activity.getEventBus()
+					.getCurrentDevice().getProductName()).getDashboardActivity());
 				getActivity().startActivity(intent);
 			}
 			getActivity().finish();

@@ -37,6 +37,7 @@ import obvotor.thorley.androidroo.products.mamaroo.fragments.MamaRooPairingTroub
 import obvotor.thorley.androidroo.products.mamaroo.fragments.MamaRooPressPairFragment;
 import obvotor.thorley.androidroo.products.mamaroo.fragments.NameYourMamaRooFragment;
 import obvotor.thorley.androidroo.products.mamaroo.fragments.PairingSuccessFragment;
+import obvotor.thorley.androidroo.products.sleepmamaroo.activities.SleepMamaRooRemoteControlActivity;
 import obvotor.thorley.com.androidroo.R;
 
 import org.junit.After;
@@ -205,6 +206,18 @@ public class MamaRooFlowTest {
    public void anUnnamedSwingsRemoteOpensWithItsNameHidden() {
       MamaRooRemoteControlActivity activity = remote(new DeviceInfo("mamaRoo", null, null, "4.0.1", "MR-1"));
       assertEquals(View.INVISIBLE, activity.findViewById(R.id.mamaroo_name_title).getVisibility());
+   }
+
+   @Test
+   public void aSleepSwingPairedAndNamedLandsOnTheSleepRemote() {
+      BleRadio.install(new SwingPeripheral("SLEEP-01", "mamaRoo sleep", "1.0"));
+      Intent intent = new Intent().putExtra("productName", "mamaRoo sleep");
+      MamaRooPairingActivity activity = Robolectric.buildActivity(MamaRooPairingActivity.class, intent).setup().get();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+      assertTrue(shown(activity) instanceof NameYourMamaRooFragment);
+      ((EditText) activity.findViewById(R.id.name_your_mama_roo_edit_text)).setText("Crib");
+      activity.findViewById(R.id.saveButton).performClick();
+      assertEquals(SleepMamaRooRemoteControlActivity.class.getName(), started(activity));
    }
 
    @Test

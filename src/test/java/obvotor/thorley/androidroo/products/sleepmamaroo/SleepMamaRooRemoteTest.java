@@ -135,14 +135,17 @@ public class SleepMamaRooRemoteTest {
       assertEquals("timer_service", ongoing.getChannelId());
       assertEquals(shown, ongoing.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 
-      // Paused, the time stands; resumed, it runs on from there.
+      // Paused, the time and its buttons stand and the swing's timer stops; resumed, the swing's
+      // timer and the app's run on together.
       tap(R.id.sleep_timer_pause);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
       assertEquals(shown, text(R.id.sleep_timer_time));
+      assertEquals(View.VISIBLE, remote.findViewById(R.id.sleep_timer_pause).getVisibility());
+      assertEquals(0, swing.get(9));
       tap(R.id.sleep_timer_pause);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
-      int ran = seconds(shown) - seconds(text(R.id.sleep_timer_time));
-      assertTrue("ran " + ran, ran == 5 || ran == 6);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+      int left = seconds(text(R.id.sleep_timer_time));
+      assertTrue("left " + left, left < seconds(shown) && Math.abs(left - (swing.get(10) << 8 | swing.get(11))) <= 2);
 
       tap(R.id.sleep_timer_reset);
       assertEquals(0, swing.get(9));

@@ -204,13 +204,15 @@ public class SleepMamaRooRemoteControlActivity extends MamaRooPuppetMasterActivi
    /** Starts the sleep timer for the minutes in the tapped button's tag. */
    public void startTimer(View view) {
       int minutes = Integer.parseInt(view.getTag().toString());
-      device.setCountDownTimer(minutes);
       startService(new Intent(this, SleepMamaRooTimerNotifierService.class)
             .setAction("INTENT_START_COMMAND_ACTION_FOREGROUND"));
       runTimer(minutes * 60);
    }
 
+   /** Runs the app's timer and the swing's, rounded up to the whole minutes the swing counts. */
    private void runTimer(int seconds) {
+      seconds = (seconds + 59) / 60 * 60;
+      device.setCountDownTimer(seconds / 60);
       timerPaused = false;
       SleepMamaRooTimerNotifierService.instance.setPaused(false);
       SleepMamaRooTimerNotifierService.instance.startTimer(getString(R.string.sleep_timer_done_title),
@@ -219,13 +221,14 @@ public class SleepMamaRooRemoteControlActivity extends MamaRooPuppetMasterActivi
       showState();
    }
 
-   /** Pauses the sleep timer, or runs it on from where it was paused. */
+   /** Pauses the sleep timer and cancels the swing's, or runs both on from the paused time. */
    public void pauseTimer(View view) {
       if (timerPaused) {
          runTimer((int) SleepMamaRooTimerNotifierService.instance.remainingSeconds);
       } else {
          timerPaused = true;
          SleepMamaRooTimerNotifierService.instance.setPaused(true);
+         device.setCountDownTimer(0);
       }
       ((Button) view).setText(timerPaused ? R.string.sleep_timer_resume : R.string.sleep_timer_pause);
    }
@@ -274,8 +277,8 @@ public class SleepMamaRooRemoteControlActivity extends MamaRooPuppetMasterActivi
    public void onEvent(DeviceEvent event) {
    }
 
-   /** The swing's state with the lock, and the seconds left on the app's sleep timer. */
-   private static class RemoteState extends shared.app.device.common.state.AlertPayload {
+   /** The swing's state with the lock, and the app's sleep timer: its seconds left, on while paused. */
+   private class RemoteState extends shared.app.device.common.state.AlertPayload {
       private final int seconds;
 
       RemoteState(AlertPayload state, boolean locked, int seconds) {
@@ -286,6 +289,11 @@ public class SleepMamaRooRemoteControlActivity extends MamaRooPuppetMasterActivi
       @Override
       public int getTimerSeconds() {
          return seconds;
+      }
+
+      @Override
+      public boolean isTimerOn() {
+         return timerPaused || super.isTimerOn();
       }
    }
 }

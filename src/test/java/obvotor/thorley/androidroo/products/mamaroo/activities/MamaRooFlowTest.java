@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import obvotor.thorley.androidroo.products.mamaroo.fragments.MamaRooPairingTroub
 import obvotor.thorley.androidroo.products.mamaroo.fragments.MamaRooPressPairFragment;
 import obvotor.thorley.androidroo.products.mamaroo.fragments.NameYourMamaRooFragment;
 import obvotor.thorley.androidroo.products.mamaroo.fragments.PairingSuccessFragment;
+import obvotor.thorley.androidroo.products.sleepmamaroo.activities.SleepMamaRooRemoteControlActivity;
 import obvotor.thorley.com.androidroo.R;
 
 import org.junit.After;
@@ -144,14 +146,21 @@ public class MamaRooFlowTest {
       assertNull(started(activity));
    }
 
-   @Test
-   public void aRemoteChangeIsWrittenToTheSwingAndItsAnswerUpdatesTheControls() throws Exception {
-      DeviceInfo device = new DeviceInfo("mamaRoo", null, "Nursery", "4.0.1", "MR-1");
-      ConnectionManager.getInstance().setCurrentDevice(device);
-      ConnectionManager.getInstance().addConnectableDevice(device);
-      ((AndroidApplication) RuntimeEnvironment.getApplication()).getNetComponent().getBluetoothManager().connect("MR-1");
+   /** The remote opened on the first of the swings in its list. */
+   private static MamaRooRemoteControlActivity remote(DeviceInfo... devices) {
+      ConnectionManager.getInstance().setCurrentDevice(devices[0]);
+      for (DeviceInfo device : devices) {
+         ConnectionManager.getInstance().addConnectableDevice(device);
+      }
+      ((AndroidApplication) RuntimeEnvironment.getApplication()).getNetComponent().getBluetoothManager().connect(devices[0].getAddress());
       MamaRooRemoteControlActivity activity = Robolectric.buildActivity(MamaRooRemoteControlActivity.class).setup().visible().get();
       idle();
+      return activity;
+   }
+
+   @Test
+   public void aRemoteChangeIsWrittenToTheSwingAndItsAnswerUpdatesTheControls() throws Exception {
+      MamaRooRemoteControlActivity activity = remote(new DeviceInfo("mamaRoo", null, "Nursery", "4.0.1", "MR-1"));
       assertEquals(View.VISIBLE, activity.findViewById(R.id.action_title_version).getVisibility());
       AppStart.save(activity, "mamaroo_remote_before");
       ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.remote_pager)).setCurrentItem(1, false);
@@ -164,6 +173,51 @@ public class MamaRooFlowTest {
       assertEquals(20, ((SeekBar) activity.findViewById(R.id.sound_bar)).getProgress());
       assertEquals("1", ((TextView) activity.findViewById(R.id.numeric_sound_text)).getText().toString());
       AppStart.save(activity, "mamaroo_remote_after");
+   }
+
+   @Test
+   public void muteAndSpeedButtonsTurnSoundAndMotionOffAndBackOn() {
+      MamaRooRemoteControlActivity activity = remote(new DeviceInfo("mamaRoo", null, "Nursery", "4.0.1", "MR-1"));
+      for (int on : new int[]{1, 0, 1}) {
+         activity.findViewById(R.id.sound_indicator).performClick();
+         activity.findViewById(R.id.speed_indicator).performClick();
+         idle();
+         assertEquals(on, swing.get(6));
+         assertEquals(on, swing.get(5));
+      }
+   }
+
+   @Test
+   public void choosingAnotherSwingShowsItsVersionLabel() {
+      BleRadio.install(new SwingPeripheral("MR-3", "mamaRoo", "3.2.0"));
+      MamaRooRemoteControlActivity activity = remote(new DeviceInfo("mamaRoo", null, "Nursery", "4.0.1", "MR-1"),
+         new DeviceInfo("mamaRoo", null, "Den", "3.2.0", "MR-3"));
+      for (int chosen : new int[]{1, 0}) {
+         activity.findViewById(R.id.mamaroo_name_section).performClick();
+         idle();
+         ListView list = (ListView) activity.getFragmentManager().findFragmentByTag("dialog").getView();
+         list.performItemClick(null, chosen, chosen);
+         idle();
+         assertEquals(chosen == 0 ? View.VISIBLE : View.GONE, activity.findViewById(R.id.action_title_version).getVisibility());
+      }
+   }
+
+   @Test
+   public void anUnnamedSwingsRemoteOpensWithItsNameHidden() {
+      MamaRooRemoteControlActivity activity = remote(new DeviceInfo("mamaRoo", null, null, "4.0.1", "MR-1"));
+      assertEquals(View.INVISIBLE, activity.findViewById(R.id.mamaroo_name_title).getVisibility());
+   }
+
+   @Test
+   public void aSleepSwingPairedAndNamedLandsOnTheSleepRemote() {
+      BleRadio.install(new SwingPeripheral("SLEEP-01", "mamaRoo sleep", "1.0"));
+      Intent intent = new Intent().putExtra("productName", "mamaRoo sleep");
+      MamaRooPairingActivity activity = Robolectric.buildActivity(MamaRooPairingActivity.class, intent).setup().get();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+      assertTrue(shown(activity) instanceof NameYourMamaRooFragment);
+      ((EditText) activity.findViewById(R.id.name_your_mama_roo_edit_text)).setText("Crib");
+      activity.findViewById(R.id.saveButton).performClick();
+      assertEquals(SleepMamaRooRemoteControlActivity.class.getName(), started(activity));
    }
 
    @Test

@@ -147,8 +147,10 @@ public class SleepMamaRooRemoteTest {
       int left = seconds(text(R.id.sleep_timer_time));
       assertTrue("left " + left, left < seconds(shown) && Math.abs(left - (swing.get(10) << 8 | swing.get(11))) <= 2);
 
+      tap(R.id.sleep_timer_pause);
       tap(R.id.sleep_timer_reset);
       assertEquals(0, swing.get(9));
+      assertEquals(remote.getString(R.string.sleep_timer_pause), text(R.id.sleep_timer_pause));
       assertEquals(View.VISIBLE, remote.findViewById(R.id.sleep_timer_placeholder).getVisibility());
       assertEquals(remote.getString(R.string.SleepMamaRooDashboardTimer), text(R.id.sleep_dashboard_timer));
    }

@@ -239,6 +239,7 @@ public class SleepMamaRooRemoteControlActivity extends MamaRooPuppetMasterActivi
       SleepMamaRooTimerNotifierService.instance.setPaused(false);
       SleepMamaRooTimerNotifierService.instance.cancelTimers();
       device.setCountDownTimer(0);
+      ((Button) findViewById(R.id.sleep_timer_pause)).setText(R.string.sleep_timer_pause);
    }
 
    /** The sleep timer ran out: the swing stops its motion and sound and clears its timer. */

@@ -70,9 +70,11 @@ public class ICSDashboardSafetyCheckView implements ICSStateListener {
   }
   
   /**
-   * Animates the sweep linearly, over time milliseconds, from its current value to radious.
+   * Animates the sweep linearly, over time milliseconds, from its current value to radious. A
+   * sweep still running is cancelled first: the new one takes over.
    */
   public void startAnimation(long time, int radious) {
+    cancelAnimation();
     this.animator = ObjectAnimator.ofFloat(this, "nextAngleToDraw", new float[] { this.nextAngleToDraw, radious });
     this.animator.setInterpolator(new LinearInterpolator());
     this.animator.addListener(new Animator.AnimatorListener() {

@@ -137,6 +137,15 @@ public class ICSDashboardActivityTest {
    }
 
    @Test
+   public void aFaultPresentAtOpeningEndsOnItsErrorArcNotVerified() throws Exception {
+      seat.levelState = 1;
+      launch(null);
+      idle(8000);
+      assertEquals(ICSDashboardStates.ERROR, a.arcs.get(LEVEL_INDICATOR).getState());
+      assertEquals(color(R.color.car_seat_error_color), a.connectionStatus.getCurrentTextColor());
+   }
+
+   @Test
    public void firstFaultInArcOrderWinsAndWarningsMarkTheirArcs() throws Exception {
       launch("2020-01-01");
       assertEquals(a.getString(R.string.ics_alert_child_outgrow_alert), a.bannerText.getText().toString());

@@ -9,7 +9,7 @@ import java.util.Date;
 
 /**
  * The alerts kept on the phone, by type, in shared preferences. An unknown type gives a record
- * that never shows. Recording a new time for a type makes it show again after a dismissal.
+ * that never shows. Recording a type again keeps a dismissal the user made.
  */
 public class AlertStore {
    private final SharedPreferences prefs;
@@ -23,9 +23,7 @@ public class AlertStore {
    }
 
    public void record(String type, Date shownAt) {
-      if (prefs.getLong(type + "_shownAt", 0) != shownAt.getTime()) {
-         prefs.edit().putLong(type + "_shownAt", shownAt.getTime()).putBoolean(type + "_dismissed", false).apply();
-      }
+      prefs.edit().putLong(type + "_shownAt", shownAt.getTime()).apply();
    }
 
    public void dismiss(String type) {

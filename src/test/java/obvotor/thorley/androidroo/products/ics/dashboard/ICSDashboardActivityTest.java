@@ -61,6 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ICSDashboardActivityTest {
    private StandInCarSeat seat;
+   private ActivityController<ICSDashboardActivity> controller;
    private ICSDashboardActivity a;
 
    @Before
@@ -93,7 +94,7 @@ public class ICSDashboardActivityTest {
 
    /** Signs up an account (its child born on birthdate, or none), then shows the dashboard. */
    private void launch(String birthdate) throws Exception {
-      ActivityController<ICSDashboardActivity> controller = Robolectric.buildActivity(ICSDashboardActivity.class).create();
+      controller = Robolectric.buildActivity(ICSDashboardActivity.class).create();
       a = controller.get();
       User user = new User("secret12", "secret12");
       user.setEmail("p" + System.nanoTime() + "@example.com");
@@ -197,6 +198,21 @@ public class ICSDashboardActivityTest {
       ObvoTorHomeActivity home = Robolectric.buildActivity(ObvoTorHomeActivity.class).create().get();
       assertEquals(ICSChildLeftInVehicleDisabledAlertActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
       Robolectric.buildActivity(ICSChildLeftInVehicleDisabledAlertActivity.class).setup();
+   }
+
+   @Test
+   public void aDismissedAddInfoBannerStaysDismissedAndTheSeatsFaultShows() throws Exception {
+      launch(null);
+      controller.pause().resume();
+      assertEquals(a.getString(R.string.ics_alert_child_add_info_alert), a.bannerText.getText().toString());
+      a.dismissNotification(null);
+      long shownAt = a.alerts.alertFor("CHILD_ADD_INFO_ALERT").getShownAt();
+      // The empty children answer of that resume records the alert again.
+      await(() -> a.alerts.alertFor("CHILD_ADD_INFO_ALERT").getShownAt() != shownAt);
+      seat.levelState = 1;
+      a = Robolectric.buildActivity(ICSDashboardActivity.class).setup().get();
+      idle(1500);
+      assertEquals(a.getString(R.string.ics_alert_level_compromised), a.bannerText.getText().toString());
    }
 
    /** Clicks a button of the screen shown in the fragment container, and returns the next screen. */

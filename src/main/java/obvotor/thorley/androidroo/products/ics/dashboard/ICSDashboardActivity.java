@@ -239,6 +239,7 @@ public class ICSDashboardActivity extends MamaRooPuppetMasterActivity implements
       if (shown != null) {
          getFragmentManager().beginTransaction().remove(shown).commit();
       }
+      handler.postDelayed(disconnectTimeout, DISCONNECT_TIMEOUT_MS);
       arcReactor.startProgress();
    }
 

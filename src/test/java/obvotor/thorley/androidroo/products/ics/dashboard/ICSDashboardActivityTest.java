@@ -215,6 +215,18 @@ public class ICSDashboardActivityTest {
       assertEquals(a.getString(R.string.ics_alert_level_compromised), a.bannerText.getText().toString());
    }
 
+   @Test
+   public void aSeatLostWhilePausedShowsDisconnectedOnResumeAndSetsTheAlarm() throws Exception {
+      launch(null);
+      idle(1500);
+      controller.pause();
+      BleRadio.uninstall(seat);
+      controller.resume();
+      idle(ICSDashboardActivity.DISCONNECT_TIMEOUT_MS + 1000);
+      assertEquals("Not connected", a.connectionStatus.getText().toString());
+      assertNotNull(shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+   }
+
    /** Clicks a button of the screen shown in the fragment container, and returns the next screen. */
    private View click(int id) {
       a.getFragmentManager().findFragmentById(R.id.ics_dashboard_fragment_container).getView().findViewById(id).performClick();

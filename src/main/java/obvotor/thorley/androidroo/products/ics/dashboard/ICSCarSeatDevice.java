@@ -28,11 +28,14 @@ public class ICSCarSeatDevice extends BluetoothDevice {
    }
 
    /**
-    * Connects the known car seat (or keeps the connected one) and registers a device for the
-    * screen; null when no car seat is in range.
+    * Connects the current car seat, else the first known one (or keeps the connected one), and
+    * registers a device for the screen; null when no car seat is in range.
     */
    public static ICSCarSeatDevice attach(Context context, FmBluetoothManager manager, DeviceStatusListener listener) {
-      DeviceInfo known = ConnectionManager.getInstance().getKnownDevice("car seat");
+      DeviceInfo known = ConnectionManager.getInstance().findDeviceByProductId("car seat");
+      if (known == null) {
+         known = ConnectionManager.getInstance().getKnownDevice("car seat");
+      }
       String address = known != null ? known.getAddress() : manager.getConnectedAddress();
       if (address == null || !(address.equals(manager.getConnectedAddress()) || manager.connect(address))) {
          return null;

@@ -85,8 +85,15 @@ public class MoxiDashboardActivity extends MamaRooPuppetMasterActivity implement
       }
    }
 
-   /** The address of the stroller that pairing added to the known devices, or null. */
+   /**
+    * The address of the stroller that pairing or the connect flow made current, else of the first
+    * one pairing added to the known devices, or null.
+    */
    protected String strollerAddress() {
+      DeviceInfo current = ConnectionManager.getInstance().findDeviceByProductId(PRODUCT_NAME);
+      if (current != null && current.getAddress() != null) {
+         return current.getAddress();
+      }
       List<DeviceInfo> devices = ConnectionManager.getInstance().getKnownDevices().get(PRODUCT_NAME);
       if (devices != null) {
          for (DeviceInfo device : devices) {

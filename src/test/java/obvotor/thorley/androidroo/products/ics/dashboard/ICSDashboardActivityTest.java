@@ -24,6 +24,7 @@ import lib.bluetooth.core.sdk.radio.BleRadio;
 import lib.bluetooth.core.sdk.radio.StandInCarSeat;
 
 import obvotor.thorley.androidroo.AppStart;
+import obvotor.thorley.androidroo.core.activities.FmConnectActivity;
 import obvotor.thorley.androidroo.core.activities.ObvoTorHomeActivity;
 import obvotor.thorley.androidroo.http.requests.ObvoTorCreateAccountRequest;
 import obvotor.thorley.androidroo.http.responses.ObvoTorInsiderResponseWithUser;
@@ -76,6 +77,7 @@ public class ICSDashboardActivityTest {
       seat = new StandInCarSeat("ICS-" + System.nanoTime());
       BleRadio.install(seat);
       ConnectionManager.getInstance().getKnownDevices().clear();
+      ConnectionManager.getInstance().setCurrentDevice(null);
       ConnectionManager.getInstance().addDevice(new DeviceInfo("car seat", null, "Car seat", null, seat.getAddress()));
    }
 
@@ -225,6 +227,15 @@ public class ICSDashboardActivityTest {
       idle(ICSDashboardActivity.DISCONNECT_TIMEOUT_MS + 1000);
       assertEquals("Not connected", a.connectionStatus.getText().toString());
       assertNotNull(shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+   }
+
+   @Test
+   public void aSecondSeatConnectedWhileTheFirstIsAwayGetsItsOwnDashboard() throws Exception {
+      ConnectionManager.getInstance().getKnownDevices().get("car seat").add(0, new DeviceInfo("car seat", null, "Car seat", null, "ICS-AWAY"));
+      Robolectric.buildActivity(FmConnectActivity.class, new Intent().putExtra("productName", "car seat")).setup();
+      launch(null);
+      idle(1500);
+      assertEquals("Connected", a.connectionStatus.getText().toString());
    }
 
    /** Clicks a button of the screen shown in the fragment container, and returns the next screen. */

@@ -93,6 +93,17 @@ public class StrollerTest {
    }
 
    @Test
+   public void aSecondStrollerPairedWhileTheFirstIsAwayGetsItsOwnDashboard() {
+      ConnectionManager.getInstance().addDevice(new DeviceInfo("Moxi", null, null, null, "MOXI-AWAY"));
+      BleRadio.install(stroller);
+      Robolectric.buildActivity(StrollerXPairingActivity.class).setup();
+      idle();
+      MoxiDashboardActivity dashboard = Robolectric.buildActivity(MoxiDashboardActivity.class).setup().get();
+      idle();
+      assertEquals("Connected", text(dashboard, R.id.connection_status));
+   }
+
+   @Test
    public void welcomePagesFollowNextToTheDashboardAndAreShownOnce() {
       MoxiWelcomeActivity welcome = Robolectric.buildActivity(MoxiWelcomeActivity.class).setup().visible().get();
       ViewPager pager = welcome.findViewById(R.id.view_pager);

@@ -98,12 +98,6 @@ public class ICSDashboardActivity extends MamaRooPuppetMasterActivity implements
             .setModule(new ICSDashboardModule(this, this, createInsiderService(null)))
             .build()
             .inject(this);
-      statusService.setStatusListener(new DeviceStatusListener() {
-         @Override
-         public void onDeviceStatus(DeviceStatus status) {
-            showStatus(status);
-         }
-      });
       showDisabled();
       arcReactor.showDisconnected();
    }
@@ -165,7 +159,7 @@ public class ICSDashboardActivity extends MamaRooPuppetMasterActivity implements
       } else if (status.getTensionState() != 0) {
          errorArc = arcs.get(ICSClickableArcSettings.ButtonActions.CLIMATE_CONTROL);
          error = ICSDashboardErrors.TENSION_ERROR;
-      } else if (status.getBatteryLevel() <= 5) {
+      } else if (status.getAlertCode() == 4) {
          errorArc = arcs.get(ICSClickableArcSettings.ButtonActions.BATTERY_POWER);
          error = ICSDashboardErrors.BATTERY_ERROR;
       } else if (isDue("CHILD_OUTGROW_ALERT")) {
@@ -173,7 +167,7 @@ public class ICSDashboardActivity extends MamaRooPuppetMasterActivity implements
          error = ICSDashboardErrors.CHILD_OUTGROW_ERROR;
       }
       Map<ICSClickableArc, ICSDashboardWarnings> warnings = new HashMap<>();
-      if (error != ICSDashboardErrors.BATTERY_ERROR && status.getBatteryLevel() <= 20) {
+      if (error != ICSDashboardErrors.BATTERY_ERROR && status.getBatteryFlag() == 1) {
          warnings.put(arcs.get(ICSClickableArcSettings.ButtonActions.BATTERY_POWER), ICSDashboardWarnings.BATTERY_WARNING);
       }
       if (error != ICSDashboardErrors.CHILD_OUTGROW_ERROR) {

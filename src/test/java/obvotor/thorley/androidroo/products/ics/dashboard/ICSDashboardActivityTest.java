@@ -39,6 +39,7 @@ import shared.common.data.model.User;
 import standin.webapi.WebApiStandIn;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Date;
 
 import org.junit.Before;
@@ -146,6 +147,20 @@ public class ICSDashboardActivityTest {
       idle(8000);
       assertEquals(ICSDashboardStates.ERROR, a.arcs.get(LEVEL_INDICATOR).getState());
       assertEquals(color(R.color.car_seat_error_color), a.connectionStatus.getCurrentTextColor());
+   }
+
+   @Test
+   public void batteryArcAndBannerFollowTheSeatsCriticalAndLowJudgement() throws Exception {
+      seat.batteryLevel = 4;
+      launch(LocalDate.now().toString());
+      idle(8000);
+      assertEquals(ICSDashboardStates.ERROR, a.arcs.get(BATTERY_POWER).getState());
+      assertEquals(a.getString(R.string.ics_alert_battery_critical), a.bannerText.getText().toString());
+      seat.batteryLevel = 15;
+      a = Robolectric.buildActivity(ICSDashboardActivity.class).setup().get();
+      idle(8000);
+      assertEquals(ICSDashboardStates.WARNING, a.arcs.get(BATTERY_POWER).getState());
+      assertEquals(a.getString(R.string.ics_alert_battery_low), a.bannerText.getText().toString());
    }
 
    @Test

@@ -24,6 +24,7 @@ import lib.bluetooth.core.sdk.radio.BleRadio;
 import lib.bluetooth.core.sdk.radio.StandInCarSeat;
 
 import obvotor.thorley.androidroo.AppStart;
+import obvotor.thorley.androidroo.core.activities.FmConnectActivity;
 import obvotor.thorley.androidroo.core.activities.ObvoTorHomeActivity;
 import obvotor.thorley.androidroo.core.activities.splash.FmSplashActivity;
 import obvotor.thorley.androidroo.http.requests.ObvoTorCreateAccountRequest;
@@ -39,6 +40,7 @@ import shared.common.data.model.User;
 import standin.webapi.WebApiStandIn;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Date;
 
 import org.junit.Before;
@@ -62,6 +64,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ICSDashboardActivityTest {
    private StandInCarSeat seat;
+   private ActivityController<ICSDashboardActivity> controller;
    private ICSDashboardActivity a;
 
    @Before
@@ -76,6 +79,7 @@ public class ICSDashboardActivityTest {
       seat = new StandInCarSeat("ICS-" + System.nanoTime());
       BleRadio.install(seat);
       ConnectionManager.getInstance().getKnownDevices().clear();
+      ConnectionManager.getInstance().setCurrentDevice(null);
       ConnectionManager.getInstance().addDevice(new DeviceInfo("car seat", null, "Car seat", null, seat.getAddress()));
    }
 
@@ -94,7 +98,7 @@ public class ICSDashboardActivityTest {
 
    /** Signs up an account (its child born on birthdate, or none), then shows the dashboard. */
    private void launch(String birthdate) throws Exception {
-      ActivityController<ICSDashboardActivity> controller = Robolectric.buildActivity(ICSDashboardActivity.class).create();
+      controller = Robolectric.buildActivity(ICSDashboardActivity.class).create();
       a = controller.get();
       User user = new User("secret12", "secret12");
       user.setEmail("p" + System.nanoTime() + "@example.com");
@@ -135,6 +139,29 @@ public class ICSDashboardActivityTest {
       assertEquals(color(R.color.car_seat_error_color), a.connectionStatus.getCurrentTextColor());
       assertEquals(a.getString(R.string.ics_alert_latches_disconnected), a.bannerText.getText().toString());
       AppStart.save(a, "ics_dashboard_latch_error");
+   }
+
+   @Test
+   public void aFaultPresentAtOpeningEndsOnItsErrorArcNotVerified() throws Exception {
+      seat.levelState = 1;
+      launch(null);
+      idle(8000);
+      assertEquals(ICSDashboardStates.ERROR, a.arcs.get(LEVEL_INDICATOR).getState());
+      assertEquals(color(R.color.car_seat_error_color), a.connectionStatus.getCurrentTextColor());
+   }
+
+   @Test
+   public void batteryArcAndBannerFollowTheSeatsCriticalAndLowJudgement() throws Exception {
+      seat.batteryLevel = 4;
+      launch(LocalDate.now().toString());
+      idle(8000);
+      assertEquals(ICSDashboardStates.ERROR, a.arcs.get(BATTERY_POWER).getState());
+      assertEquals(a.getString(R.string.ics_alert_battery_critical), a.bannerText.getText().toString());
+      seat.batteryLevel = 15;
+      a = Robolectric.buildActivity(ICSDashboardActivity.class).setup().get();
+      idle(8000);
+      assertEquals(ICSDashboardStates.WARNING, a.arcs.get(BATTERY_POWER).getState());
+      assertEquals(a.getString(R.string.ics_alert_battery_low), a.bannerText.getText().toString());
    }
 
    @Test
@@ -191,6 +218,42 @@ public class ICSDashboardActivityTest {
       Robolectric.buildActivity(ICSChildLeftInVehicleDisabledAlertActivity.class).setup();
       Robolectric.buildActivity(FmSplashActivity.class).setup();
       assertNull(shadowOf(alarms).getNextScheduledAlarm());
+   }
+
+   @Test
+   public void aDismissedAddInfoBannerStaysDismissedAndTheSeatsFaultShows() throws Exception {
+      launch(null);
+      controller.pause().resume();
+      assertEquals(a.getString(R.string.ics_alert_child_add_info_alert), a.bannerText.getText().toString());
+      a.dismissNotification(null);
+      long shownAt = a.alerts.alertFor("CHILD_ADD_INFO_ALERT").getShownAt();
+      // The empty children answer of that resume records the alert again.
+      await(() -> a.alerts.alertFor("CHILD_ADD_INFO_ALERT").getShownAt() != shownAt);
+      seat.levelState = 1;
+      a = Robolectric.buildActivity(ICSDashboardActivity.class).setup().get();
+      idle(1500);
+      assertEquals(a.getString(R.string.ics_alert_level_compromised), a.bannerText.getText().toString());
+   }
+
+   @Test
+   public void aSeatLostWhilePausedShowsDisconnectedOnResumeAndSetsTheAlarm() throws Exception {
+      launch(null);
+      idle(1500);
+      controller.pause();
+      BleRadio.uninstall(seat);
+      controller.resume();
+      idle(ICSDashboardActivity.DISCONNECT_TIMEOUT_MS + 1000);
+      assertEquals("Not connected", a.connectionStatus.getText().toString());
+      assertNotNull(shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+   }
+
+   @Test
+   public void aSecondSeatConnectedWhileTheFirstIsAwayGetsItsOwnDashboard() throws Exception {
+      ConnectionManager.getInstance().getKnownDevices().get("car seat").add(0, new DeviceInfo("car seat", null, "Car seat", null, "ICS-AWAY"));
+      Robolectric.buildActivity(FmConnectActivity.class, new Intent().putExtra("productName", "car seat")).setup();
+      launch(null);
+      idle(1500);
+      assertEquals("Connected", a.connectionStatus.getText().toString());
    }
 
    /** Clicks a button of the screen shown in the fragment container, and returns the next screen. */

@@ -74,6 +74,15 @@ public class Realm {
       return saved;
    }
 
+   /** A detached list of the objects, still readable once this instance is closed. */
+   public <E extends RealmObject> List<E> copyFromRealm(Iterable<E> objects) {
+      List<E> copies = new ArrayList<>();
+      for (E object : objects) {
+         copies.add(object);
+      }
+      return copies;
+   }
+
    public void close() {
    }
 

@@ -1,6 +1,7 @@
 package app.common;
 
 import android.util.Base64;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -37,9 +38,9 @@ public class ObjectCipher {
 			cipher.init(Cipher.ENCRYPT_MODE, key);
 			encrypted = Base64.encodeToString(cipher.doFinal(jsonString.getBytes()), Base64.DEFAULT);
 		} catch (Exception e) {
-			TextUtil.newBuilder(
+			Log.w("ObjectCipher", TextUtil.newBuilder(
 					"Encountered a problem while trying to encrypt an object.").append(
-					e.getMessage()).toString();
+					e.getMessage()).toString());
 		}
 
 		return encrypted;
@@ -65,9 +66,9 @@ public class ObjectCipher {
 			processed = jsonify.fromJson(json, type);
 
 		} catch (Exception e) {
-			TextUtil.newBuilder(
+			Log.w("ObjectCipher", TextUtil.newBuilder(
 					"Encountered a problem while trying to decrypt an object.").append(
-					e.getMessage()).toString();
+					e.getMessage()).toString());
 		}
 
 		return processed;
@@ -105,9 +106,9 @@ public class ObjectCipher {
 					new TypeToken<HashMap<String, String>>() {
 					}.getType());
 		} catch (Exception e) {
-			TextUtil.newBuilder(
+			Log.w("ObjectCipher", TextUtil.newBuilder(
 					"Encoutered a problem while trying to decrypt an object.").append(
-					e.getMessage()).toString();
+					e.getMessage()).toString());
 		}
 
 		return processed;

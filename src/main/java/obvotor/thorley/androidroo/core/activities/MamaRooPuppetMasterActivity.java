@@ -104,13 +104,16 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
     @Override
     public String getCsrfToken () {
         SharedPreferences preferences = getSharedPreferences(logTag, MODE_PRIVATE);
-        RealmQuery<Cookie> query = Realm.getDefaultInstance().where(Cookie.class);
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<Cookie> query = realm.where(Cookie.class);
         query.equalTo("key", "CSRF-Token");
 
         Cookie csrfToken = query.findFirst();
 
         // When no stored row is found the result is "" rather than null.
-        return csrfToken == null ? "" : csrfToken.getValue();
+        String token = csrfToken == null ? "" : csrfToken.getValue();
+        realm.close();
+        return token;
     }
 
      @Override
@@ -127,7 +130,8 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
      * stored under its own name, and all other headers are ignored.
      */
     public void storeCookies (final List<Header> cookies) {
-        Realm.getDefaultInstance().executeTransaction(new Realm.Transaction()
+        Realm defaultRealm = Realm.getDefaultInstance();
+        defaultRealm.executeTransaction(new Realm.Transaction()
         {
             @Override
             public void execute(Realm realm)
@@ -158,6 +162,7 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
                 realm.copyToRealmOrUpdate(cookiesList);
             }
         });
+        defaultRealm.close();
     }
 
     /**

@@ -136,7 +136,8 @@ public class ObvoTorErrorHandler implements ErrorHandler {
     public void showErrorDialogWithAction(final String title, final String message, final String buttonText,
                                           final Runnable onAction) {
         // Only one dialog at a time. While errorDialog is set, later errors are dropped, not
-        // queued.
+        // queued. It is checked again on the UI thread, where it is set, so two errors that arrive
+        // together on network threads still show one dialog.
         if (errorDialog != null) {
             // A dialog is already showing; this error is not shown
             String ignoredError = "Title: " + title + ", Message: " + message;
@@ -147,6 +148,9 @@ public class ObvoTorErrorHandler implements ErrorHandler {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (errorDialog != null) {
+                    return;
+                }
                 AlertDialogFragment.Builder builder = createDialogBuilder();
                 builder.setTitle(title);
                 builder.setMessage(message);

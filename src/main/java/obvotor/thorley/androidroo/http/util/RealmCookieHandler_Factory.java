@@ -6,8 +6,13 @@ import app.inject.internal.Factory;
 import javax.inject.Provider;
 
 public final class RealmCookieHandler_Factory implements Factory<RealmCookieHandler> {
-  private MembersInjector<RealmCookieHandler> membersInjector;
-  private Provider<RealmCookieStore> cookieStoreProvider;
+  private final MembersInjector<RealmCookieHandler> membersInjector;
+  private final Provider<RealmCookieStore> cookieStoreProvider;
+
+  public RealmCookieHandler_Factory(MembersInjector<RealmCookieHandler> membersInjector, Provider<RealmCookieStore> cookieStoreProvider) {
+    this.membersInjector = membersInjector;
+    this.cookieStoreProvider = cookieStoreProvider;
+  }
 
   @Override
   public RealmCookieHandler get() {

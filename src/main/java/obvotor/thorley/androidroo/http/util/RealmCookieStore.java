@@ -8,6 +8,7 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
+import java.util.List;
 import java.util.ListIterator;
 
 import javax.inject.Inject;
@@ -21,22 +22,23 @@ public class RealmCookieStore implements CookieStore {
         RealmQuery<Cookie> query = realm.where(Cookie.class);
         query.equalTo("key", "CSRF-Token");
         Cookie csrfToken = query.findFirst(); // Returns a single object instead of a result set
-        if (csrfToken == null) {
-            return "";
-        }
-        return csrfToken.getValue();
+        String token = csrfToken == null ? "" : csrfToken.getValue();
+        realm.close();
+        return token;
     }
     @Inject
     public RealmCookieStore(Context context) {
     }
     @Override
     public ListIterator<Cookie> cookieIterator() {
-        // The iterator walks query results from the default Realm instance rather than a copied
-        // list.
+        // The iterator walks a copy of the query results, so the Realm instance can be closed
+        // before it is returned.
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<Cookie> query = realm.where(Cookie.class);
         query.notEqualTo("key", "CSRF-Token");
         RealmResults<Cookie> result = query.findAll();
-        return result.listIterator();
+        List<Cookie> cookies = realm.copyFromRealm(result);
+        realm.close();
+        return cookies.listIterator();
     }
 }

@@ -7,7 +7,11 @@ import app.inject.internal.Factory;
 import javax.inject.Provider;
 
 public final class RealmCookieStore_Factory implements Factory<RealmCookieStore> {
-  private Provider<Context> contextProvider;
+  private final Provider<Context> contextProvider;
+
+  public RealmCookieStore_Factory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
 
   @Override
   public RealmCookieStore get() {

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.common.ConnectionManager;
 import io.realm.Realm;
@@ -82,6 +84,20 @@ public class SessionTest {
       service.getCurrentUser(new CancellableCallback<>());
       String cannotConnect = activity.getString(R.string.cannot_connect_server_error_message);
       await(() -> cannotConnect.equals(alertMessage()));
+   }
+
+   @Test
+   public void twoFailuresArrivingTogetherShowOneDialog() throws Exception {
+      ICSProductRecallActivity activity = Robolectric.buildActivity(ICSProductRecallActivity.class).setup().get();
+      ObvoTorErrorHandler handler = new ObvoTorErrorHandler(activity);
+      Thread first = new Thread(() -> handler.showErrorForStatus(500));
+      Thread second = new Thread(() -> handler.showErrorForStatus(0));
+      first.start();
+      second.start();
+      first.join();
+      second.join();
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals(1, ShadowDialog.getShownDialogs().size());
    }
 
    @Test

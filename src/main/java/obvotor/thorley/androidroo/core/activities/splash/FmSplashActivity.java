@@ -86,12 +86,11 @@ public class FmSplashActivity extends MamaRooPuppetMasterActivity implements ICS
          realm.copyToRealmOrUpdate(new Cookie("CSRF-Token", savedCsrfToken));
          realm.commitTransaction();
 
-         realm.close();
-
          // Set only after both writes; commit() writes synchronously, so the copy is not repeated
          // on the next launch.
          getSharedPreferences(tag, Context.MODE_PRIVATE).edit().putBoolean("INITIAL_REALM_MIGRATION", true).commit();
       }
+      realm.close();
 
       // Injection comes after the migration, so recallService is null until here.
       new DaggerFmSplashComponent.Builder()

@@ -114,8 +114,6 @@ public class ProductAdapter extends ArrayAdapter<Product> implements Animation.A
             holder.newIndicator = (TextView) convertView.findViewById(R.id.new_product_indicator);
             holder.selectedTileLayout = (LinearLayout) convertView.findViewById(R.id.selectedTileNameLayout);
             Context context = convertView.getContext();
-            holder.legalName.setTextSize(this.textSize);
-            holder.selectedName.setTextSize(this.textSize);
             float orgRegisteredTextSize = UiUtils.pxToSp(context, holder.registeredText.getTextSize());
             // The ratio is relative to the 22 default and is applied only when a row is inflated.
             // For example, setTextSize(33) gives 1.5 times the original registered and badge
@@ -129,6 +127,10 @@ public class ProductAdapter extends ArrayAdapter<Product> implements Animation.A
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // Every row starts from the base name size, so a recycled row drops a size its last
+        // product set.
+        holder.legalName.setTextSize(this.textSize);
+        holder.selectedName.setTextSize(this.textSize);
 
         Product product = products.get(position);
         String productId = product.getId();
@@ -182,6 +184,9 @@ public class ProductAdapter extends ArrayAdapter<Product> implements Animation.A
                     product.setName(newName);
                 }
             }
+        } else {
+            // A recycled tub row gives its extra padding back.
+            holder.selectedTileLayout.setPadding(0, 0, 0, 0);
         }
 
         // Two lines are used for names with a line break, for the ids above, and for the id
@@ -260,18 +265,20 @@ public class ProductAdapter extends ArrayAdapter<Product> implements Animation.A
                 row.append(postfix);
             }
 
-            // Same treatment for the first trademark symbol, rebuilt from customName.
+            // Same treatment for the first trademark symbol, rebuilt from the text shown, so a
+            // registered mark made small above stays small.
             boolean hasTradeMark = customName.contains("\u2122");
             int symbolStartTM = hasTradeMark ? customName.indexOf("\u2122") : -1;
 
             if (symbolStartTM != -1) {
-                String prefix = customName.substring(0, symbolStartTM);
+                TextView row = showSelectedTile ? holder.selectedName : holder.legalName;
+                CharSequence shown = row.getText();
+                CharSequence prefix = shown.subSequence(0, symbolStartTM);
                 String symbol = customName.substring(symbolStartTM, symbolStartTM + 1);
-                String postfix = customName.substring(symbolStartTM + 1);
+                CharSequence postfix = shown.subSequence(symbolStartTM + 1, shown.length());
                 SpannableString rawString = new SpannableString(symbol);
                 int symbolTextSize = (int) ((float) this.textSize / 2.0f);
                 rawString.setSpan(new AbsoluteSizeSpan(symbolTextSize, true), 0, symbol.length(), 0);
-                TextView row = showSelectedTile ? holder.selectedName : holder.legalName;
                 row.setText("");
                 row.append(prefix);
                 row.append(rawString);

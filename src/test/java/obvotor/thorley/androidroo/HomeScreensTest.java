@@ -154,6 +154,15 @@ public class HomeScreensTest {
       assertEquals(page.getString(R.string.menu_register_another), page.menuItems.get(size - 1).getTitle());
    }
 
+   @Test
+   public void aTwoLineLegalNameKeepsItsTallerContainerAcrossStarts() {
+      ActivityController<ObvoTorProductLandingPageActivity> controller = Robolectric.buildActivity(
+            ObvoTorProductLandingPageActivity.class, new Intent().putExtra("productName", "car seat")).setup();
+      int height = controller.get().productInfoContainer.getLayoutParams().height;
+      controller.pause().stop().restart().start().resume();
+      assertEquals(height, controller.get().productInfoContainer.getLayoutParams().height);
+   }
+
    private static ObvoTorMenuActivity menu(ArrayList<MenuItem> items) {
       Intent intent = new Intent().putExtra("listItems", items).putExtra("menuTitle", "Menu").putExtra("SHOW_VERSION_TEXT", true);
       return Robolectric.buildActivity(ObvoTorMenuActivity.class, intent).setup().visible().get();

@@ -83,6 +83,10 @@ public class ObvoTorMyAccountActivity extends ObvoTorAccountMasterActivity {
      */
     public void fetchCurrentUser() {
         progressIndicator.setVisibility(View.VISIBLE);
+        // A fetch still pending from an earlier resume is dropped; only the newest one acts.
+        if (userCallback != null) {
+            userCallback.cancel();
+        }
         userCallback = new CancellableCallback<ObvoTorInsiderResponseWithUser>() {
             @Override
             public void success(ObvoTorInsiderResponseWithUser responseUser, Response response) {
@@ -96,10 +100,13 @@ public class ObvoTorMyAccountActivity extends ObvoTorAccountMasterActivity {
                                 .reformatDate(infoCard.getBirthdate(), "yyyy-MM-dd",
                                         "MM-dd-yyyy"));
                     // The merged card is saved first. The fields are then redrawn from saved data.
-                    InfoCard mergedCard =
-                            InfoCard.merge(user.getInfoCard(), responseUser.getInfoCard());
-                    user.setInfoCard(mergedCard);
-                    saveUserData(user);
+                    // With no saved user there is nothing to merge into.
+                    if (user != null) {
+                        InfoCard mergedCard =
+                                InfoCard.merge(user.getInfoCard(), responseUser.getInfoCard());
+                        user.setInfoCard(mergedCard);
+                        saveUserData(user);
+                    }
 
                     progressIndicator.setVisibility(View.GONE);
                     populateFields();

@@ -56,6 +56,7 @@ public class ObvoTorProductLandingPageActivity extends MamaRooPuppetMasterActivi
     protected String productTagLine;
     public ArrayList<MenuItem> menuItems;
     protected boolean registrationRequired;
+    private int productInfoContainerHeight;
 
     /**
      * Registration needs the network. Offline, only an alert is shown and nothing is logged or
@@ -243,12 +244,16 @@ public class ObvoTorProductLandingPageActivity extends MamaRooPuppetMasterActivi
         this.loadProductData();
         this.updateButtons();
         byte productCodeIndex = -1;
-        // A legal name with a newline gets a container 1.3 times taller, for example 100 px
-        // becomes 130 px. This assumes a RelativeLayout parent and a fixed pixel height. The text
-        // is set as plain text because Html.fromHtml would fold the newline into a space.
+        // A legal name with a newline gets a container 1.3 times taller than the layout's, for
+        // example 100 px becomes 130 px, on every start alike. This assumes a RelativeLayout parent
+        // and a fixed pixel height. The text is set as plain text because Html.fromHtml would fold
+        // the newline into a space.
         if(this.productLegalName.contains("\n")) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.productInfoContainer.getLayoutParams();
-            layoutParams.height =  (int) (layoutParams.height * 1.3F);
+            if (productInfoContainerHeight == 0) {
+                productInfoContainerHeight = layoutParams.height;
+            }
+            layoutParams.height =  (int) (productInfoContainerHeight * 1.3F);
             this.productInfoContainer.setLayoutParams(layoutParams);
             this.productLegalNameTextView.setLines(2);
             this.productLegalNameTextView.setSingleLine(false);

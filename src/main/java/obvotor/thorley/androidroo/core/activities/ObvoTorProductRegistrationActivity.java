@@ -401,14 +401,13 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
     }
 
     /**
-     * The user must already have an InfoCard, because it is read without a null check. Nothing is
-     * bound unless the card has a name, an address or a phone.
+     * Nothing is bound unless the user has a card with a name, an address or a phone.
      */
     public void showUserInfo(User user) {
         InfoCard info = user.getInfoCard();
         String name = UiUtils.fullName(info);
         String address = UiUtils.formatAddress(info);
-        String phone = info.getPhone();
+        String phone = info == null ? null : info.getPhone();
         boolean hasInfo = (name != null) || (address != null) || (phone != null);
         contactInformationContainer.setVisibility(hasInfo ? View.VISIBLE : View.GONE);
         if (hasInfo) {
@@ -805,10 +804,13 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
 
     @Override
     protected void onDestroy() {
-        // Only the registration callback is cancelled here.
+        // The registration and current-user callbacks are cancelled here.
         CancellableCallback<HashMap<String, String>> callback = registerCallback;
         if (callback != null) {
             callback.cancel();
+        }
+        if (userCallback != null) {
+            userCallback.cancel();
         }
         super.onDestroy();
     }
@@ -1015,6 +1017,10 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
 
             @Override
             public void failure(RetrofitError error) {
+                // Offline, the request fails, so this is where an offline user is skipped.
+                if (!isCancelled()) {
+                    skipIfOffline();
+                }
                 formView.setVisibility(View.VISIBLE);
                 progressView.setVisibility(View.GONE);
             }
@@ -1107,6 +1113,6 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
      * Keep this aligned entry by entry with that list.
      */
     ArrayList<String> modelCodesFourth =
-            new ArrayList<String>(Arrays.asList("2", "2", "36", "35", "35", "37", "37"));
+            new ArrayList<String>(Arrays.asList("2", "2", "35", "35", "37", "37", "36"));
 
 }

@@ -59,6 +59,15 @@ public class MyAccountTest {
    }
 
    @Test
+   public void refreshesWithNoSavedUser() {
+      RegTests.signUp(new InfoCard());
+      Robolectric.buildActivity(MamaRooPuppetMasterActivity.class).create().get().saveUserData(null);
+      final ObvoTorMyAccountActivity activity = Robolectric.buildActivity(ObvoTorMyAccountActivity.class).setup().get();
+      RegTests.await(() -> activity.progressIndicator.getVisibility() == View.GONE);
+      assertNull(activity.getUserData());
+   }
+
+   @Test
    public void editsAboutMeAndSavesItToTheServer() {
       final ObvoTorEditAboutMeActivity activity = open(ObvoTorEditAboutMeActivity.class, new InfoCard());
       activity.firstNameInput.setValue("Bo");

@@ -25,6 +25,7 @@ import app.common.ProductBase;
 import obvotor.thorley.androidroo.products.mamaroo.activities.MamaRooDateCodeAndSerialNumberDiagramActivity;
 import obvotor.thorley.com.androidroo.R;
 import shared.common.data.model.InfoCard;
+import shared.common.data.model.User;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductRegistrationTest {
@@ -86,6 +87,25 @@ public class ProductRegistrationTest {
       RegTests.restart();
       Intent home = RegTests.awaitStarted(Robolectric.buildActivity(ObvoTorRetrieveRegistrationsActivity.class).setup().get());
       assertEquals(ObvoTorHomeActivity.class.getName(), home.getComponent().getClassName());
+   }
+
+   @Test
+   public void aBreezeModelPickedFromTheListRegistersUnderItsOwnProduct() {
+      ObvoTorProductRegistrationActivity breeze = open("breeze", RegTests.fullCard(), false);
+      breeze.modelNumberSpinner.setSelection(2);
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals("35", breeze.getModelNumber());
+      breeze.modelNumberSpinner.setSelection(6);
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals("36", breeze.getModelNumber());
+   }
+
+   @Test
+   public void opensForASavedUserWithoutACard() {
+      User user = RegTests.signUp(new InfoCard());
+      user.setInfoCard(null);
+      Robolectric.buildActivity(MamaRooPuppetMasterActivity.class).create().get().saveUserData(user);
+      assertEquals(View.VISIBLE, open("mamaRoo", false).formView.getVisibility());
    }
 
    @Test

@@ -215,9 +215,10 @@ public class ICSArcReactorView extends View implements ICSDashboardSafetyCheckPr
         if (selectedArc != null && selectedArc.getState() != ICSDashboardStates.WARNING) {
             selectedArc.buttonState = ICSClickableArc.ButtonStates.DEFAULT;
         }
-        // A tap outside every arc clears the old highlight but leaves selectedArc set and does not
-        // redraw.
+        // A tap outside every arc clears the old highlight and the selection, so a later tap on
+        // that arc selects it again. It does not redraw.
         if (tappedArc == null) {
+            selectedArc = null;
             return;
         }
         ICSDashboardStates dashboardState;

@@ -10,21 +10,23 @@ import androidx.fragment.app.Fragment;
 public class WelcomePageFragment extends Fragment {
 
     /**
-     * Set only by newInstance, in a plain field. An instance made through the no-arg constructor
-     * keeps 0.
+     * Kept in the arguments, so a page that the system recreates through the no-arg constructor
+     * still knows its layout.
      */
-    private int layoutResId;
+    private static final String LAYOUT_RES_ID = "layoutResId";
 
     public static WelcomePageFragment newInstance(int layoutResId) {
         WelcomePageFragment page = new WelcomePageFragment();
-        page.layoutResId = layoutResId;
+        Bundle args = new Bundle();
+        args.putInt(LAYOUT_RES_ID, layoutResId);
+        page.setArguments(args);
         return page;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the FragmentManager adds the view itself.
-        View view = inflater.inflate(layoutResId, container, false);
+        View view = inflater.inflate(getArguments().getInt(LAYOUT_RES_ID), container, false);
         return view;
     }
 }

@@ -127,6 +127,13 @@ public class StrollerTest {
    }
 
    @Test
+   public void welcomePagesComeBackWhenTheScreenIsRecreated() {
+      MoxiWelcomeActivity welcome = Robolectric.buildActivity(MoxiWelcomeActivity.class).setup().visible().recreate().get();
+      idle();
+      assertTrue(((ViewPager) welcome.findViewById(R.id.view_pager)).getChildCount() > 0);
+   }
+
+   @Test
    public void skipLeavesWithoutTheDashboardWhenAskedOnlyToFinish() {
       Intent again = new Intent().putExtra("START_NEXT_ACTIVITY_ON_FINISH", true);
       MoxiWelcomeActivity welcome = Robolectric.buildActivity(MoxiWelcomeActivity.class, again).setup().get();

@@ -79,11 +79,13 @@ public class SpeedSliderControl implements  NotificationPayloadListener, Progres
         if( !this.speedOn && speed > 0)
         {
             listener.setMotionOn( true );
+            this.speedOn = true;
         }
 
         if( speed==0  ) listener.setMotionOn( false );
 
-        // speedOn changes only on a payload or a click, so this uses the last known state.
+        // speedOn changes on a payload, a click or a move above 0 while off, so the value chosen
+        // here is sent with motion on.
         listener.setSpeed( this.speedOn ? speed : 0 );
         indicator.setImageResource( speedIcon( speed ) );
         numericText.setEnabled( speedOn );

@@ -78,11 +78,13 @@ public class VolumeSliderControl implements NotificationPayloadListener, Progres
         if( !this.soundOn && volumeAmount > 0)
         {
             listener.setSoundOn( true );
+            this.soundOn = true;
         }
 
         if( volumeAmount==0  ) listener.setSoundOn( false );
 
-        // soundOn changes only on a payload or a click, so this uses the last known state.
+        // soundOn changes on a payload, a click or a move above 0 while off, so the value chosen
+        // here is sent with sound on.
         listener.setVolume( this.soundOn ? volumeAmount : 0 );
 		indicator.setImageResource( volumeIcon( volumeAmount ) );
         numericText.setEnabled( soundOn );

@@ -1,5 +1,6 @@
 package obvotor.thorley.androidroo.products.mamaroo.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,15 +24,26 @@ public class MamaRooPressPairFragment extends Fragment {
 	protected NotWorkingListener listener;
 
 	/**
-	 * productName and listener are kept in fields, not a Bundle, so the system does not restore
-	 * them if it recreates the fragment.
+	 * productName is kept in the arguments, and a fragment that the system recreates takes its host
+	 * activity as the listener, so both survive a recreation.
 	 */
 	public static MamaRooPressPairFragment newInstance(final String productName,
 	                                                   final NotWorkingListener listener) {
 		final MamaRooPressPairFragment fragment = new MamaRooPressPairFragment();
-		fragment.productName = productName;
+		Bundle args = new Bundle();
+		args.putString("productName", productName);
+		fragment.setArguments(args);
 		fragment.listener = listener;
 		return fragment;
+	}
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		productName = getArguments().getString("productName");
+		if (listener == null) {
+			listener = (NotWorkingListener) context;
+		}
 	}
 
 	@Override

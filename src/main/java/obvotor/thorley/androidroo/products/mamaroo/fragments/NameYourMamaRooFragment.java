@@ -26,14 +26,15 @@ public class NameYourMamaRooFragment extends Fragment implements View.OnClickLis
 	public NameInputField nameInput;
 
 	/**
-	 * Static, so the value from the latest newInstance call applies to every instance, including
-	 * any that was created earlier.
+	 * Kept in each instance's arguments, so a restored fragment keeps its own value.
 	 */
-	private static boolean startRemoteControl = false;
+	private static final String START_REMOTE_CONTROL = "startRemoteControl";
 
 	public static NameYourMamaRooFragment newInstance(final boolean startRemControl) {
 		final NameYourMamaRooFragment fragment = new NameYourMamaRooFragment();
-		startRemoteControl = startRemControl;
+		Bundle args = new Bundle();
+		args.putBoolean(START_REMOTE_CONTROL, startRemControl);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -95,7 +96,7 @@ public class NameYourMamaRooFragment extends Fragment implements View.OnClickLis
 
 			// The remote control activity is started before finish() so the user lands on it
 			// instead of the previous screen.
-			if (startRemoteControl) {
+			if (getArguments().getBoolean(START_REMOTE_CONTROL)) {
 				Intent intent = new Intent(getActivity(), ProductBase.fromName(activity.getEventBus()
 					.getCurrentDevice().getProductName()).getDashboardActivity());
 				getActivity().startActivity(intent);

@@ -125,6 +125,17 @@ public class MamaRooFlowTest {
    }
 
    @Test
+   public void aRecreatedPressPairScreenStillOpensHelp() {
+      swing.setPairing(false);
+      MamaRooPairingActivity activity = Robolectric.buildActivity(MamaRooPairingActivity.class,
+         new Intent().putExtra("productName", "mamaRoo")).setup().recreate().get();
+      activity.goBack(null);
+      assertTrue(shown(activity) instanceof MamaRooPressPairFragment);
+      activity.findViewById(R.id.not_working_button).performClick();
+      assertTrue(shown(activity) instanceof MamaRooPairingTroubleshootFragment);
+   }
+
+   @Test
    public void namingFollowsValidityAndSavesTheName() {
       ConnectionManager.getInstance().setCurrentDevice(new DeviceInfo("mamaRoo", null, null, "4.0.1", "MR-1"));
       NameYourMamaRooActivity activity = Robolectric.buildActivity(NameYourMamaRooActivity.class).setup().get();
@@ -184,6 +195,19 @@ public class MamaRooFlowTest {
          idle();
          assertEquals(on, swing.get(6));
          assertEquals(on, swing.get(5));
+      }
+   }
+
+   @Test
+   public void slidersMovedWhileOffTurnOnAtTheChosenLevel() {
+      MamaRooRemoteControlActivity activity = remote(new DeviceInfo("mamaRoo", null, "Nursery", "4.0.1", "MR-1"));
+      for (int[] slider : new int[][]{{R.id.speed_bar, 5, 3}, {R.id.sound_bar, 6, 7}}) {
+         SeekBar bar = (SeekBar) activity.findViewById(slider[0]);
+         bar.setProgress(62);
+         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+         idle();
+         assertEquals(1, swing.get(slider[1]));
+         assertEquals(3, swing.get(slider[2]));
       }
    }
 

@@ -101,6 +101,19 @@ public class ProductRegistrationTest {
    }
 
    @Test
+   public void aCarSeatRegistrationKeepsItsSecondDateCodeAndSerial() {
+      ObvoTorProductRegistrationActivity seat = open("car seat", RegTests.fullCard(), false);
+      seat.dateCodeInput.setValue("1234");
+      seat.serialNumberInput.setValue("AB12");
+      seat.secondDateCodeInput.setValue("5678");
+      seat.secondSerialInput.setValue("CD34");
+      seat.registerButton.performClick();
+      assertNotNull(RegTests.awaitStarted(seat));
+      assertEquals("5678", seat.productRegistration.getSecondDateCode());
+      assertEquals("CD34", seat.productRegistration.getSecondSerialNumber());
+   }
+
+   @Test
    public void opensForASavedUserWithoutACard() {
       User user = RegTests.signUp(new InfoCard());
       user.setInfoCard(null);

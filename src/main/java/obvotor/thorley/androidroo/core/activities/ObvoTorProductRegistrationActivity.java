@@ -259,7 +259,6 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
     public String getModelNumber() {
         if (isModelNumberRequired()) {
             int index = modelNumberSpinner.getSelectedItemPosition();
-            String result = null;
             // Depending on the product ID, select the appropriate list,
             // then get the string code from the list.
             ArrayList<String> modelCodes =
@@ -267,8 +266,7 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
                             : "36".equals(productId) ? modelCodesThird : modelCodesFourth;
             // The index comes straight from the spinner, so it is only meaningful while the
             // spinner's adapter was built from the name list paired with this code list.
-            result = modelCodes.get(index);
-            return result;
+            return modelCodes.get(index);
         }
         return productId;
     }
@@ -414,14 +412,14 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
             bindOptions(name, nameTextView, new FormField[] { firstNameInput, lastNameInput },
                     new String[] { info.getFirstName(), info.getLastName() }, existingNameContainer);
             countryAdapter.setValue(info.getCountry());
-            int cs = countrySpinner.getSelectedItemPosition();
+            int countryPosition = countrySpinner.getSelectedItemPosition();
             boolean hasAddress = true;
             FormField postalControl = null;
             // Position 0 is the placeholder, so there is no postal check. If the saved code fails
             // for the selected country, the address summary is hidden and the user has to enter it
             // again.
-            if (cs > 0) {
-                postalControl = ((cs == 1) ? zipCodeInput : postalCodeInput);
+            if (countryPosition > 0) {
+                postalControl = ((countryPosition == 1) ? zipCodeInput : postalCodeInput);
                 postalControl.setValue(info.getPostalCode());
                 if (!postalControl.isValid()) {
                     hasAddress = false;
@@ -469,38 +467,37 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
      * and second empty is valid only if the first serial is filled.
      */
     protected boolean isDualCodeValid() {
-        boolean valid = true;
         if ("16".equals(productId)) {
-            boolean first = !StringUtils.isEmpty(dateCodeInput.getValue());
-            boolean second = !StringUtils.isEmpty(secondDateCodeInput.getValue());
-            boolean third = !StringUtils.isEmpty(serialNumberInput.getValue());
-            boolean fourth = !StringUtils.isEmpty(secondSerialInput.getValue());
+            boolean hasDateCode = !StringUtils.isEmpty(dateCodeInput.getValue());
+            boolean hasSecondDateCode = !StringUtils.isEmpty(secondDateCodeInput.getValue());
+            boolean hasSerial = !StringUtils.isEmpty(serialNumberInput.getValue());
+            boolean hasSecondSerial = !StringUtils.isEmpty(secondSerialInput.getValue());
             // Old errors are cleared first so that only the current rule's errors remain on
             // screen.
             dateCodeInput.clearError();
             serialNumberInput.clearError();
             secondDateCodeInput.clearError();
             secondSerialInput.clearError();
-            if (!first && !second) {
+            if (!hasDateCode && !hasSecondDateCode) {
                 secondDateCodeInput.showRequiredError();
                 dateCodeInput.showRequiredError();
                 return false;
             }
-            if (first && second) {
+            if (hasDateCode && hasSecondDateCode) {
                 secondSerialInput.showRequiredError();
                 serialNumberInput.showRequiredError();
-                return third && fourth;
+                return hasSerial && hasSecondSerial;
             }
-            if (first) {
+            if (hasDateCode) {
                 serialNumberInput.showRequiredError();
-                return third;
+                return hasSerial;
             }
-            if (second) {
+            if (hasSecondDateCode) {
                 secondSerialInput.showRequiredError();
-                return fourth;
+                return hasSecondSerial;
             }
         }
-        return valid;
+        return true;
     }
 
     public void showModelNumberDiagram(View view) {
@@ -585,7 +582,6 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
         insiderService.updateUser(request, new CancellableCallback<>());
     }
 
-    @SuppressWarnings("unchecked")
     public void registerProduct() {
 
         boolean connected = ObvoTorErrorHandler.checkNetworkAndAlert(this,
@@ -616,10 +612,9 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
         hideKeyboard();
         // Set before sending. Only the success path below clears it.
         awaitingResult = true;
-        registerCallback = new CancellableCallback() {
+        registerCallback = new CancellableCallback<HashMap<String, String>>() {
             @Override
-            public void success(Object result, Response response) {
-                HashMap<String, String> map = (HashMap<String, String>) result;
+            public void success(HashMap<String, String> result, Response response) {
                 onRegistrationSuccess();
             }
 
@@ -805,9 +800,8 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
     @Override
     protected void onDestroy() {
         // The registration and current-user callbacks are cancelled here.
-        CancellableCallback<HashMap<String, String>> callback = registerCallback;
-        if (callback != null) {
-            callback.cancel();
+        if (registerCallback != null) {
+            registerCallback.cancel();
         }
         if (userCallback != null) {
             userCallback.cancel();

@@ -262,8 +262,8 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
             // Depending on the product ID, select the appropriate list,
             // then get the string code from the list.
             ArrayList<String> modelCodes =
-                    "35".equals(productId) ? modelCodesDefault : "37".equals(productId) ? modelCodesSecond
-                            : "36".equals(productId) ? modelCodesThird : modelCodesFourth;
+                    "35".equals(productId) ? modelCodesBreezeGo : "37".equals(productId) ? modelCodesBreezePlus
+                            : "36".equals(productId) ? modelCodesBreezeClassic : modelCodesBreeze;
             // The index comes straight from the spinner, so it is only meaningful while the
             // spinner's adapter was built from the name list paired with this code list.
             return modelCodes.get(index);
@@ -300,8 +300,8 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
         // This picks the same list as getModelNumber for the same productId. Change both together
         // or the spinner labels and the registered codes drift apart.
         ArrayList<String> modelNames =
-                "35".equals(productId) ? modelNamesDefault : "37".equals(productId) ? modelNamesSecond
-                        : "36".equals(productId) ? modelNamesThird : modelNamesFourth;
+                "35".equals(productId) ? modelNamesBreezeGo : "37".equals(productId) ? modelNamesBreezePlus
+                        : "36".equals(productId) ? modelNamesBreezeClassic : modelNamesBreeze;
 
         if ("41".equals(productId)) {
             registerHelpModelNumber.setVisibility(View.GONE);
@@ -1064,49 +1064,49 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
      * list below: the spinner position picks the code at the same index. Index 0 is the "Model
      * Number" placeholder. All four pairs must stay the same length and order.
      */
-    ArrayList<String> modelNamesDefault =
+    ArrayList<String> modelNamesBreezeGo =
             new ArrayList<String>(Arrays.asList("Model Number", "1044: breeze GO",
                     "1034: breeze GO", "1045: breeze plus", "1039: breeze plus",
                     "1038: breeze classic", "1028: breeze"));
 
     /**
-     * Codes for modelNamesDefault, used when productId is "35". For example, picking position 3
+     * Codes for modelNamesBreezeGo, used when productId is "35". For example, picking position 3
      * ("1045: breeze plus") registers under "37", and the placeholder at 0 registers under "2".
      */
-    ArrayList<String> modelCodesDefault =
+    ArrayList<String> modelCodesBreezeGo =
             new ArrayList<String>(Arrays.asList("2", "35", "35", "37", "37", "36", "2"));
 
-    ArrayList<String> modelNamesSecond =
+    ArrayList<String> modelNamesBreezePlus =
             new ArrayList<String>(Arrays.asList("Model Number", "1045: breeze plus",
                     "1039: breeze plus", "1044: breeze GO", "1034: breeze GO",
                     "1038: breeze classic", "1028: breeze"));
 
     /**
-     * Codes for modelNamesSecond, used when productId is "37". Keep this aligned entry by entry
+     * Codes for modelNamesBreezePlus, used when productId is "37". Keep this aligned entry by entry
      * with that list.
      */
-    ArrayList<String> modelCodesSecond =
+    ArrayList<String> modelCodesBreezePlus =
             new ArrayList<String>(Arrays.asList("2", "37", "37", "35", "35", "36", "2"));
-    ArrayList<String> modelNamesThird =
+    ArrayList<String> modelNamesBreezeClassic =
             new ArrayList<String>(Arrays.asList("Model Number", "1038: breeze classic",
                     "1028: breeze", "1044: breeze GO", "1034: breeze GO", "1045: breeze plus",
                     "1039: breeze plus"));
 
     /**
-     * Codes for modelNamesThird, used when productId is "36". Keep this aligned entry by entry
+     * Codes for modelNamesBreezeClassic, used when productId is "36". Keep this aligned entry by entry
      * with that list.
      */
-    ArrayList<String> modelCodesThird =
+    ArrayList<String> modelCodesBreezeClassic =
             new ArrayList<String>(Arrays.asList("2", "36", "2", "35", "35", "37", "37"));
-    ArrayList<String> modelNamesFourth =
+    ArrayList<String> modelNamesBreeze =
             new ArrayList<String>(Arrays.asList("Model Number", "1028: breeze",
                     "1044: breeze GO", "1034: breeze GO", "1045: breeze plus",
                     "1039: breeze plus", "1038: breeze classic"));
     /**
-     * Codes for modelNamesFourth, used for every other product that needs a model number ("2").
+     * Codes for modelNamesBreeze, used for every other product that needs a model number ("2").
      * Keep this aligned entry by entry with that list.
      */
-    ArrayList<String> modelCodesFourth =
+    ArrayList<String> modelCodesBreeze =
             new ArrayList<String>(Arrays.asList("2", "2", "35", "35", "37", "37", "36"));
 
 }

@@ -33,24 +33,24 @@ public class FmFormActivity extends MamaRooPuppetMasterActivity implements NameC
   protected DatePickerDialog datePickerDialog;
 
   /**
-   * With no extras, each option i gets choices[i] and joins formFields, so choices must be at
-   * least as long as options. With extras, the text is shown and the options are disabled but not
+   * With no summary, each field i gets values[i] and joins formFields, so values must be at
+   * least as long as fields. With a summary, the text is shown and the fields are disabled but not
    * collected.
    */
-  protected void bindOptions(String extras, TextView name, FormField[] options, String[] choices, View layout) {
-    if (extras == null || extras.isEmpty()) {
-      for (int i = 0; i < options.length; i++) {
-        FormField checkbox = options[i];
-        String desc = choices[i];
+  protected void bindOptions(String summary, TextView summaryView, FormField[] fields, String[] values, View summaryRow) {
+    if (summary == null || summary.isEmpty()) {
+      for (int i = 0; i < fields.length; i++) {
+        FormField field = fields[i];
+        String value = values[i];
 
-        checkbox.setValue(desc);
-        formFields.add(checkbox);
+        field.setValue(value);
+        formFields.add(field);
       }
-      layout.setVisibility(View.GONE);
+      summaryRow.setVisibility(View.GONE);
     } else {
-      name.setText(extras);
-      for (FormField checkbox : options) {
-        checkbox.disable();
+      summaryView.setText(summary);
+      for (FormField field : fields) {
+        field.disable();
       }
     }
   }
@@ -110,15 +110,15 @@ public class FmFormActivity extends MamaRooPuppetMasterActivity implements NameC
    * onValidationChanged.
    */
   public void checkAllFieldsValid() {
-    boolean all_valid = true;
+    boolean allValid = true;
 
-    for (FormField form_field : formFields) {
-      if (!form_field.validate()) {
-        all_valid = false;
+    for (FormField field : formFields) {
+      if (!field.validate()) {
+        allValid = false;
       }
     }
 
-    onValidationChanged(all_valid);
+    onValidationChanged(allValid);
   }
 
   // Hook for subclasses; receives whether every field passed validation and submits the form.

@@ -88,7 +88,7 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
      * This value is also the preferences file name. Renaming the class changes the file, so the
      * stored device id, user data and cookies would no longer be found.
      */
-    private static final String          logTag          = MamaRooPuppetMasterActivity.class.getSimpleName();
+    private static final String          PREFERENCES_NAME = MamaRooPuppetMasterActivity.class.getSimpleName();
 
     protected boolean awaitingResult;
 
@@ -103,7 +103,6 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
     // region SessonInfo Methods
     @Override
     public String getCsrfToken () {
-        SharedPreferences preferences = getSharedPreferences(logTag, MODE_PRIVATE);
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<Cookie> query = realm.where(Cookie.class);
         query.equalTo("key", "CSRF-Token");
@@ -170,13 +169,13 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
      * writes.
      */
     public String getSavedCsrfToken () {
-        return getSharedPreferences(logTag, MODE_PRIVATE).getString("CSRF-Token", "");
+        return getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE).getString("CSRF-Token", "");
     }
     // endregion
 
     // region AppInfo Methods
     public SharedPreferences getAppPreferences () {
-        return getSharedPreferences(logTag, MODE_PRIVATE);
+        return getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE);
     }
 
     /**
@@ -204,7 +203,7 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
     }
 
     public HashMap<String, String> getInsiderCookies () {
-        return (HashMap<String, String>) ObjectCipher.decryptMap(getSharedPreferences(logTag, MODE_PRIVATE).getString("FOUR_MOMS_INSIDER_COOKIE", ""));
+        return (HashMap<String, String>) ObjectCipher.decryptMap(getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE).getString("FOUR_MOMS_INSIDER_COOKIE", ""));
     }
 
     public String getAppVersionName () {
@@ -230,7 +229,7 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
      * Returns null when no user has been saved.
      */
     public User getUserData () {
-        String userRaw = getSharedPreferences(logTag, MODE_PRIVATE).getString("FOUR_MOMS_USER_DATA", null);
+        String userRaw = getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE).getString("FOUR_MOMS_USER_DATA", null);
         if (userRaw == null) {
             return null;
         }
@@ -242,7 +241,7 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
      * Writes synchronously and returns commit()'s result, which is false if the write failed.
      */
     public boolean saveUserData (User user) {
-        return getSharedPreferences(logTag, MODE_PRIVATE)
+        return getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE)
                 .edit()
                 .putString("FOUR_MOMS_USER_DATA", ObjectCipher.encrypt(user))
                 .commit();
@@ -269,7 +268,7 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
     /**
      * menuOpened blocks a second menu launch from repeated taps. onResume clears it.
      */
-    public void openMenu2 (ArrayList<MenuItem> listItems) {
+    public void openMenuWithItems (ArrayList<MenuItem> listItems) {
         if (!menuOpened)
         {
             menuOpened = true;
@@ -374,7 +373,7 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
             hamburger.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick (View v) {
-                    openMenu2(listItems);
+                    openMenuWithItems(listItems);
                 }
             });
         }
@@ -431,7 +430,6 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
     public void showAlertWithAction (String title, String message, String button1, final Runnable action) {
         // While one alert is showing, further alerts are dropped, not queued.
         if (dialogFragment != null) {
-            String text = "Title: " + title + ", Message: " + message;
             return;
         }
 
@@ -557,7 +555,7 @@ public class MamaRooPuppetMasterActivity extends FragmentActivity implements Coo
         super.onResume();
         getBluetoothManager().resumeActivity(this);
         ConnectionManager.getInstance().register(this);
-        // Clears the guard set by openMenu2 once this activity is back in front.
+        // Clears the guard set by openMenuWithItems once this activity is back in front.
         menuOpened = false;
     }
 

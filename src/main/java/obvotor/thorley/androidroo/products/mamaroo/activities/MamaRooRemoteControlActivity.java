@@ -132,7 +132,7 @@ public class MamaRooRemoteControlActivity extends MamaRooPuppetMasterActivity im
    public void markMenuOpened() {
       ArrayList<MenuItem> items = new MenuBuilder.Builder(this).addNameMamaRooItem().getItems();
       items.addAll(MamaRoo.getInstance().getMenuItems(this));
-      openMenu2(items);
+      openMenuWithItems(items);
    }
 
    /** A device chosen in the top bar's list becomes the one the remote drives. */

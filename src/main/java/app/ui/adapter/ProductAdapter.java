@@ -7,6 +7,7 @@ import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,6 @@ public class ProductAdapter extends ArrayAdapter<Product> implements Animation.A
         for (Product product : this.products) {
             // getContext() must be this activity type, or the cast throws ClassCastException.
             MamaRooPuppetMasterActivity mamaRooPuppetMasterActivity = (MamaRooPuppetMasterActivity) getContext();
-            String currSelected = product.getId();
 
             product.setMenuEnabled(mamaRooPuppetMasterActivity.isMenuEnabled());
 
@@ -143,18 +143,17 @@ public class ProductAdapter extends ArrayAdapter<Product> implements Animation.A
             isRegistered = true;
         }
 
-        boolean isBlutoothConnected = product.isBluetoothConnected();
+        boolean isBluetoothConnected = product.isBluetoothConnected();
         boolean showRegisteredText = isRegistered || product.isRegistered();
         boolean isNew = product.isNew();
         boolean isProductSelected = product.isSelected();
 
         // Being connected, registered or selected switches the tile to its selected icon and name
         // field.
-        boolean showSelectedTile = isBlutoothConnected || showRegisteredText || isProductSelected;
+        boolean showSelectedTile = isBluetoothConnected || showRegisteredText || isProductSelected;
 
 
-        holder.bluetoothIcon.setVisibility(isBlutoothConnected ? View.VISIBLE : View.GONE);
-        product = products.get(position);
+        holder.bluetoothIcon.setVisibility(isBluetoothConnected ? View.VISIBLE : View.GONE);
 
         holder.icon.setImageResource((showSelectedTile) ? product.getSelectedIcon() : product.getIcon());
         holder.registeredText.setVisibility((showRegisteredText) ? View.VISIBLE : View.GONE);
@@ -167,9 +166,9 @@ public class ProductAdapter extends ArrayAdapter<Product> implements Animation.A
 
         if (product.getId().equals("cleanwater tub")) {
             Context context = holder.selectedTileLayout.getContext();
-            float densityDpi = 32.0f;
+            float extraPaddingDp = 32.0f;
             // For this id the tile gets extra bottom padding derived from 32.
-            int extraPaddingBottom = UiUtils.dpToPx(context, densityDpi);
+            int extraPaddingBottom = UiUtils.dpToPx(context, extraPaddingDp);
             holder.selectedTileLayout.setPadding(0, 0, 0, extraPaddingBottom);
             if (!showSelectedTile) {
                 String n = product.getName();
@@ -227,10 +226,10 @@ public class ProductAdapter extends ArrayAdapter<Product> implements Animation.A
                 holder.legalName.setText(html);
             }
             if (product.getId().equals("connect high chair")) {
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; 90% of 22 gives 19.8 dp.
-                double textSizeBlueTooth = this.textSize * 0.9;
-                holder.legalName.setTextSize(1, (float) textSizeBlueTooth);
-                holder.selectedName.setTextSize(1, (float) textSizeBlueTooth);
+                // 90% of 22 gives 19.8 dp.
+                double smallerTextSize = this.textSize * 0.9;
+                holder.legalName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) smallerTextSize);
+                holder.selectedName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) smallerTextSize);
             }
         }
 
@@ -256,7 +255,7 @@ public class ProductAdapter extends ArrayAdapter<Product> implements Animation.A
                 String postfix = customName.substring(symbolStartRegistered + 1);
                 SpannableString rawString = new SpannableString(symbol);
 
-                int symbolTextSize = (int) ((float) this.textSize / 2.0f);
+                int symbolTextSize = (int) (this.textSize / 2.0f);
                 rawString.setSpan(new AbsoluteSizeSpan(symbolTextSize, true), 0, symbol.length(), 0);
                 TextView row = showSelectedTile ? holder.selectedName : holder.legalName;
                 row.setText("");
@@ -277,7 +276,7 @@ public class ProductAdapter extends ArrayAdapter<Product> implements Animation.A
                 String symbol = customName.substring(symbolStartTM, symbolStartTM + 1);
                 CharSequence postfix = shown.subSequence(symbolStartTM + 1, shown.length());
                 SpannableString rawString = new SpannableString(symbol);
-                int symbolTextSize = (int) ((float) this.textSize / 2.0f);
+                int symbolTextSize = (int) (this.textSize / 2.0f);
                 rawString.setSpan(new AbsoluteSizeSpan(symbolTextSize, true), 0, symbol.length(), 0);
                 row.setText("");
                 row.append(prefix);
@@ -320,7 +319,7 @@ public class ProductAdapter extends ArrayAdapter<Product> implements Animation.A
         String productName = product.getName();
         boolean isLongProductName = productName.contains("ベビーカー");
         if (isLongProductName) {
-            holder.selectedName.setTextSize(1, 20.0f);
+            holder.selectedName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
         }
     }
 

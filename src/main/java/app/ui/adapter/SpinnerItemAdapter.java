@@ -62,7 +62,7 @@ public class SpinnerItemAdapter extends ArrayAdapter<String> implements AdapterV
     public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
         // A repeated callback for the selection already handled (a later layout) changes nothing.
         if (selectionReady && position != handledPosition) {
-            boolean valid = updateErrorState(position);
+            updateErrorState(position);
             showSection(position);
             if (listener != null) {
                 listener.onNameChanged();
@@ -176,8 +176,7 @@ public class SpinnerItemAdapter extends ArrayAdapter<String> implements AdapterV
 
         int idx = spinner.getSelectedItemPosition();
 
-        boolean valid = updateErrorState(idx);
-        this.valid = valid;
+        this.valid = updateErrorState(idx);
 
         return this.valid;
     }

@@ -27,11 +27,7 @@ public class ObvoTorRetrieveRegistrationsActivity extends MamaRooPuppetMasterAct
         if(this.getEventBus().getDevices().size() == registrations.length) {
             // do nothing
         } else {
-            ProductRegistration[] allRegistrations = registrations;
-            int count = registrations.length;
-
-            for(int index = 0; index < count; ++index) {
-                ProductRegistration registration = allRegistrations[index];
+            for(ProductRegistration registration : registrations) {
                 // Normalising comes before the id lookup, so id "24" is looked up as "3".
                 registration = this.normalizeRegistration(registration);
                 String productName = null;
@@ -145,9 +141,9 @@ public class ObvoTorRetrieveRegistrationsActivity extends MamaRooPuppetMasterAct
      */
     protected void returnToHome() {
         Intent intent = new Intent(this, ObvoTorHomeActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.startActivity(intent);
-        this.setResult(-1);
+        this.setResult(RESULT_OK);
         this.finish();
         this.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
     }

@@ -155,9 +155,9 @@ public class ObvoTorProductLandingPageActivity extends MamaRooPuppetMasterActivi
         this.supportButton.setVisibility(View.VISIBLE);
         // These three products draw their hero image in the top image view. All other products use
         // the lower one, and whichever view is not used is hidden.
-        boolean isPairedAlready = this.productName.equals("mamaRoo") || this.productName.equals("rockaRoo") || this.productName.equals("car seat");
-        ImageView productInfoImage = isPairedAlready?this.productHeroImageTop:this.productHeroImage;
-        ImageView productOtherInfoImage = isPairedAlready?this.productHeroImage:this.productHeroImageTop;
+        boolean usesTopImage = this.productName.equals("mamaRoo") || this.productName.equals("rockaRoo") || this.productName.equals("car seat");
+        ImageView productInfoImage = usesTopImage?this.productHeroImageTop:this.productHeroImage;
+        ImageView productOtherInfoImage = usesTopImage?this.productHeroImage:this.productHeroImageTop;
         productOtherInfoImage.setVisibility(View.GONE);
         if(this.productName.equals("mamaRoo sleep")) {
             // Turns 20dp into pixels, with +0.5 to round. For example, density 2.0 gives 20 * 2.0
@@ -182,11 +182,11 @@ public class ObvoTorProductLandingPageActivity extends MamaRooPuppetMasterActivi
             this.productNoBackgroundImage.setImageResource(this.productHeroImageResId);
         }
 
-        boolean isRegified = this.getEventBus().isRegistered(this.productName);
+        boolean isRegistered = this.getEventBus().isRegistered(this.productName);
         MenuBuilder.Builder menuBuilder;
         // Once the product is registered, the menu gets a register item. The builder is assumed to
         // produce exactly one item, since only the key of element 0 is compared.
-        if(isRegified) {
+        if(isRegistered) {
             menuBuilder = new MenuBuilder.Builder(this);
             menuBuilder.addRegisterItem(this.productName, true, false);
             ArrayList<MenuItem> menuRegItem = menuBuilder.getItems();
@@ -210,7 +210,7 @@ public class ObvoTorProductLandingPageActivity extends MamaRooPuppetMasterActivi
         // is hidden once the product is registered. Otherwise it shows the product's own action
         // text and stays visible.
         if(!this.registrationRequired) {
-            this.actionButton.setVisibility(isRegified?View.GONE:View.VISIBLE);
+            this.actionButton.setVisibility(isRegistered?View.GONE:View.VISIBLE);
             this.actionButton.setText(this.getString(R.string.product_feature_page_register_button));
         } else {
             this.actionButton.setText(ProductBase.forProduct(this.productName).getActionButtonText(this));
@@ -304,17 +304,17 @@ public class ObvoTorProductLandingPageActivity extends MamaRooPuppetMasterActivi
 
     public void openBuyItUrl(View view) {
         Analytics.getInstance().logEventWithPairs("Buy", "Product", this.productName);
-        this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.buyUrl)));
+        this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.buyUrl)));
     }
 
     public void openContactUrl(View view) {
         Analytics.getInstance().logEventWithPairs("Contact", "Product", this.productName);
-        this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.contactUrl)));
+        this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.contactUrl)));
     }
 
     public void openLearnUrl(View view) {
         Analytics.getInstance().logEventWithPairs("Learn", "Product", this.productName);
-        this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.learnUrl)));
+        this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.learnUrl)));
     }
 
     /**
@@ -339,7 +339,7 @@ public class ObvoTorProductLandingPageActivity extends MamaRooPuppetMasterActivi
 
     public void openSupportUrl(View view) {
         Analytics.getInstance().logEventWithPairs("Support", "Product", this.productName);
-        this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.supportUrl)));
+        this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.supportUrl)));
     }
 
     public void openRegistrationFlow() {

@@ -106,7 +106,7 @@ public class FmProductListFragment extends Fragment implements AdapterView.OnIte
 
     // adapterReady is false only on the first build, and true on every rebuild after a resume.
     adapter = new ProductAdapter(activity, R.layout.my_product_list_adapter_item, Lists.newArrayList(products),
-        ((MamaRooPuppetMasterActivity) getActivity()).getConnectionManager().getKnownDevices(), adapterReady,
+        activity.getConnectionManager().getKnownDevices(), adapterReady,
         ConnectionManager.getConnectionState());
 
     // Scale the tile text with the screen width, relative to a 370dp wide tile.
@@ -115,9 +115,9 @@ public class FmProductListFragment extends Fragment implements AdapterView.OnIte
     getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
     // Width in dp divided by 370. For example, 1080 px at density 3 is 360 dp, giving 0.973 and a
     // font size of about 21.4. 1440 px at density 3.5 gives about 24.5.
-    float desired_density = (metrics.widthPixels / metrics.density) / 370f;
-    float desired_font_size = 22f * desired_density;
-    adapter.setTextSize(desired_font_size);
+    float widthScale = (metrics.widthPixels / metrics.density) / 370f;
+    float fontSize = 22f * widthScale;
+    adapter.setTextSize(fontSize);
 
     // Set after the adapter is built, so only the first build passes false.
     adapterReady = true;
@@ -146,7 +146,7 @@ public class FmProductListFragment extends Fragment implements AdapterView.OnIte
     hostActivity.overridePendingTransition(R.anim.rise_from_bottom, R.anim.hold);
   }
 
-  @Override public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+  @Override public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
     if (!clickHandled) {
       clickHandled = true;
       // Position indexes the adapter's product list, which matches the array order above.

@@ -14,12 +14,12 @@ import java.util.Set;
  */
 public class FmProductListPresenter {
   private final FmProductListView view;
-  private final ConnectionManager dataSource;
+  private final ConnectionManager connectionManager;
   private final Set<String> directProductNames;
 
-  public FmProductListPresenter(FmProductListView view, ConnectionManager dataSource) {
+  public FmProductListPresenter(FmProductListView view, ConnectionManager connectionManager) {
     this.view = view;
-    this.dataSource = dataSource;
+    this.connectionManager = connectionManager;
     // Only these products may skip the landing page. The rest always open it.
     directProductNames = Sets.newHashSet(new String[]{
         "mamaRoo",
@@ -90,7 +90,7 @@ public class FmProductListPresenter {
     // Products in the direct set go straight to the connect flow when the
     // connection manager already knows a device for them.
     boolean shouldDirectlyConnect = isDirectProduct &&
-        dataSource.getKnownDevice(productName) != null;
+        connectionManager.getKnownDevice(productName) != null;
 
 
     if (shouldDirectlyConnect) {

@@ -50,7 +50,7 @@ public class ObvoTorMyAccountActivity extends ObvoTorAccountMasterActivity {
     protected View nameParent;
     protected View childBirthdayParent;
 
-    protected ObvoTorInsiderService insiderService2;
+    protected ObvoTorInsiderService userService;
 
     // Network calls
     private CancellableCallback<HashMap<String, String>> profileCallback;
@@ -121,7 +121,7 @@ public class ObvoTorMyAccountActivity extends ObvoTorAccountMasterActivity {
                 }
             }
         };
-        insiderService2.getCurrentUser(userCallback);
+        userService.getCurrentUser(userCallback);
     }
 
     /**
@@ -193,7 +193,7 @@ public class ObvoTorMyAccountActivity extends ObvoTorAccountMasterActivity {
                         .setNextActivityClass(ObvoTorMyAccountActivity.class).build();
 
         // Create the endpoint
-        insiderService2 = createInsiderService(errorHandler);
+        userService = createInsiderService(errorHandler);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class FmProductRegistrationSuccessActivity extends MamaRooPuppetMasterAct
     private String productName;
 
     @Override
-    public void onCreate(Bundle b) {
+    public void onCreate(Bundle savedInstanceState) {
         getActionBar().hide();
         handler = createHandler();
         boolean shouldConnect = getIntent().getBooleanExtra("SHOULD_CONNECT_AFTER_REGISTRATION", false);
@@ -30,7 +30,7 @@ public class FmProductRegistrationSuccessActivity extends MamaRooPuppetMasterAct
         finishAfterDelay(shouldConnect);
         productName = getIntent().getStringExtra("productName");
 
-        super.onCreate(b);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.four_moms_product_registration_success_fragment);
     }
 

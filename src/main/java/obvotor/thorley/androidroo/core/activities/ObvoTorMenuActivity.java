@@ -35,7 +35,6 @@ public class ObvoTorMenuActivity extends MamaRooPuppetMasterActivity {
         // null and the toArray call throws.
         List<MenuItem> items =
                 (ArrayList<MenuItem>) intent.getSerializableExtra("listItems");
-        List<MenuItem> newList = new ArrayList<>();
         menuItems = items.toArray(new MenuItem[items.size()]);
         menuTitle = intent.getStringExtra("menuTitle");
         // The version line shows only when SHOW_VERSION_TEXT is true. It is hidden by default.

@@ -6,10 +6,10 @@ import android.view.animation.ScaleAnimation;
 
 public class BounceAnimationSet extends AnimationSet {
 
-    public BounceAnimationSet(boolean bounce) {
+    public BounceAnimationSet(boolean shareInterpolator) {
         // The flag is AnimationSet's shareInterpolator; when true, the interpolator set below
         // drives all three scales.
-        super(bounce);
+        super(shareInterpolator);
 
         // Float pivots are absolute pixels. The scales compose: up to 1.1 over 150 ms, then times
         // 0.9 from 100 ms to 200 ms. Everything starts after 800 ms.
@@ -21,11 +21,10 @@ public class BounceAnimationSet extends AnimationSet {
         ScaleAnimation step = new ScaleAnimation(1f, 1f, 1f, 1f, 0.5f, 0.5f);
         step.setStartOffset(200);
         step.setDuration(100);
-        AnimationSet animationSet = this;
-        animationSet.setInterpolator(new AccelerateDecelerateInterpolator());
-        animationSet.setStartOffset(800);
+        setInterpolator(new AccelerateDecelerateInterpolator());
+        setStartOffset(800);
         for (ScaleAnimation a : new ScaleAnimation[]{in, out, step}) {
-            animationSet.addAnimation(a);
+            addAnimation(a);
         }
     }
 }

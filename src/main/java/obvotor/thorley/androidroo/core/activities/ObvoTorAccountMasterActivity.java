@@ -6,8 +6,6 @@ import android.view.View;
 
 import app.common.Analytics;
 
-import shared.common.data.model.User;
-
 import obvotor.thorley.androidroo.core.activities.splash.FmSplashActivity;
 import obvotor.thorley.androidroo.http.apis.ObvoTorInsiderService;
 import obvotor.thorley.androidroo.http.interceptors.ObvoTorErrorHandler;
@@ -110,12 +108,12 @@ public class ObvoTorAccountMasterActivity extends MamaRooPuppetMasterActivity {
     }
 
     // Local user data and the session are cleared before the splash screen starts.
-    saveUserData((User) null);
+    saveUserData(null);
     clearSession();
-    Intent s = new Intent(ObvoTorAccountMasterActivity.this, FmSplashActivity.class);
+    Intent intent = new Intent(ObvoTorAccountMasterActivity.this, FmSplashActivity.class);
     // Clears the whole back stack, so Back cannot return to signed-in screens.
-    s.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-    startActivity(s);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    startActivity(intent);
     finish();
     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
   }

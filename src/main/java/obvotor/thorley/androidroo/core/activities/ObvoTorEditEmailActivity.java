@@ -38,7 +38,7 @@ public class ObvoTorEditEmailActivity extends MamaRooPuppetMasterActivity {
             awaitingResult = true;
             resetCallback = new CancellableCallback<ObvoTorInsiderResponseWithUser>() {
                 @Override
-                public void success(ObvoTorInsiderResponseWithUser insiderLoginResponse,
+                public void success(ObvoTorInsiderResponseWithUser updateResponse,
                         Response response) {
                     // The reply can arrive after the activity is destroyed. onDestroy cancels the
                     // callback, so it then does nothing.
@@ -46,8 +46,8 @@ public class ObvoTorEditEmailActivity extends MamaRooPuppetMasterActivity {
                         Analytics.getInstance().logEventWithPairs("Email Update", "Successful?", "YES");
                         // The saved email changes only when the reply carries an info card.
                         // Otherwise the account is saved unchanged.
-                        if (insiderLoginResponse.getInfoCard() != null) {
-                            account.setEmail(insiderLoginResponse.getInfoCard().getEmail());
+                        if (updateResponse.getInfoCard() != null) {
+                            account.setEmail(updateResponse.getInfoCard().getEmail());
                         }
                         saveUserData(account);
                         storeCookies(response.getHeaders());

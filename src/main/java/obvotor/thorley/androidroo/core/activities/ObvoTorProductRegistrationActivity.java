@@ -554,7 +554,7 @@ public class ObvoTorProductRegistrationActivity extends FmFormActivity {
         // Tags the registration with its source, for example "app_android_v" followed by the app's
         // version name.
         String appVersion =
-                new StringBuilder().append("app_android_v").append(getAppVersionName()).toString();
+                "app_android_v" + getAppVersionName();
         String secondDateCode = secondDateCodeInput.getValue();
         String secondSerial = secondSerialInput.getValue();
         setProductRegistration(new ProductRegistration(info, qrCode, dateCode, serialNumber,

@@ -108,12 +108,12 @@ public class SpinnerItemAdapter extends ArrayAdapter<String> implements AdapterV
             this.listener.onNameChanged();
         }
 
-        int s1 = (section == 1) ? 0 : 1;
-        int s2 = (section == 2) ? 0 : 1;
+        int shownIndex = (section == 1) ? 0 : 1;
+        int hiddenIndex = (section == 2) ? 0 : 1;
 
-        FormField[] group1 = groups[s1];
+        FormField[] shownGroup = groups[shownIndex];
 
-        for (FormField field : group1) {
+        for (FormField field : shownGroup) {
             field.show();
 
             // Fields are cleared only after the first callback, so an initial setValue keeps their
@@ -123,8 +123,8 @@ public class SpinnerItemAdapter extends ArrayAdapter<String> implements AdapterV
             }
 
         }
-        FormField[] group2 = groups[s2];
-        hideGroup(group2);
+        FormField[] hiddenGroup = groups[hiddenIndex];
+        hideGroup(hiddenGroup);
     }
 
 

@@ -4,18 +4,18 @@ import android.view.View;
 
 class MotionClickListener implements View.OnClickListener {
 
-    final PageIndicator owner;
+    final PageIndicator pageIndicator;
 
-    MotionClickListener(PageIndicator outerInstance) {
-        this.owner = outerInstance;
+    MotionClickListener(PageIndicator pageIndicator) {
+        this.pageIndicator = pageIndicator;
     }
 
     /**
-     * Smooth-scrolls the owner's pager to page 0.
+     * Smooth-scrolls the indicator's pager to page 0.
      */
     @Override
-    public void onClick(View paramView) {
-        this.owner.viewPager.setCurrentItem(0, true);
+    public void onClick(View v) {
+        this.pageIndicator.viewPager.setCurrentItem(0, true);
     }
 
 }

@@ -46,10 +46,10 @@ public class PageIndicator implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i1) {
-        // Page index plus offset gives a continuous position. For example, i=0 and f=0.6 give 0.6,
-        // which rounds to 1, so the second icon is highlighted mid-swipe.
-        float page_pos = i + f;
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // Page index plus offset gives a continuous position. For example, position 0 and offset
+        // 0.6 give 0.6, which rounds to 1, so the second icon is highlighted mid-swipe.
+        float page_pos = position + positionOffset;
         int page_num = Math.round(page_pos);
         switch (page_num) {
             case 0:
@@ -90,15 +90,15 @@ public class PageIndicator implements ViewPager.OnPageChangeListener {
             float pos_adj = 1.5f;
             // With three tabs the dot moves linearly over the bar width plus two thirds of the dot
             // width. For example, bar 300 and dot 30 give 320; page_pos 1.5 puts x at 160.
-            float navbar_width = (float) ((float) dotIndicatorBar.getWidth() + ((float) dot_width / pos_adj));
+            float navbar_width = dotIndicatorBar.getWidth() + dot_width / pos_adj;
             float dot_off_x = navbar_width * page_pos / 3f;
             indicatorDot.setX(dot_off_x);
         } else {
             // Skip offsets at the page edges
-            if (f <= .99f && f >= .01f) {
-                // With two tabs only the offset counts. For example, f=0.5, bar 300 and dot 30
+            if (positionOffset <= .99f && positionOffset >= .01f) {
+                // With two tabs only the offset counts. For example, offset 0.5, bar 300 and dot 30
                 // give x = 0.5 * 270 = 135.
-                float dot_off_x = f * ((float) dotIndicatorBar.getWidth() - (float) dot_width);
+                float dot_off_x = positionOffset * (dotIndicatorBar.getWidth() - dot_width);
                 indicatorDot.setX(dot_off_x);
             }
         }
@@ -106,12 +106,11 @@ public class PageIndicator implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        String str = "Page Selected: " + i;
+    public void onPageSelected(int position) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -1,10 +1,10 @@
 package app.ui.pager;
 
 /**
- * Receives a page index on selection and a separate dismissal notice.
+ * Receives the position of the item chosen in a list, and a separate dismissal notice.
  */
 public interface SelectionCallback {
-    public void onSelected(int page);
+    public void onSelected(int position);
 
     public void onDismiss();
 }

@@ -20,10 +20,10 @@ public class SnapSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         int progress = seekBar.getProgress();
         // Snaps the released thumb to the nearest multiple of 20. For example, 47 becomes 2.35,
         // rounds to 2, is set to 40 and is reported as 2.
-        int snap_val = (int) Math.round(progress / 20.0f) * 20;
+        int snap_val = Math.round(progress / 20.0f) * 20;
         seekBar.setProgress(snap_val);
-        int prog = snap_val / 20;
-        listener.onProgressChanged(prog);
+        int level = snap_val / 20;
+        listener.onProgressChanged(level);
     }
 
     public SnapSeekBarListener(ProgressListener listener) {

@@ -4,18 +4,18 @@ import android.view.View;
 
 class SoundClickListener implements View.OnClickListener {
 
-    final PageIndicator owner;
+    final PageIndicator pageIndicator;
 
-    SoundClickListener(PageIndicator outerInstance) {
-        this.owner = outerInstance;
+    SoundClickListener(PageIndicator pageIndicator) {
+        this.pageIndicator = pageIndicator;
     }
 
     /**
-     * Smooth-scrolls the owner's pager to page 1.
+     * Smooth-scrolls the indicator's pager to page 1.
      */
     @Override
-    public void onClick(View paramView) {
-        this.owner.viewPager.setCurrentItem(1, true);
+    public void onClick(View v) {
+        this.pageIndicator.viewPager.setCurrentItem(1, true);
     }
 
 }

@@ -21,7 +21,7 @@ public class StepSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         int progress = seekBar.getProgress();
         // Same snapping with a configurable step, which must be non-zero. For example, step 25 and
         // progress 60 give 2.4, which rounds to 2, is set to 50 and is reported as level 2.
-        int snap_val = (int) Math.round((float) progress / (float) step) * step;
+        int snap_val = Math.round((float) progress / step) * step;
         seekBar.setProgress(snap_val);
         int level = snap_val / step;
         listener.onLevelChanged(level);

@@ -4,18 +4,18 @@ import android.view.View;
 
 class TimerClickListener implements View.OnClickListener {
 
-    final PageIndicator owner;
+    final PageIndicator pageIndicator;
 
-    TimerClickListener(PageIndicator outerInstance) {
-        this.owner = outerInstance;
+    TimerClickListener(PageIndicator pageIndicator) {
+        this.pageIndicator = pageIndicator;
     }
 
     /**
-     * Smooth-scrolls the owner's pager to page 2.
+     * Smooth-scrolls the indicator's pager to page 2.
      */
     @Override
-    public void onClick(View paramView) {
-        this.owner.viewPager.setCurrentItem(2, true);
+    public void onClick(View v) {
+        this.pageIndicator.viewPager.setCurrentItem(2, true);
     }
 
 }

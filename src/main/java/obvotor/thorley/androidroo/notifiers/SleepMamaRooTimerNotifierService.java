@@ -50,8 +50,8 @@ public class SleepMamaRooTimerNotifierService extends Service {
         String action = intent == null ? null : intent.getAction();
         // Only this action builds the ongoing notification and calls startForeground. Any other
         // start just returns.
-        boolean stopService = action != null && action.equals("INTENT_START_COMMAND_ACTION_FOREGROUND");
-        if (stopService) {
+        boolean startsForeground = action != null && action.equals("INTENT_START_COMMAND_ACTION_FOREGROUND");
+        if (startsForeground) {
             Intent notificationIntent = new Intent(this, ObvoTorHomeActivity.class);
             notificationIntent.putExtra("INTENT_EXTRA_OPEN_FROM_NOTIFICATION", true);
             PendingIntent pendingIntent = PendingIntent.getActivity(AndroidApplication.getAppContext(), 0,
@@ -80,7 +80,7 @@ public class SleepMamaRooTimerNotifierService extends Service {
         return Service.START_STICKY;
     }
 
-    @RequiresApi(26)
+    @RequiresApi(Build.VERSION_CODES.O)
     private String createNotificationChannel() {
         String channelId = "timer_service";
         NotificationChannel chan = new NotificationChannel(channelId,
@@ -134,8 +134,8 @@ public class SleepMamaRooTimerNotifierService extends Service {
                 .setContentTitle(title).setContentText(message).setAutoCancel(true)
                 .setSound(defaultUri)
                 .setColor(AndroidApplication.getAppContext().getResources().getColor(R.color.black))
-                .setPriority(2)
-                .setDefaults(-1)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setContentIntent(resultPendingIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new
@@ -166,30 +166,27 @@ public class SleepMamaRooTimerNotifierService extends Service {
         updateNotification("Cradleworks");
     }
 
-    public void updateNotification(String value) {
+    public void updateNotification(String title) {
         // Updates are dropped until onStartCommand has built the foreground notification.
         if (notification != null && notificationBuilder != null) {
-            notificationBuilder.setContentTitle(value).setNumber(++notificationCounter);
+            notificationBuilder.setContentTitle(title).setNumber(++notificationCounter);
             notification = notificationBuilder.build();
             getNotificationManager().notify(532, notification);
         }
     }
 
     /**
-     * hr is multiplied by 1000 as milliseconds, so it counts seconds: 5400 gives 90 minutes. The
-     * product is int arithmetic, so hr must stay below 2,147,484.
+     * seconds times 1000 gives the milliseconds in int arithmetic, so seconds must stay below
+     * 2,147,484.
      */
-    public void startTimer(String done, String mo, int hr, boolean resetCurrentTimers, boolean primary) {
+    public void startTimer(String title, String message, int seconds, boolean resetCurrentTimers, boolean primary) {
         if (resetCurrentTimers) {
             cancelTimers();
         }
-        final boolean p = primary;
-        final String d = done;
-        final String m = mo;
-        CountDownTimer countDownTimer = new CountDownTimer(1000*hr, 1000) {
+        CountDownTimer countDownTimer = new CountDownTimer(1000*seconds, 1000) {
         public void onTick(long millisUntilFinished) {
             // The primary timer never touches the notification. It only raises the end alert.
-            if (p){
+            if (primary){
                 return;
             }
             // A paused timer shows no progress. Once under 10 s remain it cancels itself, so
@@ -206,10 +203,10 @@ public class SleepMamaRooTimerNotifierService extends Service {
             remainingSeconds = millisUntilFinished / 1000;
         }
         public void onFinish() {
-            showNotification(d, m);
+            showNotification(title, message);
             this.cancel();
             // Only the secondary timer marks the sleep timer as over and informs the application.
-            if (p){
+            if (primary){
                 return;
             }
             updateNotification("Sleep timer is over");
@@ -218,7 +215,7 @@ public class SleepMamaRooTimerNotifierService extends Service {
         };
         // Without resetCurrentTimers, the previous timer in this slot is not cancelled here before
         // the field is replaced.
-        if (p) {
+        if (primary) {
             this.primaryTimer = countDownTimer;
             this.primaryTimer.start();
         } else {

@@ -10,13 +10,10 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import obvotor.thorley.androidroo.core.activities.MamaRooPuppetMasterActivity;
 import obvotor.thorley.androidroo.products.mamaroo.activities.MamaRooRemoteControlActivity;
 import obvotor.thorley.androidroo.views.AuxSoundButtonControl;
 import obvotor.thorley.androidroo.views.controls2.StatefulToggleButton;
 import obvotor.thorley.androidroo.views.controls2.VolumeSliderControl;
-import obvotor.thorley.androidroo.notifiers.ItemToggleListener;
-import obvotor.thorley.androidroo.notifiers.NotificationPayloadListener;
 import obvotor.thorley.com.androidroo.R;
 import lib.core.device.api.control.puppet.PuppetController;
 
@@ -60,12 +57,11 @@ public class MamaRooSoundControlFragment extends Fragment {
 		MamaRooRemoteControlActivity activity = (MamaRooRemoteControlActivity) getActivity();
 		final PuppetController puppetController = activity.getPuppetController();
 
-		MamaRooPuppetMasterActivity localActivity = (MamaRooRemoteControlActivity) getActivity();
 		// A missing activity, event bus or current device yields a null firmware instead of an
 		// exception.
 		final String firmwareVersion =
-			localActivity != null && localActivity.getEventBus() != null && localActivity.getEventBus()
-				                                                                .getCurrentDevice() != null ? localActivity.getEventBus()
+			activity != null && activity.getEventBus() != null && activity.getEventBus()
+				                                                                .getCurrentDevice() != null ? activity.getEventBus()
 				                                                                                    .getCurrentDevice()
 				                                                                                    .getFirmwareVersion() : null;
 
@@ -82,20 +78,16 @@ public class MamaRooSoundControlFragment extends Fragment {
 
 		activity.addNotificationPayloadListener(soundSliderControl);
 
-		// These casts assume each control implements NotificationPayloadListener; otherwise they
-		// throw ClassCastException.
-		activity.addNotificationPayloadListener((NotificationPayloadListener) fanControl);
-		activity.addNotificationPayloadListener((NotificationPayloadListener) heartControl);
-		activity.addNotificationPayloadListener((NotificationPayloadListener) auxControl);
-		activity.addNotificationPayloadListener((NotificationPayloadListener) oceanControl);
-		activity.addNotificationPayloadListener((NotificationPayloadListener) rainControl);
+		activity.addNotificationPayloadListener(fanControl);
+		activity.addNotificationPayloadListener(heartControl);
+		activity.addNotificationPayloadListener(auxControl);
+		activity.addNotificationPayloadListener(oceanControl);
+		activity.addNotificationPayloadListener(rainControl);
 
-		// Each control is also registered for item toggles, which again requires it to implement
-		// ItemToggleListener.
-		activity.addItemToggleListener((ItemToggleListener) fanControl);
-		activity.addItemToggleListener((ItemToggleListener) heartControl);
-		activity.addItemToggleListener((ItemToggleListener) auxControl);
-		activity.addItemToggleListener((ItemToggleListener) oceanControl);
-		activity.addItemToggleListener((ItemToggleListener) rainControl);
+		activity.addItemToggleListener(fanControl);
+		activity.addItemToggleListener(heartControl);
+		activity.addItemToggleListener(auxControl);
+		activity.addItemToggleListener(oceanControl);
+		activity.addItemToggleListener(rainControl);
 	}
 }

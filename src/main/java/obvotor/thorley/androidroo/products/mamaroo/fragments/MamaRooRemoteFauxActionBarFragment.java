@@ -95,7 +95,7 @@ public class MamaRooRemoteFauxActionBarFragment extends Fragment {
 
 		// Above API 18 the full status bar height becomes top padding; at 18 or below only half,
 		// e.g. a 24 px bar gives 24 or 12.
-		if (Build.VERSION.SDK_INT > 18) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			rootView.setPadding(0, getStatusBarHeight(), 0, 0);
 		} else {
 			rootView.setPadding(0, getStatusBarHeight() / 2, 0, 0);
@@ -139,13 +139,13 @@ public class MamaRooRemoteFauxActionBarFragment extends Fragment {
 		}
 	}
 
-	public void setMamaRooName(final String mamaRooNameTitle) {
-		this.mamaRooNameTitle.setText(mamaRooNameTitle);
+	public void setMamaRooName(final String name) {
+		this.mamaRooNameTitle.setText(name);
 		// The title is hidden only when there is at most one device and it still has no name or a
 		// default name; INVISIBLE keeps its space in the bar.
 		if ((activity.getEventBus()
 			     .getConnectableDevices()
-			     .size() <= 1) && (mamaRooNameTitle == null || DateUtils.matchesDefaultMamaRooName(mamaRooNameTitle, activity))) {
+			     .size() <= 1) && (name == null || DateUtils.matchesDefaultMamaRooName(name, activity))) {
 			this.mamaRooNameTitle.setVisibility(View.INVISIBLE);
 		} else {
 			this.mamaRooNameTitle.setVisibility(View.VISIBLE);

@@ -30,10 +30,10 @@ public class NameYourMamaRooFragment extends Fragment implements View.OnClickLis
 	 */
 	private static final String START_REMOTE_CONTROL = "startRemoteControl";
 
-	public static NameYourMamaRooFragment newInstance(final boolean startRemControl) {
+	public static NameYourMamaRooFragment newInstance(final boolean startRemoteControl) {
 		final NameYourMamaRooFragment fragment = new NameYourMamaRooFragment();
 		Bundle args = new Bundle();
-		args.putBoolean(START_REMOTE_CONTROL, startRemControl);
+		args.putBoolean(START_REMOTE_CONTROL, startRemoteControl);
 		fragment.setArguments(args);
 		return fragment;
 	}

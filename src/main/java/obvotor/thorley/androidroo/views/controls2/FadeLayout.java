@@ -59,8 +59,8 @@ public class FadeLayout implements NotificationPayloadListener {
         }
     }
 
-    public FadeLayout(RelativeLayout myView)
+    public FadeLayout(RelativeLayout layout)
     {
-        layout = myView;
+        this.layout = layout;
     }
 }

@@ -28,17 +28,17 @@ public class GatedToggleButton implements NotificationPayloadListener, View.OnCl
     protected TextView            label;
     protected FmFrameSequenceAnimation animation;
 
-    public GatedToggleButton (View myView, int id, int imgRes, int buttonId, int labelId,  int itemType,  PuppetController listener)
+    public GatedToggleButton (View view, int onImageRes, int offImageRes, int buttonId, int labelId,  int itemType,  PuppetController listener)
     {
         this.buttonId = buttonId;
         this.itemType = itemType;
-        this.offImageRes = imgRes;
+        this.offImageRes = offImageRes;
         this.listener = listener;
         this.textId = labelId;
 
         this.enabled = false;
-        button = (ImageButton)myView.findViewById( this.buttonId );
-        label = (TextView)myView.findViewById( this.textId );
+        button = (ImageButton)view.findViewById( this.buttonId );
+        label = (TextView)view.findViewById( this.textId );
         label.setEnabled( false );
         button.setOnClickListener(this);
         // The tag starts false so that the first click's Boolean cast finds a value and turns the

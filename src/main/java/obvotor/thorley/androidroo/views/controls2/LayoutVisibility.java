@@ -12,9 +12,9 @@ public class LayoutVisibility implements VisibilityToggle
 {
     public RelativeLayout layout;
 
-    public LayoutVisibility(RelativeLayout myView)
+    public LayoutVisibility(RelativeLayout layout)
     {
-        layout = myView;
+        this.layout = layout;
     }
 
     @Override

@@ -29,15 +29,15 @@ public class TransitionToggleView implements NotificationPayloadListener, Visibi
         // Clicks before the first payload has arrived are ignored.
         if (listener != null && payload != null)
         {
-            boolean value = !enabled;
-            setOn( value );
+            boolean locked = !enabled;
+            setOn( locked );
             // Clicks stay blocked for 135 ms, half of the 270 ms transition, to stop rapid
             // repeated toggles.
             imageView.setClickable( false );
             // Handler() binds to the calling thread's looper, so this relies on onClick running on
             // the UI thread.
             new Handler().postDelayed( new ClickReenableTask( this ), 135 );
-            listener.setLocked( value, key );
+            listener.setLocked( locked, key );
 
         }
  	}

@@ -13,7 +13,7 @@ import obvotor.thorley.androidroo.notifiers.AlertListener;
 import obvotor.thorley.androidroo.notifiers.ItemToggleListener;
 
 /**
- * Toggle for one motion, identified by animationId. The button's Boolean tag mirrors active, and
+ * Toggle for one motion, identified by motionType. The button's Boolean tag mirrors active, and
  * the frame animation plays only while active.
  */
 public class AnimatedToggleButton implements AlertListener, ItemToggleListener, View.OnClickListener {
@@ -24,14 +24,14 @@ public class AnimatedToggleButton implements AlertListener, ItemToggleListener, 
     protected FmFrameSequenceAnimation animation;
     public int buttonId;
     public int labelId;
-    public int animationId;
+    public int motionType;
     public int offImageResId;
     private DeviceControls listener;
 
-    public AnimatedToggleButton(View view, int onImageResId, int offImageResId, int buttonId, int labelId, int animationId, DeviceControls listener) {
+    public AnimatedToggleButton(View view, int onImageResId, int offImageResId, int buttonId, int labelId, int motionType, DeviceControls listener) {
 
         this.buttonId = buttonId;
-        this.animationId = animationId;
+        this.motionType = motionType;
         this.offImageResId = offImageResId;
         this.listener = listener;
 
@@ -46,13 +46,13 @@ public class AnimatedToggleButton implements AlertListener, ItemToggleListener, 
         // onClick unboxes this tag, so it must hold a Boolean before the first click.
         this.button.setTag(false);
 
-        this.animation = ObvoTorAnimationPlayer.getInstance().motionAnimation(this.animationId, this.button);
+        this.animation = ObvoTorAnimationPlayer.getInstance().motionAnimation(this.motionType, this.button);
     }
 
     @Override
     public void onAlert(AlertPayload payload) {
         // An alert for another motion means this one is off, so everything resets.
-        if(payload.getMotion() == animationId) {
+        if(payload.getMotion() == motionType) {
             boolean oldState = this.active;
             this.active = payload.isMotionOn();
             this.button.setTag(this.active);
@@ -103,7 +103,7 @@ public class AnimatedToggleButton implements AlertListener, ItemToggleListener, 
         this.label.setEnabled(this.active);
         this.button.setTag(this.active);
 
-        this.listener.setMotion(this.animationId, this.active);
+        this.listener.setMotion(this.motionType, this.active);
 
         if(!this.active) {
             this.animation.stop();

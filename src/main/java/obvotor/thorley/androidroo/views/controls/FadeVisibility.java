@@ -28,27 +28,27 @@ public class FadeVisibility implements AlertListener {
         this.layout.setClickable(newVisible.booleanValue());
         if (this.lastVisible == null) {
             this.lastVisible = newVisible;
-            // The first alert sets visibility without a fade: 0 is VISIBLE, 4 is INVISIBLE.
-            this.layout.setVisibility(this.lastVisible.booleanValue()?0:4);
+            // The first alert sets visibility without a fade.
+            this.layout.setVisibility(this.lastVisible.booleanValue()?View.VISIBLE:View.INVISIBLE);
         }
 
         if (this.lastVisible.booleanValue() != newVisible.booleanValue()) {
             this.lastVisible = newVisible;
             this.layout.clearAnimation();
             ViewPropertyAnimator animateTo;
-            FadeOutListener al = null;
+            FadeOutListener fadeOutListener = null;
             if (newVisible.booleanValue()) {
                 this.layout.setAlpha(0.0F);
                 this.layout.setVisibility(View.VISIBLE);
                 animateTo=this.layout.animate().alpha(1.0F).setDuration(270);
             } else {
                 animateTo=this.layout.animate().alpha(0.0F).setDuration(270);
-                al = new FadeOutListener(this);
+                fadeOutListener = new FadeOutListener(this);
             }
 
             // A null listener on fade-in replaces a pending FadeOutListener on the view's shared
             // animator, so an earlier fade-out cannot hide it.
-            animateTo.setListener(al);
+            animateTo.setListener(fadeOutListener);
         }
 
     }

@@ -68,15 +68,15 @@ public class ImageTransitionToggle implements AlertListener, VisibilityNotifier,
     public void onClick(View v) {
         // Clicks before the first alert, or with no listener, do nothing.
         if (this.listener != null && this.state != null) {
-            boolean negativeActive = !this.checked;
-            setChecked(negativeActive);
+            boolean locked = !this.checked;
+            setChecked(locked);
 
             // Clicks are blocked for 135 ms, half the 270 ms transition. The new Handler posts
             // back to the looper of the clicking thread.
             this.imageView.setClickable(false);
             (new Handler()).postDelayed(new EnableClickRunnable(this), 135);
 
-            this.listener.setActive(negativeActive, this.key);
+            this.listener.setActive(locked, this.key);
         }
     }
 

@@ -84,8 +84,7 @@ public class ModeCycleButton implements AlertListener, ItemToggleListener, View.
 
         // Every nonzero mode plays at the same level, 3.
         if(this.mode > 0) {
-            int level = 3;
-            this.animation.setLevel(level);
+            this.animation.setLevel(3);
         } else
             this.animation.setLevel(0);
 

@@ -13,7 +13,7 @@ import obvotor.thorley.androidroo.notifiers.AlertListener;
 import obvotor.thorley.androidroo.notifiers.ItemToggleListener;
 
 /**
- * Sound counterpart of AnimatedToggleButton: one sound, identified by animationId, with the
+ * Sound counterpart of AnimatedToggleButton: one sound, identified by soundType, with the
  * Boolean tag mirroring active.
  */
 public class SimpleAnimatedToggle implements AlertListener, ItemToggleListener, View.OnClickListener {
@@ -23,15 +23,15 @@ public class SimpleAnimatedToggle implements AlertListener, ItemToggleListener, 
     public ImageButton button;
     public int buttonId;
     public int labelId;
-    public int animationId;
+    public int soundType;
     public int offImageResId;
     protected FmFrameSequenceAnimation animation;
     private DeviceControls listener;
 
-    public SimpleAnimatedToggle(View view, int onImageResId, int offImageResId, int buttonId, int labelId, int animationId, DeviceControls listener) {
+    public SimpleAnimatedToggle(View view, int onImageResId, int offImageResId, int buttonId, int labelId, int soundType, DeviceControls listener) {
 
         this.buttonId = buttonId;
-        this.animationId = animationId;
+        this.soundType = soundType;
         this.offImageResId = offImageResId;
         this.listener = listener;
 
@@ -45,13 +45,13 @@ public class SimpleAnimatedToggle implements AlertListener, ItemToggleListener, 
         this.button.setOnClickListener(this);
         // onClick unboxes this tag, so it must be set before any click.
         this.button.setTag(false);
-        this.animation=ObvoTorAnimationPlayer.getInstance().soundAnimation(this.animationId, this.button);
+        this.animation=ObvoTorAnimationPlayer.getInstance().soundAnimation(this.soundType, this.button);
     }
 
     @Override
     public void onAlert(AlertPayload payload) {
         // Another sound being selected means this one is off, so everything resets.
-        if(payload.getSound() == animationId) {
+        if(payload.getSound() == soundType) {
             boolean oldState = this.active;
             this.active = payload.isSoundOn();
             this.button.setTag(this.active);
@@ -96,7 +96,7 @@ public class SimpleAnimatedToggle implements AlertListener, ItemToggleListener, 
         this.label.setEnabled(this.active);
         this.button.setTag(this.active);
 
-        this.listener.setSound(this.animationId, this.active);
+        this.listener.setSound(this.soundType, this.active);
 
         if(!this.active) {
             this.animation.stop();

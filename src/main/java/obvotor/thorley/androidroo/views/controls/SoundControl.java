@@ -25,11 +25,11 @@ public class SoundControl implements AlertListener, LevelListener, View.OnClickL
     public ImageButton indicator;
     public SeekBar bar;
     public boolean enabled = false;
-    private DeviceControls player;
+    private DeviceControls device;
     protected TextView numericText;
 
-    public SoundControl(View view, DeviceControls connection) {
-        this.player = connection;
+    public SoundControl(View view, DeviceControls device) {
+        this.device = device;
 
         this.indicator = (ImageButton) view.findViewById(R.id.sound_indicator);
         this.indicator.setOnClickListener(this);
@@ -88,13 +88,13 @@ public class SoundControl implements AlertListener, LevelListener, View.OnClickL
         // enabled is not changed here; it waits for the next alert, and while it is false the
         // volume sent is 0.
         if(!this.enabled && newLevel > 0) {
-            this.player.setSoundOn(true);
+            this.device.setSoundOn(true);
         }
 
-        if(newLevel == 0) this.player.setSoundOn(false);
+        if(newLevel == 0) this.device.setSoundOn(false);
         int level = this.enabled ? newLevel : 0;
 
-        this.player.setVolume(level);
+        this.device.setVolume(level);
         this.indicator.setImageResource(iconForLevel(newLevel));
         this.numericText.setEnabled(this.enabled);
 
@@ -115,7 +115,7 @@ public class SoundControl implements AlertListener, LevelListener, View.OnClickL
     public void onClick(View v) {
         // Only requests the change; onAlert redraws the bar and icon.
         this.enabled = !this.enabled;
-        this.player.setSoundOn(this.enabled);
+        this.device.setSoundOn(this.enabled);
     }
 
 }

@@ -25,12 +25,12 @@ public class SpeedControl implements AlertListener, LevelListener, View.OnClickL
     public ImageButton indicator;
     public SeekBar bar;
     public boolean enabled = false;
-    private DeviceControls player;
+    private DeviceControls device;
     protected TextView numericText;
 
 
-    public SpeedControl(View view, DeviceControls connection) {
-        this.player = connection;
+    public SpeedControl(View view, DeviceControls device) {
+        this.device = device;
 
         this.indicator = (ImageButton) view.findViewById(R.id.speed_indicator);
 
@@ -94,13 +94,13 @@ public class SpeedControl implements AlertListener, LevelListener, View.OnClickL
         // enabled is not changed here; it waits for the next alert, and while it is false the
         // speed sent is 0.
         if(!this.enabled && newSpeed > 0) {
-            this.player.setMotionOn(true);
+            this.device.setMotionOn(true);
         }
 
-        if(newSpeed == 0) this.player.setMotionOn(false);
+        if(newSpeed == 0) this.device.setMotionOn(false);
         int speed = this.enabled ? newSpeed : 0;
 
-        this.player.setSpeed(speed);
+        this.device.setSpeed(speed);
         this.indicator.setImageResource(iconForSpeed(newSpeed));
         this.numericText.setEnabled(this.enabled);
 
@@ -122,7 +122,7 @@ public class SpeedControl implements AlertListener, LevelListener, View.OnClickL
 
         // Turning on always starts at speed 1, sent before the motion-on request. Turning off
         // keeps the last speed.
-        if(this.enabled) this.player.setSpeed(1);
-        this.player.setMotionOn(this.enabled);
+        if(this.enabled) this.device.setSpeed(1);
+        this.device.setMotionOn(this.enabled);
     }
 }

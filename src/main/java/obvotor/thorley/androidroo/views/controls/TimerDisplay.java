@@ -52,13 +52,13 @@ public class TimerDisplay implements AlertListener, View.OnClickListener, ItemTo
         int hours = seconds / 3600;
         String hoursString = (hours < 10 ? "0" : "") + hours;
 
-        int minutesDecimal = seconds - (hours * 3600);
+        int remainder = seconds - (hours * 3600);
 
-        int minutes = minutesDecimal / 60;
+        int minutes = remainder / 60;
         String minutesString = (minutes < 10 ? "0" : "") + minutes;
 
-        int secondsDecimal = minutesDecimal - (minutes * 60);
-        String secondsString = (secondsDecimal < 10 ? "0" : "") + secondsDecimal;
+        int secondsPart = remainder - (minutes * 60);
+        String secondsString = (secondsPart < 10 ? "0" : "") + secondsPart;
 
         String readableTime = String.format("%s:%s:%s", hoursString, minutesString, secondsString);
         this.timeLabel.setText(readableTime);

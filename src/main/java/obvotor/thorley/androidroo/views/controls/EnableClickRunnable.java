@@ -1,18 +1,18 @@
 package obvotor.thorley.androidroo.views.controls;
 
 /**
- * Re-enables clicks on the owner's image once the delay posted by ImageTransitionToggle.onClick
+ * Re-enables clicks on the toggle's image once the delay posted by ImageTransitionToggle.onClick
  * elapses.
  */
 class EnableClickRunnable implements Runnable {
-    final ImageTransitionToggle owner;
+    final ImageTransitionToggle toggle;
 
-    EnableClickRunnable(ImageTransitionToggle owner) {
-        this.owner = owner;
+    EnableClickRunnable(ImageTransitionToggle toggle) {
+        this.toggle = toggle;
     }
 
     @Override
     public void run() {
-        this.owner.imageView.setClickable(true);
+        this.toggle.imageView.setClickable(true);
     }
 }

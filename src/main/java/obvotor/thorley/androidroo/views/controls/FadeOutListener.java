@@ -5,17 +5,17 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 class FadeOutListener extends AnimatorListenerAdapter {
-    final FadeVisibility owner;
+    final FadeVisibility fadeVisibility;
 
-    FadeOutListener(FadeVisibility owner) {
-        this.owner = owner;
+    FadeOutListener(FadeVisibility fadeVisibility) {
+        this.fadeVisibility = fadeVisibility;
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
         // Skips hiding if visibility flipped back to true while the fade ran.
-        if (!this.owner.lastVisible) {
-            this.owner.layout.setVisibility(View.GONE);
+        if (!this.fadeVisibility.lastVisible) {
+            this.fadeVisibility.layout.setVisibility(View.GONE);
         }
 
     }

@@ -1,20 +1,20 @@
 package obvotor.thorley.androidroo.views.controls2;
 
 /**
- * Posted after a click to make the owner's image clickable again.
+ * Posted after a click to make the toggle's image clickable again.
  */
 class ClickReenableTask implements Runnable
 {
-    final  TransitionToggleView owner;
+    final  TransitionToggleView toggle;
 
-    ClickReenableTask( TransitionToggleView owner )
+    ClickReenableTask( TransitionToggleView toggle )
     {
-        this.owner = owner;
+        this.toggle = toggle;
     }
 
     @Override
     public void run()
     {
-        owner.imageView.setClickable( true );
+        toggle.imageView.setClickable( true );
     }
 }

@@ -6,19 +6,19 @@ import android.view.View;
 
 class HideOnAnimationEnd  extends AnimatorListenerAdapter
 {
-    final FadeLayout owner;
-    HideOnAnimationEnd( FadeLayout owner )
+    final FadeLayout fadeLayout;
+    HideOnAnimationEnd( FadeLayout fadeLayout )
     {
-        this.owner = owner;
+        this.fadeLayout = fadeLayout;
     }
     @Override
     public void onAnimationEnd(final Animator animation)
     {
         // Checks `visible` at the end so that a fade-out overtaken by a show doesn't hide the
         // layout.
-        if ( !owner.visible )
+        if ( !fadeLayout.visible )
         {
-            owner.layout.setVisibility(View.GONE);
+            fadeLayout.layout.setVisibility(View.GONE);
         }
     }
 }

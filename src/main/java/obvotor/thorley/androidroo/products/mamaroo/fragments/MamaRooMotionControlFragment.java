@@ -43,8 +43,8 @@ public class MamaRooMotionControlFragment extends Fragment {
 		MamaRooRemoteControlActivity activity = (MamaRooRemoteControlActivity) getActivity();
 		PuppetController puppetController = activity.getPuppetController();
 		for (int i = 0; i < MOTIONS.length; i++) {
-			int[] m = MOTIONS[i];
-			GatedToggleButton toggle = new GatedToggleButton(view.findViewById(m[0]), m[1], m[2], m[3], m[4], i + 1, puppetController);
+			int[] motion = MOTIONS[i];
+			GatedToggleButton toggle = new GatedToggleButton(view.findViewById(motion[0]), motion[1], motion[2], motion[3], motion[4], i + 1, puppetController);
 			activity.addNotificationPayloadListener(toggle);
 			activity.addItemToggleListener(toggle);
 		}

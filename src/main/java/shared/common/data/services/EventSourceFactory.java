@@ -1,6 +1,6 @@
 package shared.common.data.services;
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Makes the DeviceService for the dependency graph.

@@ -2,7 +2,7 @@ package obvotor.thorley.androidroo.core.application;
 
 import android.content.Context;
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Provides the application context from the ApplicationModule.

@@ -1,6 +1,6 @@
 package obvotor.thorley.androidroo.http.interceptors;
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 import obvotor.thorley.androidroo.http.util.CookieStore;
 

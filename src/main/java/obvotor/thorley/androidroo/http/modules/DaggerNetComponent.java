@@ -5,7 +5,7 @@ import android.content.Context;
 import com.squareup.okhttp.OkHttpClient;
 
 import dagger.MembersInjector;
-import app.inject.internal.DoubleCheck;
+import dagger.internal.DoubleCheck;
 
 import shared.common.data.services.DeviceService;
 import shared.common.data.services.EventSourceFactory;

@@ -1,6 +1,6 @@
 package obvotor.thorley.androidroo.http.modules;
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 import obvotor.thorley.androidroo.http.apis.ICSProductService;
 import obvotor.thorley.androidroo.http.interceptors.InsiderMessengerAccessTokenInterceptor;

@@ -2,7 +2,7 @@ package obvotor.thorley.androidroo.http.modules;
 
 import android.content.Context;
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 import obvotor.thorley.androidroo.http.util.CookieStore;
 

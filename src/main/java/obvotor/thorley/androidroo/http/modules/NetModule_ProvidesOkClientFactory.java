@@ -2,7 +2,7 @@ package obvotor.thorley.androidroo.http.modules;
 
 import com.squareup.okhttp.OkHttpClient;
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

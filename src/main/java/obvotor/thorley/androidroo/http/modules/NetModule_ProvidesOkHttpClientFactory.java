@@ -2,7 +2,7 @@ package obvotor.thorley.androidroo.http.modules;
 
 import com.squareup.okhttp.OkHttpClient;
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Calls the module each time. The component wraps this in DoubleCheck, so it runs once.

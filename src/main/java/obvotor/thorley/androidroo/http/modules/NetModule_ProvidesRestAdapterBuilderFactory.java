@@ -1,6 +1,6 @@
 package obvotor.thorley.androidroo.http.modules;
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 import retrofit.RestAdapter;
 

@@ -1,7 +1,7 @@
 package obvotor.thorley.androidroo.http.util;
 
 import dagger.MembersInjector;
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -2,7 +2,7 @@ package obvotor.thorley.androidroo.http.util;
 
 import android.content.Context;
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

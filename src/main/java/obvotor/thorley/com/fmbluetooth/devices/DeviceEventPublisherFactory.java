@@ -1,6 +1,6 @@
 package obvotor.thorley.com.fmbluetooth.devices;
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -1,6 +1,6 @@
 package obvotor.thorley.com.fmbluetooth.devices;
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 public final class FmBluetoothManager_Factory implements Factory<FmBluetoothManager> {
   private static final FmBluetoothManager_Factory INSTANCE = new FmBluetoothManager_Factory();

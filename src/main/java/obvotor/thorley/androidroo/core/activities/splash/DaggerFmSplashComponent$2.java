@@ -2,7 +2,7 @@ package obvotor.thorley.androidroo.core.activities.splash;
 
 import dagger.internal.Preconditions;
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 import obvotor.thorley.androidroo.http.modules.NetComponent;
 

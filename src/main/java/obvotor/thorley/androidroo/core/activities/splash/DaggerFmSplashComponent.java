@@ -3,7 +3,7 @@ package obvotor.thorley.androidroo.core.activities.splash;
 import app.common.ConnectionManager;
 
 import dagger.MembersInjector;
-import app.inject.internal.DoubleCheck;
+import dagger.internal.DoubleCheck;
 
 import obvotor.thorley.androidroo.core.storage.FmRealmAdapter;
 import obvotor.thorley.androidroo.http.apis.ObvoTorInsiderService;

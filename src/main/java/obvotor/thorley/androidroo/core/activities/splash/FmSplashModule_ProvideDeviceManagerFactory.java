@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import app.common.ConnectionManager;
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 public final class FmSplashModule_ProvideDeviceManagerFactory implements Factory<ConnectionManager> {
   private final FmSplashModule module;

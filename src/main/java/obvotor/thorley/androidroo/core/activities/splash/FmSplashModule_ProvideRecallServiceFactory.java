@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import app.common.ConnectionManager;
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 import obvotor.thorley.androidroo.core.storage.FmRealmAdapter;
 import obvotor.thorley.androidroo.http.apis.ObvoTorInsiderService;

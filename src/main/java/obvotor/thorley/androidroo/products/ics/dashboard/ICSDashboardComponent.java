@@ -1,6 +1,6 @@
 package obvotor.thorley.androidroo.products.ics.dashboard;
 
-import app.inject.internal.DoubleCheck;
+import dagger.internal.DoubleCheck;
 
 import common.lib.data.alerts.AlertStore;
 

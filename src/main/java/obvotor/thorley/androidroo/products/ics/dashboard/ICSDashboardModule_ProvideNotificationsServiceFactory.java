@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import common.lib.data.alerts.AlertStore;
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 import obvotor.thorley.androidroo.http.apis.ObvoTorInsiderService;
 import obvotor.thorley.androidroo.products.ics.child_sizing.ICSChildNotifications;

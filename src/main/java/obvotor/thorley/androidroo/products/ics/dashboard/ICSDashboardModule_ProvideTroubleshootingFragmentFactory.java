@@ -3,7 +3,7 @@ package obvotor.thorley.androidroo.products.ics.dashboard;
 import dagger.internal.Preconditions;
 
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Asks the module for the fragment on every get(). Whether a new fragment is made each time is up

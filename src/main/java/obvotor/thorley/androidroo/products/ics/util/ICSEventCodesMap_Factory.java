@@ -1,6 +1,6 @@
 package obvotor.thorley.androidroo.products.ics.util;
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Makes the ICSEventCodesMap for the dependency graph.

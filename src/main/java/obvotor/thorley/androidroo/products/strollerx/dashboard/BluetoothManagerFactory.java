@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import obvotor.thorley.androidroo.http.modules.NetComponent;
 import obvotor.thorley.com.fmbluetooth.devices.FmBluetoothManager;
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Hands out the network component's Bluetooth manager.

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import obvotor.thorley.androidroo.http.modules.NetComponent;
 import obvotor.thorley.androidroo.http.util.CookieStore;
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Hands out the network component's cookie store.

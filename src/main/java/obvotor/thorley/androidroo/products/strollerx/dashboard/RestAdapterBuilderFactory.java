@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import obvotor.thorley.androidroo.http.modules.NetComponent;
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 import retrofit.RestAdapter;
 

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import obvotor.thorley.androidroo.core.storage.FmRealmAdapter;
 import obvotor.thorley.androidroo.products.strollerx.history.HistoryRepository;
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -2,7 +2,7 @@ package obvotor.thorley.androidroo.products.strollerx.dashboard;
 
 import dagger.internal.Preconditions;
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Delegates to the module on every get. Nothing is cached here.

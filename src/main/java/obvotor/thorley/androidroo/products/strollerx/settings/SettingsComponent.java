@@ -1,6 +1,6 @@
 package obvotor.thorley.androidroo.products.strollerx.settings;
 
-import app.inject.internal.DoubleCheck;
+import dagger.internal.DoubleCheck;
 
 import lib.bluetooth.core.sdk.interfaces.device.StatusHandler;
 import obvotor.thorley.androidroo.core.activities.MamaRooPuppetMasterActivity;

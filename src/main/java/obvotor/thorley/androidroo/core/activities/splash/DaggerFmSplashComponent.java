@@ -4,6 +4,8 @@ import app.common.ConnectionManager;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import obvotor.thorley.androidroo.core.storage.FmRealmAdapter;
 import obvotor.thorley.androidroo.http.apis.ObvoTorInsiderService;
@@ -20,7 +22,7 @@ import retrofit.RestAdapter;
 import retrofit.client.OkClient;
 
 /**
- * Component for the splash screen. Objects exposed by NetComponent come through $1 to $5, which
+ * Component for the splash screen. NetComponent's objects come through the nested factories, which
  * ask it again on every get(); the three FmSplashModule bindings go through DoubleCheck.provider.
  */
 public final class DaggerFmSplashComponent implements FmSplashComponent {
@@ -55,18 +57,18 @@ public final class DaggerFmSplashComponent implements FmSplashComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    this.restAdapterBuilderProvider = new DaggerFmSplashComponent$1(this, builder);
+    this.restAdapterBuilderProvider = new RestAdapterBuilderFromNetComponent(builder);
 
-    this.okClientProvider = new DaggerFmSplashComponent$2(this, builder);
+    this.okClientProvider = new OkClientFromNetComponent(builder);
 
-    this.cookieStoreProvider = new DaggerFmSplashComponent$3(this, builder);
+    this.cookieStoreProvider = new CookieStoreFromNetComponent(builder);
 
     this.accessTokenInterceptorProvider =
         new InsiderMessengerAccessTokenInterceptor_Factory(cookieStoreProvider);
 
-    this.fmBluetoothManagerProvider = new DaggerFmSplashComponent$4(this, builder);
+    this.fmBluetoothManagerProvider = new BluetoothManagerFromNetComponent(builder);
 
-    this.realmAdapterProvider = new DaggerFmSplashComponent$5(this, builder);
+    this.realmAdapterProvider = new RealmAdapterFromNetComponent(builder);
 
     // The recall service depends on the insider service and the device manager, so both of those
     // have to be set above it.
@@ -150,6 +152,107 @@ public final class DaggerFmSplashComponent implements FmSplashComponent {
       }
       this.netComponent = netComponent;
       return this;
+    }
+  }
+
+  private static final class RestAdapterBuilderFromNetComponent implements Factory<RestAdapter.Builder> {
+    final Builder builder;
+    private final NetComponent netComponent;
+
+    /**
+     * NetComponent is read from the builder once, here; build() has already rejected a null one,
+     * and later setNetComponent calls never reach this factory.
+     */
+    RestAdapterBuilderFromNetComponent(Builder builder) {
+      this.builder = builder;
+      this.netComponent = this.builder.netComponent;
+    }
+
+    @Override
+    public RestAdapter.Builder get() {
+      RestAdapter.Builder restAdapterBuilder = this.netComponent.getRestAdapterBuilder();
+      Preconditions.checkNotNull(restAdapterBuilder, "Cannot return null from a non-@Nullable component method");
+      return restAdapterBuilder;
+    }
+  }
+
+  private static final class OkClientFromNetComponent implements Factory<OkClient> {
+    final Builder builder;
+    private final NetComponent netComponent;
+
+    /**
+     * Captures the builder's NetComponent at construction; get() asks it for the OkClient on every
+     * call, with nothing cached here.
+     */
+    OkClientFromNetComponent(Builder builder) {
+      this.builder = builder;
+      this.netComponent = this.builder.netComponent;
+    }
+
+    @Override
+    public OkClient get() {
+      OkClient okClient = this.netComponent.getOkClient();
+      Preconditions.checkNotNull(okClient, "Cannot return null from a non-@Nullable component method");
+      return okClient;
+    }
+  }
+
+  private static final class CookieStoreFromNetComponent implements Factory<CookieStore> {
+    final Builder builder;
+    private final NetComponent netComponent;
+
+    CookieStoreFromNetComponent(Builder builder) {
+      this.builder = builder;
+      this.netComponent = this.builder.netComponent;
+    }
+
+    /**
+     * Every get() asks NetComponent for the cookie store anew;
+     * InsiderMessengerAccessTokenInterceptor_Factory is handed this provider.
+     */
+    @Override
+    public CookieStore get() {
+      CookieStore cookieStore = this.netComponent.getCookieStore();
+      Preconditions.checkNotNull(cookieStore, "Cannot return null from a non-@Nullable component method");
+      return cookieStore;
+    }
+  }
+
+  private static final class BluetoothManagerFromNetComponent implements Factory<FmBluetoothManager> {
+    final Builder builder;
+    private final NetComponent netComponent;
+
+    /**
+     * The NetComponent is taken from the builder at construction, after build() checked it; each
+     * get() fetches the Bluetooth manager again.
+     */
+    BluetoothManagerFromNetComponent(Builder builder) {
+      this.builder = builder;
+      this.netComponent = this.builder.netComponent;
+    }
+
+    @Override
+    public FmBluetoothManager get() {
+      FmBluetoothManager bluetoothManager = this.netComponent.getBluetoothManager();
+      Preconditions.checkNotNull(bluetoothManager, "Cannot return null from a non-@Nullable component method");
+      return bluetoothManager;
+    }
+  }
+
+  private static final class RealmAdapterFromNetComponent implements Factory<FmRealmAdapter> {
+    final Builder builder;
+    private final NetComponent netComponent;
+
+    RealmAdapterFromNetComponent(Builder builder) {
+      this.builder = builder;
+      this.netComponent = this.builder.netComponent;
+    }
+
+    @Override
+    public FmRealmAdapter get() {
+      FmRealmAdapter realmAdapter = this.netComponent.getRealmAdapter();
+      Preconditions.checkNotNull(realmAdapter, "Cannot return null from a non-@Nullable component method");
+      return realmAdapter;
     }
   }
 }

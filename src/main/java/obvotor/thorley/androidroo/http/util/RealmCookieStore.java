@@ -8,10 +8,13 @@ import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
 import javax.inject.Inject;
+
+import retrofit.client.Header;
 
 public class RealmCookieStore implements CookieStore {
     @Override
@@ -40,5 +43,31 @@ public class RealmCookieStore implements CookieStore {
         List<Cookie> cookies = realm.copyFromRealm(result);
         realm.close();
         return cookies.listIterator();
+    }
+
+    /**
+     * Realm transaction that turns response headers into Cookie objects and passes them all to the
+     * realm in one call.
+     */
+    static class HeaderCookiesTransaction implements Realm.Transaction {
+        List<Header> headers;
+        @Override
+        public void execute(Realm realm) {
+            List<Cookie> cookies = new ArrayList<>();
+            for (Header header: headers) {
+                if ("Set-Cookie".equals(header.getName())) {
+                    // The key is the text before the first '=', and the whole header is kept as the
+                    // value. For "sid=abc; Path=/" the key is "sid". A value with nothing after '=' is
+                    // skipped.
+                    String [] pieces = header.getValue()!=null?header.getValue().split("="):null;
+                    if (pieces != null && pieces.length>=2) {
+                        cookies.add(new Cookie(pieces[0], header.getValue()));
+                    }
+                } else if ("CSRF-Token".equals(header.getName())){
+                    cookies.add(new Cookie("CSRF-Token",header.getValue()));
+                }
+            }
+            realm.copyToRealmOrUpdate(cookies);
+        }
     }
 }

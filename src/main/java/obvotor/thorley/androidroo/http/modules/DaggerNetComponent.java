@@ -71,10 +71,10 @@ public final class DaggerNetComponent implements NetComponent {
     this.eventCodesMapProvider = DoubleCheck.provider(ICSEventCodesMap_Factory.create());
     // Not cached, so every get() and every activity injection gets a fresh RestAdapter.Builder.
     // Setting an endpoint on one builder never leaks into another.
-    this.restAdapterBuilderProvider = new NetModule_ProvidesRestAdapterBuilderFactory(builder.netModule);
-    this.okHttpClientProvider = DoubleCheck.provider(new NetModule_ProvidesOkHttpClientFactory(builder.netModule));
-    this.okClientProvider = DoubleCheck.provider(new NetModule_ProvidesOkClientFactory(builder.netModule, okHttpClientProvider));
-    this.cookieStoreProvider = DoubleCheck.provider(new NetModule_ProvidesCookieStoreFactory(builder.netModule, contextProvider));
+    this.restAdapterBuilderProvider = new NetModule_ProvideRestAdapterBuilderFactory(builder.netModule);
+    this.okHttpClientProvider = DoubleCheck.provider(new NetModule_ProvideOkHttpClientFactory(builder.netModule));
+    this.okClientProvider = DoubleCheck.provider(new NetModule_ProvideOkClientFactory(builder.netModule, okHttpClientProvider));
+    this.cookieStoreProvider = DoubleCheck.provider(new NetModule_ProvideCookieStoreFactory(builder.netModule, contextProvider));
     // Not cached, so each request target gets a new interceptor. All of them share the single
     // cookie store.
     this.interceptorProvider = new InsiderMessengerAccessTokenInterceptor_Factory(cookieStoreProvider);
@@ -82,7 +82,7 @@ public final class DaggerNetComponent implements NetComponent {
     this.membersInjector = new MamaRooPuppetMasterActivity_MembersInjector(restAdapterBuilderProvider, okClientProvider, interceptorProvider, bluetoothManagerProvider, realmAdapterProvider);
     // Cached, so the product service keeps the builder and interceptor it received on its first
     // get().
-    this.productServiceProvider = DoubleCheck.provider(new NetModule_ProvideEdmundsApiFactory(builder.netModule, restAdapterBuilderProvider, interceptorProvider));
+    this.productServiceProvider = DoubleCheck.provider(new NetModule_ProvideProductServiceFactory(builder.netModule, restAdapterBuilderProvider, interceptorProvider));
   }
 
   @Override

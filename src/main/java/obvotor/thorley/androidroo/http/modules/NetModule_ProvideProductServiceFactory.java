@@ -13,12 +13,12 @@ import retrofit.RestAdapter;
  * Builds the product service from a fresh builder and the current interceptor. Caching happens in
  * the component, not here.
  */
-public final class NetModule_ProvideEdmundsApiFactory implements Factory<ICSProductService> {
+public final class NetModule_ProvideProductServiceFactory implements Factory<ICSProductService> {
   private final NetModule module;
   private final Provider<RestAdapter.Builder> restAdapterBuilderProvider;
   private final Provider<InsiderMessengerAccessTokenInterceptor> interceptorProvider;
 
-  public NetModule_ProvideEdmundsApiFactory(NetModule module, Provider<RestAdapter.Builder> restAdapterBuilderProvider, Provider<InsiderMessengerAccessTokenInterceptor> interceptorProvider) {
+  public NetModule_ProvideProductServiceFactory(NetModule module, Provider<RestAdapter.Builder> restAdapterBuilderProvider, Provider<InsiderMessengerAccessTokenInterceptor> interceptorProvider) {
     this.module = module;
     this.restAdapterBuilderProvider = restAdapterBuilderProvider;
     this.interceptorProvider = interceptorProvider;

@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * Creates the cookie store from the context provider. The component caches the result, so all
  * interceptors share it.
  */
-public final class NetModule_ProvidesCookieStoreFactory implements Factory<CookieStore> {
+public final class NetModule_ProvideCookieStoreFactory implements Factory<CookieStore> {
   private final NetModule module;
   private final Provider<Context> contextProvider;
 
-  public NetModule_ProvidesCookieStoreFactory(NetModule module, Provider<Context> contextProvider) {
+  public NetModule_ProvideCookieStoreFactory(NetModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }

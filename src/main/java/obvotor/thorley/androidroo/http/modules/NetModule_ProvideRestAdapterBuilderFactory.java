@@ -7,10 +7,10 @@ import retrofit.RestAdapter;
 /**
  * Not wrapped in DoubleCheck anywhere, so every get() returns a new builder.
  */
-public final class NetModule_ProvidesRestAdapterBuilderFactory implements Factory<RestAdapter.Builder> {
+public final class NetModule_ProvideRestAdapterBuilderFactory implements Factory<RestAdapter.Builder> {
   private final NetModule module;
 
-  public NetModule_ProvidesRestAdapterBuilderFactory(NetModule module) {
+  public NetModule_ProvideRestAdapterBuilderFactory(NetModule module) {
     this.module = module;
   }
 

@@ -7,10 +7,10 @@ import dagger.internal.Factory;
 /**
  * Calls the module each time. The component wraps this in DoubleCheck, so it runs once.
  */
-public final class NetModule_ProvidesOkHttpClientFactory implements Factory<OkHttpClient> {
+public final class NetModule_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetModule module;
 
-  public NetModule_ProvidesOkHttpClientFactory(NetModule module) {
+  public NetModule_ProvideOkHttpClientFactory(NetModule module) {
     this.module = module;
   }
 

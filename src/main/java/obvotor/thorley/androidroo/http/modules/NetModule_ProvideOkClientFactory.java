@@ -12,11 +12,11 @@ import retrofit.client.OkClient;
  * Wraps the OkHttpClient from the provider. Since that provider is cached, each OkClient uses the
  * same client.
  */
-public final class NetModule_ProvidesOkClientFactory implements Factory<OkClient> {
+public final class NetModule_ProvideOkClientFactory implements Factory<OkClient> {
   private final NetModule module;
   private final Provider<OkHttpClient> okHttpClientProvider;
 
-  public NetModule_ProvidesOkClientFactory(NetModule module, Provider<OkHttpClient> okHttpClientProvider) {
+  public NetModule_ProvideOkClientFactory(NetModule module, Provider<OkHttpClient> okHttpClientProvider) {
     this.module = module;
     this.okHttpClientProvider = okHttpClientProvider;
   }

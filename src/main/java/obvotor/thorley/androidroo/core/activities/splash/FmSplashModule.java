@@ -30,11 +30,11 @@ public class FmSplashModule {
         this.serviceContract = serviceContract;
     }
 
-    ConnectionManager createDeviceManager() {
+    ConnectionManager provideDeviceManager() {
         return ConnectionManager.getInstance();
     }
 
-    ObvoTorInsiderService createInsiderService(InsiderMessengerAccessTokenInterceptor insiderInterceptor,
+    ObvoTorInsiderService provideInsiderService(InsiderMessengerAccessTokenInterceptor insiderInterceptor,
                                                 RestAdapter.Builder restAdapterBuilder,
                                                 OkClient okClient) {
         BooleanSerializer serializer = new BooleanSerializer();
@@ -48,7 +48,7 @@ public class FmSplashModule {
         return restAdapterBuilder.setClient(okClient).setRequestInterceptor(insiderInterceptor).setEndpoint(System.getProperty("obvotor.api.endpoint", "https://android.insider.example")).build().create(ObvoTorInsiderService.class);
     }
 
-    ICSRecallService createRecallService(ObvoTorInsiderService insiderService, ConnectionManager deviceManager, FmRealmAdapter adapter) {
+    ICSRecallService provideRecallService(ObvoTorInsiderService insiderService, ConnectionManager deviceManager, FmRealmAdapter adapter) {
         return new ICSRecallService(insiderService, deviceManager, serviceContract, false, adapter);
     }
 }

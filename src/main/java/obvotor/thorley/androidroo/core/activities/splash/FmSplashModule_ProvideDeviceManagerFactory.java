@@ -15,7 +15,7 @@ public final class FmSplashModule_ProvideDeviceManagerFactory implements Factory
 
   @Override
   public ConnectionManager get() {
-    ConnectionManager deviceManager = module.createDeviceManager();
+    ConnectionManager deviceManager = module.provideDeviceManager();
     Preconditions.checkNotNull(deviceManager, "Cannot return null from a non-@Nullable @Provides method");
     return deviceManager;
   }

@@ -13,7 +13,7 @@ import retrofit.RestAdapter;
 import retrofit.client.OkClient;
 
 /**
- * Constructor arguments follow the order of createInsiderService's parameters: interceptor,
+ * Constructor arguments follow the order of provideInsiderService's parameters: interceptor,
  * RestAdapter.Builder, OkClient.
  */
 public final class FmSplashModule_ProvideInsiderServiceFactory
@@ -40,7 +40,7 @@ public final class FmSplashModule_ProvideInsiderServiceFactory
   @Override
   public ObvoTorInsiderService get() {
     ObvoTorInsiderService insiderService =
-        module.createInsiderService(
+        module.provideInsiderService(
             insiderInterceptorProvider.get(),
             restAdapterBuilderProvider.get(),
             okClientProvider.get());

@@ -31,7 +31,7 @@ public final class FmSplashModule_ProvideRecallServiceFactory implements Factory
 
     @Override
     public ICSRecallService get() {
-        ICSRecallService recallService = this.module.createRecallService(this.insiderServiceProvider.get(), this.deviceManagerProvider.get(), this.realmAdapterProvider.get());
+        ICSRecallService recallService = this.module.provideRecallService(this.insiderServiceProvider.get(), this.deviceManagerProvider.get(), this.realmAdapterProvider.get());
         Preconditions.checkNotNull(recallService, "Cannot return null from a non-@Nullable @Provides method");
         return recallService;
     }

@@ -80,7 +80,7 @@ public class ConnectionManager {
       List<DeviceInfo> devices = knownDevices.get(productName);
       if (devices != null) {
          for (DeviceInfo device : devices) {
-            if (device.getDevice() != null) {
+            if (device.getRegistration() != null) {
                return true;
             }
          }

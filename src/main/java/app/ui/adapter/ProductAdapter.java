@@ -78,9 +78,9 @@ public class ProductAdapter extends ArrayAdapter<Product> implements Animation.A
                 // Every registered device with a product name overwrites the name, so the last
                 // such device wins.
                 for (DeviceInfo device : devices) {
-                    boolean isRegisteredDevice = device.getDevice() != null;
-                    if (isRegisteredDevice && device.getDevice().getProductName() != null) {
-                        product.setName(device.getDevice().getProductName());
+                    boolean isRegisteredDevice = device.getRegistration() != null;
+                    if (isRegisteredDevice && device.getRegistration().getProductName() != null) {
+                        product.setName(device.getRegistration().getProductName());
                     }
                 }
             }

@@ -25,7 +25,7 @@ public class DeviceInfo implements Serializable {
 
    public String getProductName() { return productName; }
    /** The registration behind the device, null when it was never registered. */
-   public ProductRegistration getDevice() { return registration; }
+   public ProductRegistration getRegistration() { return registration; }
    public String getName() { return name; }
    public void setName(String name) { this.name = name; }
    public String getFirmwareVersion() { return firmwareVersion; }

@@ -67,7 +67,7 @@ public class ProductRegistrationTest {
       assertFalse(ConnectionManager.getInstance().isRegistered("mamaRoo"));
       Robolectric.buildActivity(ObvoTorRetrieveRegistrationsActivity.class).setup();
       RegTests.await(() -> ConnectionManager.getInstance().isRegistered("mamaRoo"));
-      assertEquals("1234", ConnectionManager.getInstance().getKnownDevice("mamaRoo").getDevice().getDateCode());
+      assertEquals("1234", ConnectionManager.getInstance().getKnownDevice("mamaRoo").getRegistration().getDateCode());
    }
 
    @Test

@@ -55,7 +55,7 @@ public class MamaRooPairingActivity extends MamaRooPuppetMasterActivity
       DeviceInfo known = getEventBus().getKnownDevice(productName);
       DeviceInfo device = findKnown(productName, address);
       if (device == null) {
-         device = new DeviceInfo(productName, known == null ? null : known.getDevice(), null,
+         device = new DeviceInfo(productName, known == null ? null : known.getRegistration(), null,
             bluetoothManager.getFirmwareVersion(), address);
          getEventBus().addDevice(device);
       }

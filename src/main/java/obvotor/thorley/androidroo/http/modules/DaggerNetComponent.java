@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 
 import shared.common.data.services.DeviceService;
-import shared.common.data.services.EventSourceFactory;
+import shared.common.data.services.DeviceService_Factory;
 
 import obvotor.thorley.androidroo.core.activities.MamaRooPuppetMasterActivity;
 import obvotor.thorley.androidroo.core.activities.MamaRooPuppetMasterActivity_MembersInjector;
@@ -67,7 +67,7 @@ public final class DaggerNetComponent implements NetComponent {
     this.contextProvider = DoubleCheck.provider(ApplicationModule_ProvideApplicationContextFactory.create(builder.applicationModule));
     this.bluetoothManagerProvider = DoubleCheck.provider(FmBluetoothManager_Factory.create());
     this.communicationLinkProvider = DoubleCheck.provider(ApplicationModule_ProvideFmCommunicationLinkFactory.create(builder.applicationModule, bluetoothManagerProvider));
-    this.deviceServiceProvider = DoubleCheck.provider(EventSourceFactory.create());
+    this.deviceServiceProvider = DoubleCheck.provider(DeviceService_Factory.create());
     this.eventCodesMapProvider = DoubleCheck.provider(ICSEventCodesMap_Factory.create());
     // Not cached, so every get() and every activity injection gets a fresh RestAdapter.Builder.
     // Setting an endpoint on one builder never leaks into another.

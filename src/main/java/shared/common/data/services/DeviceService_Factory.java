@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 /**
  * Makes the DeviceService for the dependency graph.
  */
-public enum EventSourceFactory implements Factory<DeviceService> {
+public enum DeviceService_Factory implements Factory<DeviceService> {
    INSTANCE;
 
    @Override

@@ -8,7 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import support.strings.TextChecks;
+import org.apache.commons.lang3.StringUtils;
 import util.text.TextUtil;
 
 public class DateUtils {
@@ -68,7 +68,7 @@ public class DateUtils {
 	 * @return true if null or blank
 	 * */
 	public static boolean isEmpty(String s) {
-		return s == null || TextChecks.isBlank(s);
+		return s == null || StringUtils.isBlank(s);
 	}
 
 }

@@ -5,8 +5,8 @@ import obvotor.thorley.androidroo.core.activities.MamaRooPuppetMasterActivity;
 public class PreferenceSaver {
 	private String key;
 	private MamaRooPuppetMasterActivity activity;
-	public PreferenceSaver(MamaRooPuppetMasterActivity actvty,String name) {
-		activity = actvty;
+	public PreferenceSaver(MamaRooPuppetMasterActivity activity,String name) {
+		this.activity = activity;
 		key = name;
 	}
 	

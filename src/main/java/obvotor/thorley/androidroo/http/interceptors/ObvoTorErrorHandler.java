@@ -140,7 +140,6 @@ public class ObvoTorErrorHandler implements ErrorHandler {
         // together on network threads still show one dialog.
         if (errorDialog != null) {
             // A dialog is already showing; this error is not shown
-            String ignoredError = "Title: " + title + ", Message: " + message;
             return;
         }
         // Build and show on the UI thread, since this can be reached from a network callback

@@ -40,10 +40,10 @@ public class DeviceController extends BluetoothDevice {
     public void onDataReceived(byte[] data) {
         // A first byte of 2 is a status and 7 is an ack. Null, empty and all other packets are
         // dropped.
-        if (data != null && data.length >= 1 && data[0] == (byte) 2) {
+        if (data != null && data.length >= 1 && data[0] == 2) {
             StatusResponse statusResponse = new StatusResponse(data);
             statusHandler.onStatus(statusResponse, true);
-        } else if (data != null && data.length >= 1 && data[0] == (byte) 7) {
+        } else if (data != null && data.length >= 1 && data[0] == 7) {
             AckResponse ackResponse = new AckResponse(data);
             statusHandler.onResponse(ackResponse);
         }

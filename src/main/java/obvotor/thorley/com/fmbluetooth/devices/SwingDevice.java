@@ -211,14 +211,13 @@ public class SwingDevice extends BluetoothDevice implements Serializable, SwingC
 
     @Override
     public void setPowered(boolean powered) {
-        boolean isMotionOn = state.isSoundOn();
+        boolean isSoundOn = state.isSoundOn();
         Boolean isNewMotionChange = false;
 
-        state.getSound();
         state.setSoundOn(powered);
 
         // On a change, volume is reset to 1 before the sound on/off command.
-        if (isMotionOn != powered) {
+        if (isSoundOn != powered) {
             state.setVolume(1);
             sendCommand((byte) 7, (byte) 1);
             sendCommand((byte) 3, (powered ? 1 : (byte) 0));
@@ -254,7 +253,7 @@ public class SwingDevice extends BluetoothDevice implements Serializable, SwingC
 	                  sendCommand((byte) 4, (byte) lastState.getMotion());
 	
 	                  state.setMotionOn(lastState.isMotionOn());
-	                  sendCommand((byte) 2, (byte) (lastState.isMotionOn() ? 1 : (byte) 0));
+	                  sendCommand((byte) 2, (lastState.isMotionOn() ? 1 : (byte) 0));
 	
 	                  state.setSpeed(1);
 	                  sendCommand((byte) 6, (byte) 1);

@@ -11,10 +11,10 @@ public class Analytics {
 
 	private static Analytics instance;
 
-	public void logEventWithPairs(String eventName, String... paramStringPairs) {
+	public void logEventWithPairs(String eventName, String... keyValuePairs) {
 		Map<String, String> params = new HashMap<String, String>();
-		for (int i = 0; i < paramStringPairs.length - 1; i += 2) {
-			params.put(paramStringPairs[i], paramStringPairs[i + 1]);
+		for (int i = 0; i < keyValuePairs.length - 1; i += 2) {
+			params.put(keyValuePairs[i], keyValuePairs[i + 1]);
 		}
 		FlurryAgent.logEvent(eventName, params);
 	}

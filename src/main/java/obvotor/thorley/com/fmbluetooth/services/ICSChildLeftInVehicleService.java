@@ -26,7 +26,7 @@ public class ICSChildLeftInVehicleService extends Service {
    @Override
    public int onStartCommand(Intent intent, int flags, int startId) {
       NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.ics_child_left_in_vehicle_title), NotificationManager.IMPORTANCE_HIGH));
       }
       PendingIntent open = PendingIntent.getActivity(this, 0, new Intent(this, FmSplashActivity.class), PendingIntent.FLAG_IMMUTABLE);

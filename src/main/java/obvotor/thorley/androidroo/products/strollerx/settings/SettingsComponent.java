@@ -6,7 +6,7 @@ import lib.bluetooth.core.sdk.interfaces.device.StatusHandler;
 import obvotor.thorley.androidroo.core.activities.MamaRooPuppetMasterActivity;
 import obvotor.thorley.com.fmbluetooth.devices.DeviceController;
 import obvotor.thorley.com.fmbluetooth.devices.DeviceEventPublisher;
-import obvotor.thorley.com.fmbluetooth.devices.DeviceEventPublisherFactory;
+import obvotor.thorley.com.fmbluetooth.devices.DeviceEventPublisher_Factory;
 
 import javax.inject.Provider;
 
@@ -29,7 +29,7 @@ public final class SettingsComponent {
             return new DeviceController(builder.activity, builder.activity.getBluetoothManager(), builder.statusHandler);
          }
       });
-      Provider<DeviceEventPublisher> publisherProvider = DeviceEventPublisherFactory.create(deviceControllerProvider);
+      Provider<DeviceEventPublisher> publisherProvider = DeviceEventPublisher_Factory.create(deviceControllerProvider);
       settingsControllerProvider = DoubleCheck.provider(new SettingsFactory(storeProvider, publisherProvider, presenterProvider));
    }
 

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Builds a new publisher on each get(), asking the provider for its controller each time.
  */
-public final class DeviceEventPublisherFactory implements Factory<DeviceEventPublisher> {
+public final class DeviceEventPublisher_Factory implements Factory<DeviceEventPublisher> {
     private final Provider<DeviceController> controllerProvider;
 
     @Override
@@ -15,11 +15,11 @@ public final class DeviceEventPublisherFactory implements Factory<DeviceEventPub
         return new DeviceEventPublisher(controllerProvider.get());
     }
 
-    public DeviceEventPublisherFactory(Provider<DeviceController> controllerProvider) {
+    public DeviceEventPublisher_Factory(Provider<DeviceController> controllerProvider) {
         this.controllerProvider = controllerProvider;
     }
 
     public static Factory<DeviceEventPublisher> create(Provider<DeviceController> controllerProvider) {
-        return new DeviceEventPublisherFactory(controllerProvider);
+        return new DeviceEventPublisher_Factory(controllerProvider);
     }
 }

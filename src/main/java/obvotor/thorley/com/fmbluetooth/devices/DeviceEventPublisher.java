@@ -16,28 +16,23 @@ public class DeviceEventPublisher {
     private final DeviceController controller;
 
     public void sendProfile(Profile profile) {
-        ProfileEvent profileEvent = new ProfileEvent(profile);
-        controller.bleManager.send(profileEvent);
+        controller.bleManager.send(new ProfileEvent(profile));
     }
 
     public void sendStatusRequest() {
-        StatusRequestEvent statusRequestEvent = new StatusRequestEvent();
-        controller.bleManager.send(statusRequestEvent);
+        controller.bleManager.send(new StatusRequestEvent());
     }
 
     public void sendSchedule(Schedule schedule) {
-        ScheduleEvent scheduleEvent = new ScheduleEvent(schedule);
-        controller.bleManager.send(scheduleEvent);
+        controller.bleManager.send(new ScheduleEvent(schedule));
     }
 
     public void sendTimer(int minutes) {
-        TimerEvent timerEvent = new TimerEvent(minutes);
-        controller.bleManager.send(timerEvent);
+        controller.bleManager.send(new TimerEvent(minutes));
     }
 
     public void sendReset() {
-        ResetEvent resetEvent = new ResetEvent();
-        controller.bleManager.send(resetEvent);
+        controller.bleManager.send(new ResetEvent());
     }
 
     @Inject

@@ -15,12 +15,12 @@ public class DateUtils {
 
   public static Boolean matchesDefaultMamaRooName(String name, Context context) {
     return name.matches(TextUtil.newBuilder("^").append(context.getString(R.string.default_mamaroo_name))
-			.append("").toString());
+			.toString());
   }
 
   public static Boolean matchesDefaultSleepName(String name, Context context) {
     return name.matches(TextUtil.newBuilder("^").append(context.getString(R.string.default_sleep_mamaroo_name))
-			.append("").toString());
+			.toString());
   }
 
 	public static String formatTime(long millis, String format) {
@@ -56,7 +56,6 @@ public class DateUtils {
 			SimpleDateFormat df = new SimpleDateFormat(format);
 			return df.parse(date);
 		} catch (ParseException e) {
-			String message = "Failed to parse date string: " + date;
 		}
 		return new Date();
 	}

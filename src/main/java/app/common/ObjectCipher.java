@@ -89,8 +89,7 @@ public class ObjectCipher {
 		String key = "ObjectCipher.key";
 		DESKeySpec desKeySpec = new DESKeySpec(key.getBytes("UTF8"));
 		SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
-		SecretKey theKey = keyFactory.generateSecret(desKeySpec);
-		return theKey;
+		return keyFactory.generateSecret(desKeySpec);
 
 	}
 

@@ -164,21 +164,21 @@ public class SwingDevice extends BluetoothDevice implements Serializable, SwingC
 
     protected void onStateUpdate(AlertPayload response) {
         // Clone the response variable so modifications to that do not effect this.state
-        final AlertPayload incommingState = (AlertPayload) response.clone();
+        final AlertPayload incomingState = (AlertPayload) response.clone();
         // The alert fires on every update with a positive code, even if nothing else changed.
-        if (incommingState.getAlertCode() > 0) {
-            callback.onAlert(incommingState.getAlertCode());
+        if (incomingState.getAlertCode() > 0) {
+            callback.onAlert(incomingState.getAlertCode());
         }
 
         // onStateChanged fires only on a difference, but onStateUpdated always fires. The true
         // flag marks data that came from the device.
         if (!state.equals(response)) {
             state = response;
-            callback.onStateChanged(incommingState, true);
+            callback.onStateChanged(incomingState, true);
             logState(state, "RECEIVED");
         }
 
-        callback.onStateUpdated(incommingState, true);
+        callback.onStateUpdated(incomingState, true);
     }
 
     private void logState(AlertPayload state, String packetState) {

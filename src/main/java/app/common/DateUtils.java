@@ -8,19 +8,19 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import support.strings.TextChecks;
+import org.apache.commons.lang3.StringUtils;
 import util.text.TextUtil;
 
 public class DateUtils {
 
   public static Boolean matchesDefaultMamaRooName(String name, Context context) {
     return name.matches(TextUtil.newBuilder("^").append(context.getString(R.string.default_mamaroo_name))
-			.append("").toString());
+			.toString());
   }
 
   public static Boolean matchesDefaultSleepName(String name, Context context) {
     return name.matches(TextUtil.newBuilder("^").append(context.getString(R.string.default_sleep_mamaroo_name))
-			.append("").toString());
+			.toString());
   }
 
 	public static String formatTime(long millis, String format) {
@@ -56,7 +56,6 @@ public class DateUtils {
 			SimpleDateFormat df = new SimpleDateFormat(format);
 			return df.parse(date);
 		} catch (ParseException e) {
-			String message = "Failed to parse date string: " + date;
 		}
 		return new Date();
 	}
@@ -68,7 +67,7 @@ public class DateUtils {
 	 * @return true if null or blank
 	 * */
 	public static boolean isEmpty(String s) {
-		return s == null || TextChecks.isBlank(s);
+		return s == null || StringUtils.isBlank(s);
 	}
 
 }

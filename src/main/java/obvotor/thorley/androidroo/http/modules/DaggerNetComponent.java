@@ -5,10 +5,10 @@ import android.content.Context;
 import com.squareup.okhttp.OkHttpClient;
 
 import dagger.MembersInjector;
-import app.inject.internal.DoubleCheck;
+import dagger.internal.DoubleCheck;
 
 import shared.common.data.services.DeviceService;
-import shared.common.data.services.EventSourceFactory;
+import shared.common.data.services.DeviceService_Factory;
 
 import obvotor.thorley.androidroo.core.activities.MamaRooPuppetMasterActivity;
 import obvotor.thorley.androidroo.core.activities.MamaRooPuppetMasterActivity_MembersInjector;
@@ -67,14 +67,14 @@ public final class DaggerNetComponent implements NetComponent {
     this.contextProvider = DoubleCheck.provider(ApplicationModule_ProvideApplicationContextFactory.create(builder.applicationModule));
     this.bluetoothManagerProvider = DoubleCheck.provider(FmBluetoothManager_Factory.create());
     this.communicationLinkProvider = DoubleCheck.provider(ApplicationModule_ProvideFmCommunicationLinkFactory.create(builder.applicationModule, bluetoothManagerProvider));
-    this.deviceServiceProvider = DoubleCheck.provider(EventSourceFactory.create());
+    this.deviceServiceProvider = DoubleCheck.provider(DeviceService_Factory.create());
     this.eventCodesMapProvider = DoubleCheck.provider(ICSEventCodesMap_Factory.create());
     // Not cached, so every get() and every activity injection gets a fresh RestAdapter.Builder.
     // Setting an endpoint on one builder never leaks into another.
-    this.restAdapterBuilderProvider = new NetModule_ProvidesRestAdapterBuilderFactory(builder.netModule);
-    this.okHttpClientProvider = DoubleCheck.provider(new NetModule_ProvidesOkHttpClientFactory(builder.netModule));
-    this.okClientProvider = DoubleCheck.provider(new NetModule_ProvidesOkClientFactory(builder.netModule, okHttpClientProvider));
-    this.cookieStoreProvider = DoubleCheck.provider(new NetModule_ProvidesCookieStoreFactory(builder.netModule, contextProvider));
+    this.restAdapterBuilderProvider = new NetModule_ProvideRestAdapterBuilderFactory(builder.netModule);
+    this.okHttpClientProvider = DoubleCheck.provider(new NetModule_ProvideOkHttpClientFactory(builder.netModule));
+    this.okClientProvider = DoubleCheck.provider(new NetModule_ProvideOkClientFactory(builder.netModule, okHttpClientProvider));
+    this.cookieStoreProvider = DoubleCheck.provider(new NetModule_ProvideCookieStoreFactory(builder.netModule, contextProvider));
     // Not cached, so each request target gets a new interceptor. All of them share the single
     // cookie store.
     this.interceptorProvider = new InsiderMessengerAccessTokenInterceptor_Factory(cookieStoreProvider);
@@ -82,7 +82,7 @@ public final class DaggerNetComponent implements NetComponent {
     this.membersInjector = new MamaRooPuppetMasterActivity_MembersInjector(restAdapterBuilderProvider, okClientProvider, interceptorProvider, bluetoothManagerProvider, realmAdapterProvider);
     // Cached, so the product service keeps the builder and interceptor it received on its first
     // get().
-    this.productServiceProvider = DoubleCheck.provider(new NetModule_ProvideEdmundsApiFactory(builder.netModule, restAdapterBuilderProvider, interceptorProvider));
+    this.productServiceProvider = DoubleCheck.provider(new NetModule_ProvideProductServiceFactory(builder.netModule, restAdapterBuilderProvider, interceptorProvider));
   }
 
   @Override

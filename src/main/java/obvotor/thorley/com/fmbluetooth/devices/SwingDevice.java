@@ -164,21 +164,21 @@ public class SwingDevice extends BluetoothDevice implements Serializable, SwingC
 
     protected void onStateUpdate(AlertPayload response) {
         // Clone the response variable so modifications to that do not effect this.state
-        final AlertPayload incommingState = (AlertPayload) response.clone();
+        final AlertPayload incomingState = (AlertPayload) response.clone();
         // The alert fires on every update with a positive code, even if nothing else changed.
-        if (incommingState.getAlertCode() > 0) {
-            callback.onAlert(incommingState.getAlertCode());
+        if (incomingState.getAlertCode() > 0) {
+            callback.onAlert(incomingState.getAlertCode());
         }
 
         // onStateChanged fires only on a difference, but onStateUpdated always fires. The true
         // flag marks data that came from the device.
         if (!state.equals(response)) {
             state = response;
-            callback.onStateChanged(incommingState, true);
+            callback.onStateChanged(incomingState, true);
             logState(state, "RECEIVED");
         }
 
-        callback.onStateUpdated(incommingState, true);
+        callback.onStateUpdated(incomingState, true);
     }
 
     private void logState(AlertPayload state, String packetState) {
@@ -211,14 +211,13 @@ public class SwingDevice extends BluetoothDevice implements Serializable, SwingC
 
     @Override
     public void setPowered(boolean powered) {
-        boolean isMotionOn = state.isSoundOn();
+        boolean isSoundOn = state.isSoundOn();
         Boolean isNewMotionChange = false;
 
-        state.getSound();
         state.setSoundOn(powered);
 
         // On a change, volume is reset to 1 before the sound on/off command.
-        if (isMotionOn != powered) {
+        if (isSoundOn != powered) {
             state.setVolume(1);
             sendCommand((byte) 7, (byte) 1);
             sendCommand((byte) 3, (powered ? 1 : (byte) 0));
@@ -254,7 +253,7 @@ public class SwingDevice extends BluetoothDevice implements Serializable, SwingC
 	                  sendCommand((byte) 4, (byte) lastState.getMotion());
 	
 	                  state.setMotionOn(lastState.isMotionOn());
-	                  sendCommand((byte) 2, (byte) (lastState.isMotionOn() ? 1 : (byte) 0));
+	                  sendCommand((byte) 2, (lastState.isMotionOn() ? 1 : (byte) 0));
 	
 	                  state.setSpeed(1);
 	                  sendCommand((byte) 6, (byte) 1);

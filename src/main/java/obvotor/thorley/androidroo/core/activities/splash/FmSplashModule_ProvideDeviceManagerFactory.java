@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import app.common.ConnectionManager;
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 public final class FmSplashModule_ProvideDeviceManagerFactory implements Factory<ConnectionManager> {
   private final FmSplashModule module;
@@ -15,7 +15,7 @@ public final class FmSplashModule_ProvideDeviceManagerFactory implements Factory
 
   @Override
   public ConnectionManager get() {
-    ConnectionManager deviceManager = module.createDeviceManager();
+    ConnectionManager deviceManager = module.provideDeviceManager();
     Preconditions.checkNotNull(deviceManager, "Cannot return null from a non-@Nullable @Provides method");
     return deviceManager;
   }

@@ -1,11 +1,11 @@
 package shared.common.data.services;
 
-import app.inject.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Makes the DeviceService for the dependency graph.
  */
-public enum EventSourceFactory implements Factory<DeviceService> {
+public enum DeviceService_Factory implements Factory<DeviceService> {
    INSTANCE;
 
    @Override

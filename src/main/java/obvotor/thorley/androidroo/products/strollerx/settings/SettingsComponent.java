@@ -22,7 +22,7 @@ public final class SettingsComponent {
    @SuppressWarnings("unchecked")
    SettingsComponent(final Builder builder) {
       Provider<SettingsStore> storeProvider = new SettingsModuleStoreFactory(builder.module);
-      Provider<SettingsPresenter> presenterProvider = new SettingsModuleDeviceManagerFactory(builder.module);
+      Provider<SettingsPresenter> presenterProvider = new SettingsModulePresenterFactory(builder.module);
       deviceControllerProvider = DoubleCheck.provider(new Provider<DeviceController>() {
          @Override
          public DeviceController get() {

@@ -11,19 +11,19 @@ import javax.inject.Provider;
  * the order store, event publisher, presenter.
  */
 public final class SettingsFactory implements Factory {
-  private final Provider<SettingsStore> settingsProvider;
+  private final Provider<SettingsStore> storeProvider;
 
-  private final Provider<DeviceEventPublisher> deviceManagerProvider;
+  private final Provider<DeviceEventPublisher> publisherProvider;
 
   private final Provider<SettingsPresenter> presenterProvider;
 
   @Override public Object get() {
-    return new SettingsController(settingsProvider.get(), deviceManagerProvider.get(), presenterProvider.get());
+    return new SettingsController(storeProvider.get(), publisherProvider.get(), presenterProvider.get());
   }
 
-  public SettingsFactory(Provider<SettingsStore> settingsProvider, Provider<DeviceEventPublisher> deviceManagerProvider, Provider<SettingsPresenter> presenterProvider) {
-    this.settingsProvider = settingsProvider;
-    this.deviceManagerProvider = deviceManagerProvider;
+  public SettingsFactory(Provider<SettingsStore> storeProvider, Provider<DeviceEventPublisher> publisherProvider, Provider<SettingsPresenter> presenterProvider) {
+    this.storeProvider = storeProvider;
+    this.publisherProvider = publisherProvider;
     this.presenterProvider = presenterProvider;
   }
 }

@@ -16,7 +16,7 @@ public class SettingsModule {
     /**
      * Builds a new SettingsPresenter on every call from the activity's app preferences.
      */
-    SettingsPresenter provideDeviceManager() {
+    SettingsPresenter providePresenter() {
         return new SettingsPresenter(activity.getAppPreferences());
     }
 

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 
 import dagger.internal.Preconditions;
 
-public final class SettingsModuleDeviceManagerFactory implements Factory {
+public final class SettingsModulePresenterFactory implements Factory {
   private final SettingsModule module;
 
   /**
@@ -12,12 +12,12 @@ public final class SettingsModuleDeviceManagerFactory implements Factory {
    * SettingsPresenter.
    */
   @Override public Object get() {
-    SettingsPresenter presenter = module.provideDeviceManager();
+    SettingsPresenter presenter = module.providePresenter();
     Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 
-  public SettingsModuleDeviceManagerFactory(SettingsModule module) {
+  public SettingsModulePresenterFactory(SettingsModule module) {
     this.module = module;
   }
 }

@@ -70,12 +70,12 @@ public class ICSDashboardSafetyCheckView implements ICSStateListener {
   }
   
   /**
-   * Animates the sweep linearly, over time milliseconds, from its current value to radious. A
+   * Animates the sweep linearly, over time milliseconds, from its current value to targetAngle. A
    * sweep still running is cancelled first: the new one takes over.
    */
-  public void startAnimation(long time, int radious) {
+  public void startAnimation(long time, int targetAngle) {
     cancelAnimation();
-    this.animator = ObjectAnimator.ofFloat(this, "nextAngleToDraw", new float[] { this.nextAngleToDraw, radious });
+    this.animator = ObjectAnimator.ofFloat(this, "nextAngleToDraw", new float[] { this.nextAngleToDraw, targetAngle });
     this.animator.setInterpolator(new LinearInterpolator());
     this.animator.addListener(new Animator.AnimatorListener() {
           @Override
@@ -103,11 +103,11 @@ public class ICSDashboardSafetyCheckView implements ICSStateListener {
     this.animator.start();
   }
   
-  public void setNextAngleToDraw(float radious) {
-    this.nextAngleToDraw = radious;
+  public void setNextAngleToDraw(float angle) {
+    this.nextAngleToDraw = angle;
     // Examples: sweep 0 reports 210, sweep 90 reports 120, sweep 300 reports 270. progressListener
     // must be non-null.
-    this.progressListener.onProgressChanged(Math.abs((570.0F - radious) % 360.0F));
+    this.progressListener.onProgressChanged(Math.abs((570.0F - angle) % 360.0F));
     this.view.invalidate();
   }
   
@@ -123,14 +123,12 @@ public class ICSDashboardSafetyCheckView implements ICSStateListener {
       this.end = this.size;
       this.initialized = true;
     } 
-    Paint p = this.arcPaint;
     float left = this.start;
     float right = this.end;
     float top = this.start;
     float bottom = this.end;
     RectF outsideRectangle = new RectF(left, top, right, bottom);
-    // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-    Paint paint = new Paint(1);
+    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     paint.setColor(Color.parseColor("#212E33"));
     if (this.state != ICSDashboardStates.NORMAL) {
       paint.setShader(new RadialGradient(outsideRectangle.centerX(), outsideRectangle.centerY(), outsideRectangle.width() / 2.0F, Color.parseColor("#3f3f40"), Color.parseColor("#111111"), Shader.TileMode.CLAMP));
@@ -140,7 +138,7 @@ public class ICSDashboardSafetyCheckView implements ICSStateListener {
     // A 360° sweep with useCenter fills the whole disc.
     canvas.drawArc(outsideRectangle, 270.0F, 360.0F, true, paint);
     float outsideRadius = outsideRectangle.width() / 2.0F;
-    Paint gradientPaint = new Paint(1);
+    Paint gradientPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     if (this.state != ICSDashboardStates.NORMAL) {
       gradientPaint.setColor(Color.parseColor("#00ffffff"));
     } else {
@@ -157,10 +155,10 @@ public class ICSDashboardSafetyCheckView implements ICSStateListener {
     // point.
     gradient.arcTo(outsideRectangle, 36.0F, -135.0F, false);
     canvas.drawPath(gradient, gradientPaint);
-    p.setColor(ICSDashboardResourceLookup.colorFor(this.context, this.state));
-    p.setStrokeWidth(this.strokeWidth);
-    p.setStyle(Paint.Style.STROKE);
-    p.setStrokeCap(Paint.Cap.ROUND);
+    this.arcPaint.setColor(ICSDashboardResourceLookup.colorFor(this.context, this.state));
+    this.arcPaint.setStrokeWidth(this.strokeWidth);
+    this.arcPaint.setStyle(Paint.Style.STROKE);
+    this.arcPaint.setStrokeCap(Paint.Cap.ROUND);
     float middleStroke = this.strokeWidth / 2.0F;
     // The arc's rectangle grows by half the stroke, so the stroke's inner edge sits on the edge of
     // the disc.
@@ -168,7 +166,7 @@ public class ICSDashboardSafetyCheckView implements ICSStateListener {
     float er = this.end + middleStroke;
     RectF centerRect = new RectF(sr, sr, er, er);
     // Android angles run clockwise from 3 o'clock, so the arc starts at the lower left.
-    canvas.drawArc(centerRect, 150.0F, this.nextAngleToDraw, false, p);
+    canvas.drawArc(centerRect, 150.0F, this.nextAngleToDraw, false, this.arcPaint);
     if (this.centerDrawable != null) {
       int s = (int)this.strokeWidth;
       // The centre drawable is inset by one stroke width on every side.
@@ -207,7 +205,7 @@ public class ICSDashboardSafetyCheckView implements ICSStateListener {
     this.context = context;
     this.view = view;
     this.progressListener = progressListener;
-    this.arcPaint = new Paint(1);
+    this.arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     this.strokeWidth = UiUtils.dpToPx(context, 5);
     this.baseOffset = UiUtils.dpToPx(context, 5);
   }

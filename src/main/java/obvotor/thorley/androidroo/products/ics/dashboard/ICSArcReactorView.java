@@ -375,8 +375,7 @@ public class ICSArcReactorView extends View implements ICSDashboardSafetyCheckPr
             canvas.drawPath(centerPath, paint);
 
             float textBias = arcSketcher.getTextBias((float) arc.getThickness());
-            // The arc width is passed as drawText's angle argument, and the text bias depends on
-            // thickness.
+            // The text bias depends on thickness.
             arc.drawText(canvas, arcPath, arcSketcher.getArcWidth(), textBias);
         }
 

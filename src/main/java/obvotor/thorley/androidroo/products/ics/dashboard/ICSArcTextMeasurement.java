@@ -42,10 +42,10 @@ public class ICSArcTextMeasurement {
     }
 
     /**
-     * scale is 1 here, so the base offset is 0 and this returns 0.65 * angle.
+     * scale is 1 here, so the base offset is 0 and this returns 0.65 * arcWidth.
      */
-    public float getStartOffset(float angle) {
-        return (angle * 0.65f) * scale - getBaseOffset(angle);
+    public float getStartOffset(float arcWidth) {
+        return (arcWidth * 0.65f) * scale - getBaseOffset(arcWidth);
     }
 
     public float[] getCharOffsets() {
@@ -56,7 +56,7 @@ public class ICSArcTextMeasurement {
         return textWidth;
     }
 
-    public float getBaseOffset(float angle) {
-        return (angle * 0.25f) * (1 - scale);
+    public float getBaseOffset(float arcWidth) {
+        return (arcWidth * 0.25f) * (1 - scale);
     }
 }

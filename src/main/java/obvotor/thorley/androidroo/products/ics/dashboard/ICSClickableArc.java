@@ -52,13 +52,13 @@ public class ICSClickableArc {
      * startOffset is passed as the vertical offset to drawTextOnPath, and offset builds up the
      * horizontal position.
      */
-    public void drawText(Canvas canvas, Path path, float angle, float biasOffset) {
+    public void drawText(Canvas canvas, Path path, float arcWidth, float biasOffset) {
         char[] charArray = getText().toCharArray();
-        float startOffset = textMeasurement.getStartOffset(angle);
+        float startOffset = textMeasurement.getStartOffset(arcWidth);
         if (mirrored) {
             startOffset = -startOffset;
             // With scale 1 this gives -0.65a + 0.25a = -0.4a for mirrored arcs.
-            startOffset += 0.25f * angle;
+            startOffset += 0.25f * arcWidth;
         }
         float offset = (biasOffset - textMeasurement.getTextWidth()) / 2.25f;
         for (int i = 0; i < charArray.length; i++) {

@@ -11,11 +11,11 @@ import java.util.List;
 class CircleRevealRunnable implements Runnable {
   final MoxiDashboardStationaryFragment fragment;
 
-  final List circles;
+  final List<HistoryCircle> circles;
 
   final int index;
 
-  CircleRevealRunnable(MoxiDashboardStationaryFragment fragment, List list, int index) {
+  CircleRevealRunnable(MoxiDashboardStationaryFragment fragment, List<HistoryCircle> list, int index) {
     this.fragment = fragment;
     this.circles = list;
     this.index = index;
@@ -24,6 +24,6 @@ class CircleRevealRunnable implements Runnable {
   @Override
   public void run() {
     // circlesSurfaceView is read when the runnable fires, not when it was posted.
-    fragment.circlesSurfaceView.addCircle((HistoryCircle)circles.get(index));
+    fragment.circlesSurfaceView.addCircle(circles.get(index));
   }
 }

@@ -67,8 +67,8 @@ public class MoxiDashboardStationaryFragment extends Fragment {
      * This can run before the view exists. The address is kept so that onViewCreated can repeat
      * the load once the views are bound.
      */
-    public void loadHistory(String deviceAddy) {
-        deviceAddress = deviceAddy;
+    public void loadHistory(String address) {
+        deviceAddress = address;
 
         jauntCount = history.getCirclesOfType(deviceAddress, HistoryCircle.TripType.JAUNT).size();
         this.outingCount = history.getCirclesOfType(deviceAddress, HistoryCircle.TripType.OUTING).size();
@@ -85,14 +85,12 @@ public class MoxiDashboardStationaryFragment extends Fragment {
             updateTotals();
             circlesSurfaceView.clearCircles();
 
-            final List<HistoryCircle> circles = history.getCircles(deviceAddy);
+            final List<HistoryCircle> circles = history.getCircles(address);
 
             for (int i = 0; i < circles.size(); i++) {
-                final int index = i;
-
                 // Circles appear 300 ms apart, so index 3 is added after 900 ms. Reveals still
                 // pending are dropped in onPause.
-                handler.postDelayed(new CircleRevealRunnable(this, circles, index), i * 300L);
+                handler.postDelayed(new CircleRevealRunnable(this, circles, i), i * 300L);
             }
         }
     }
@@ -167,7 +165,7 @@ public class MoxiDashboardStationaryFragment extends Fragment {
         // views instead of only storing state.
         this.viewReady = true;
         
-        lightingView.setDashView(controller);
+        lightingView.setController(controller);
         circlesSurfaceView.initialize();
         setConnected(connected);
         // This hides the help image even if setConnected just showed it. It stays hidden until the

@@ -19,12 +19,12 @@ public class MoxiLightingView extends ImageView {
         super(context, attrs);
     }
 
-    public void setDashView(DashboardController controller) {
+    public void setController(DashboardController controller) {
         this.controller = controller;
     }
 
     @Override public boolean onTouchEvent(MotionEvent event) {
-        // Only ACTION_DOWN is forwarded, so one gesture makes one call. Touches before setDashView
+        // Only ACTION_DOWN is forwarded, so one gesture makes one call. Touches before setController
         // are ignored.
         if (event.getAction() == MotionEvent.ACTION_DOWN && controller != null){
             controller.onLightingTouched();

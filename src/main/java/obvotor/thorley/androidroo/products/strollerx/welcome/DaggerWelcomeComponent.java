@@ -99,7 +99,7 @@ public final class DaggerWelcomeComponent implements WelcomeComponent {
       if (netComponent == null) {
         throw new IllegalStateException(NetComponent.class.getCanonicalName() + " must be set");
       }
-      return new DaggerWelcomeComponent(this, (RestAdapterBuilderProvider)null);
+      return new DaggerWelcomeComponent(this, null);
     }
   }
 }

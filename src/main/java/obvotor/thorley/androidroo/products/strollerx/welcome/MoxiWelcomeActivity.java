@@ -98,7 +98,7 @@ public class MoxiWelcomeActivity extends MamaRooPuppetMasterActivity
     }
 
     @Override
-    public void onPageScrolled(int pageIndex, float v, int i2) {
+    public void onPageScrolled(int pageIndex, float positionOffset, int positionOffsetPixels) {
         // Acts only on a page change: it dims every dot to 0.3, then lights the dot for the new
         // page.
         if (pageIndex != currentPage) {
@@ -111,11 +111,11 @@ public class MoxiWelcomeActivity extends MamaRooPuppetMasterActivity
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
     }
 
-    public void advance(View blee) {
+    public void advance(View view) {
         // With seven pages, indexes 0 to 5 move forward. On index 6 the activity leaves for the
         // dashboard.
         if (currentPage < welcomePages.size() - 1) {
@@ -127,15 +127,15 @@ public class MoxiWelcomeActivity extends MamaRooPuppetMasterActivity
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
-    public void skipToDashboard(View blee) {
+    public void skipToDashboard(View view) {
         // A missing extra counts as false, which starts the dashboard. When the extra is true, the
         // activity only finishes.
-        boolean advanceToDashboard=getIntent().getBooleanExtra("START_NEXT_ACTIVITY_ON_FINISH",false);
-        if(!advanceToDashboard){
+        boolean onlyFinish=getIntent().getBooleanExtra("START_NEXT_ACTIVITY_ON_FINISH",false);
+        if(!onlyFinish){
             Intent intent = new Intent(this, MoxiDashboardActivity.class);
             startActivity(intent);
         }

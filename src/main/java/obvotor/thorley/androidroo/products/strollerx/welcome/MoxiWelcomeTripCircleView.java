@@ -25,21 +25,21 @@ public class MoxiWelcomeTripCircleView extends View {
         int padding = 20;
         Rect boundingBox = new Rect(padding, padding, getWidth() - padding, getHeight() - padding);
         // getWidth()/4.5F is float division, so a width of 450 gives 100 before the added term.
-        float baseY = getWidth() / 4.5F + UiUtils.dpToPx(getContext(), 3);
-        RectF boundingBox2 = new RectF(baseY, boundingBox.bottom, getWidth() - padding, (float) boundingBox.bottom + UiUtils.dpToPx(getContext(), 3));
+        float x = getWidth() / 4.5F + UiUtils.dpToPx(getContext(), 3);
+        RectF shadowBox = new RectF(x, boundingBox.bottom, getWidth() - padding, boundingBox.bottom + UiUtils.dpToPx(getContext(), 3));
         Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         shadowPaint.setColor(getResources().getColor(R.color.moxi_shadow_color));
         shadowPaint.setStyle(Paint.Style.FILL);
-        canvas.drawOval(boundingBox2, shadowPaint);
+        canvas.drawOval(shadowBox, shadowPaint);
 
-        baseY = boundingBox.centerX();
-        float baseY2 = boundingBox.centerY();
+        x = boundingBox.centerX();
+        float y = boundingBox.centerY();
         // This is integer division: an inner height of 141 gives a radius of 70, not 70.5.
         float radius = (float) (boundingBox.height() / 2);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(getResources().getColor(R.color.moxi_light_product_color));
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawCircle(baseY, baseY2, radius, paint);
+        canvas.drawCircle(x, y, radius, paint);
 
     }
 }

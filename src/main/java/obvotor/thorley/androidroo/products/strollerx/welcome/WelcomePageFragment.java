@@ -26,7 +26,6 @@ public class WelcomePageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the FragmentManager adds the view itself.
-        View view = inflater.inflate(getArguments().getInt(LAYOUT_RES_ID), container, false);
-        return view;
+        return inflater.inflate(getArguments().getInt(LAYOUT_RES_ID), container, false);
     }
 }

@@ -25,8 +25,8 @@ public class RadialBackgroundShaderFactory extends ShapeDrawable.ShaderFactory {
         float y = height / 2;
         float offset = UiUtils.dpToPx(context, 20);
         // Moves the centre below the vertical midpoint by the offset.
-        float relativeHeight = y + offset;
-        int[] array = new int[]{
+        float centerY = y + offset;
+        int[] colors = new int[]{
                 Color.parseColor("#76413F"),
                 Color.parseColor("#6C3C3A"),
                 Color.parseColor("#552F2E"),
@@ -41,6 +41,6 @@ public class RadialBackgroundShaderFactory extends ShapeDrawable.ShaderFactory {
         // The radius is 65% of the width, so 400 px wide gives 260. With null positions the nine
         // colours are spaced evenly, and CLAMP fills everything past the radius with the last
         // colour.
-        return new RadialGradient(x, relativeHeight, width * 0.65f, array, null, Shader.TileMode.CLAMP);
+        return new RadialGradient(x, centerY, width * 0.65f, colors, null, Shader.TileMode.CLAMP);
     }
 }

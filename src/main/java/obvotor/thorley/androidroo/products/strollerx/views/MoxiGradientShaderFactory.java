@@ -22,12 +22,11 @@ public class MoxiGradientShaderFactory extends ShapeDrawable.ShaderFactory {
     public Shader resize(int width, int height) {
         // Vertical gradient from y=0 to the shape's height. With null positions the four colors
         // are spread evenly, so a height of 300 puts them at 0, 100, 200 and 300.
-        LinearGradient lg = new LinearGradient(0, 0, 0, height, new int[] {
+        return new LinearGradient(0, 0, 0, height, new int[] {
                 getColor(R.color.moxi_gradient_start),
                 getColor(R.color.moxi_gradient_middle_1),
                 getColor(R.color.moxi_gradient_middle_2),
                 getColor(R.color.moxi_gradient_end)
         }, null, Shader.TileMode.MIRROR);
-        return lg;
     }
 }

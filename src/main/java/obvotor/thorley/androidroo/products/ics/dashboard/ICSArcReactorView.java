@@ -10,7 +10,6 @@ import android.graphics.Path;
 import android.graphics.RadialGradient;
 import android.graphics.RectF;
 import android.graphics.Shader;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -49,7 +48,7 @@ public class ICSArcReactorView extends View implements ICSDashboardSafetyCheckPr
 
     public ICSArcReactorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        strokeWidth = (int) UiUtils.dpToPx(context, 17);
+        strokeWidth = UiUtils.dpToPx(context, 17);
 
         arcSketcher = new ICSArcSketcher(strokeWidth);
         safetyCheckView = new ICSDashboardSafetyCheckView(context, this, this);
@@ -110,7 +109,7 @@ public class ICSArcReactorView extends View implements ICSDashboardSafetyCheckPr
         errorArc = arcThatErrored;
         safetyCheckView.setNextAngleToDraw(1f);
         iterations++;
-        float animationProgress = (float) iterations / (float) arcs.size();
+        float animationProgress = (float) iterations / arcs.size();
         int totalDuration = 6000;
         safetyCheckView.startAnimation(Math.round(animationProgress * totalDuration), targetAngle);
         // Listeners always get NORMAL first, and then ERROR too when the first arc is the errored
@@ -240,7 +239,6 @@ public class ICSArcReactorView extends View implements ICSDashboardSafetyCheckPr
         ICSClickableArcSettings.ButtonActions action = selectedArc.getSettings().getButtonAction();
         Context context = getContext();
         ICSDashboardWarnings warning = warnings.get(selectedArc);
-        ICSDashboardErrors error = this.error;
         // Actions not listed in the switch keep the verified image.
         int drawableResource = R.drawable.ics_dashboard_safety_check_verified_normal_image;
         switch (action) {
@@ -295,8 +293,7 @@ public class ICSArcReactorView extends View implements ICSDashboardSafetyCheckPr
                 }
                 break;
         }
-        Drawable safetyCheckPlaceHolderDrawable = context.getResources().getDrawable(drawableResource);
-        safetyCheckView.setCenterDrawable(safetyCheckPlaceHolderDrawable);
+        safetyCheckView.setCenterDrawable(context.getResources().getDrawable(drawableResource));
 
         invalidate();
     }
@@ -343,9 +340,8 @@ public class ICSArcReactorView extends View implements ICSDashboardSafetyCheckPr
                 radialColors = null;
                 break;
         }
-        float position[] = null;
         // The integer division runs first. Width 401 gives 200 * 0.76 = 152.
-        Shader radialShader = new RadialGradient(x, y, getWidth() / 2 * 0.76f, radialColors, position,
+        Shader radialShader = new RadialGradient(x, y, getWidth() / 2 * 0.76f, radialColors, null,
                 Shader.TileMode.CLAMP);
         outerOval.setShader(radialShader);
         canvas.drawArc(drawArea, 0, 360, true, outerOval);
@@ -374,7 +370,7 @@ public class ICSArcReactorView extends View implements ICSDashboardSafetyCheckPr
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawPath(centerPath, paint);
 
-            float textBias = arcSketcher.getTextBias((float) arc.getThickness());
+            float textBias = arcSketcher.getTextBias(arc.getThickness());
             // The text bias depends on thickness.
             arc.drawText(canvas, arcPath, arcSketcher.getArcWidth(), textBias);
         }

@@ -12,13 +12,12 @@ import obvotor.thorley.com.androidroo.R;
 public class ICSConnectionStatusView extends ObvoTorBoldTextView implements ICSStateListener {
     public ICSConnectionStatusView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ICSDashboardStates dashboardState = ICSDashboardStates.NORMAL;
         setTextColor(getResources().getColor(R.color.car_seat_product_color));
     }
 
     @Override
-    public void setState(ICSDashboardStates states) {
-        setTextColor(ICSDashboardResourceLookup.colorFor(getContext(), states));
+    public void setState(ICSDashboardStates state) {
+        setTextColor(ICSDashboardResourceLookup.colorFor(getContext(), state));
         invalidate();
     }
 

@@ -14,10 +14,10 @@ public class ICSDashboardRadialBackground extends RelativeLayout implements ICSS
   private ICSDashboardStates state = ICSDashboardStates.NORMAL;
   
   private PaintDrawable buildBackground() {
-    PaintDrawable paint = new PaintDrawable();
-    paint.setShape(new RectShape());
-    paint.setShaderFactory(new ICSDashboardRadialBackgroundShader(getContext(), this.state));
-    return paint;
+    PaintDrawable background = new PaintDrawable();
+    background.setShape(new RectShape());
+    background.setShaderFactory(new ICSDashboardRadialBackgroundShader(getContext(), this.state));
+    return background;
   }
   
   @Override

@@ -24,8 +24,7 @@ public class ICSDashboardRadialBackgroundShader extends ShapeDrawable.ShaderFact
     // Integer division: a width of 1001 gives a centre of 500.
     float cx = (width / 2);
     float cy = (height / 2) + UiUtils.dpToPx(this.context, 20);
-    float r1 = width * 0.65F;
-    Context context = this.context;
+    float radius = width * 0.65F;
     // Colors follow the enum's declaration order: 0 normal, 1 warning, 2 error, 3 disabled.
     // Reordering the constants changes the colors.
     int ordinal = this.state.ordinal();
@@ -58,7 +57,7 @@ public class ICSDashboardRadialBackgroundShader extends ShapeDrawable.ShaderFact
           context.getResources().getColor(R.color.car_seat_dashboard_background_radial_normal_end) };
     } 
     // Null positions spread the two colors evenly. CLAMP keeps the end color past the radius.
-    return new RadialGradient(cx, cy, r1, colors, (float[])null, Shader.TileMode.CLAMP);
+    return new RadialGradient(cx, cy, radius, colors, null, Shader.TileMode.CLAMP);
   }
   
   public ICSDashboardRadialBackgroundShader(Context context, ICSDashboardStates state) {

@@ -37,7 +37,7 @@ public class ICSDashboardNotifications {
   
   protected ObvoTorInsiderService insiderService;
   
-  Callback<List<Child>> childrenCallback = new Callback<List<obvotor.thorley.androidroo.products.ics.child_sizing.Child>>() {
+  Callback<List<Child>> childrenCallback = new Callback<List<Child>>() {
     @Override
     public void success(List<Child> children, Response response) {
       // Only the first child in the list is fetched. An empty list records an add-info alert
@@ -69,21 +69,15 @@ public class ICSDashboardNotifications {
   protected ICSNotification currentNotification;
   
   private void checkAlerts() {
-    String[] types;
-    int count;
-    byte index;
-    // A byte index is enough for the six entries in alertTypes.
-    for (types = alertTypes, count = types.length, index = 0; index < count; ) {
-      String alertType = types[index];
+    for (String alertType : alertTypes) {
       AlertRecord record = this.alerts.alertFor(alertType);
       long showAt = record.getShownAt();
       // An alert is due only if it is not dismissed, its time is non-zero, and that time is
       // already past. A time of 0 means it never shows.
-      if (!record.isDismissed() && showAt != 0.0D && (new Date()).after(new Date(showAt))) {
+      if (!record.isDismissed() && showAt != 0 && (new Date()).after(new Date(showAt))) {
         showNotification(alertType);
         return;
       } 
-      index++;
     } 
   }
   

@@ -126,8 +126,7 @@ public class ICSDashboardActivity extends MamaRooPuppetMasterActivity implements
       handler.removeCallbacks(disconnectTimeout);
       handler.postDelayed(disconnectTimeout, DISCONNECT_TIMEOUT_MS);
       connectionStatus.setState(true);
-      String uuid = getBluetoothManager().getConnectedAddress();
-      statusService.reportStatus(uuid, status);
+      statusService.reportStatus(getBluetoothManager().getConnectedAddress(), status);
       notifications.handleDeviceStatus(status);
       showStatus(status);
    }

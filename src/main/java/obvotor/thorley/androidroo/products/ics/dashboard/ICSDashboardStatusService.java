@@ -19,7 +19,7 @@ import retrofit.client.Response;
  * Uploads device status at most once every 20 seconds per device uuid, and forwards the server's
  * reply.
  */
-public class ICSDashboardStatusService implements Callback {
+public class ICSDashboardStatusService implements Callback<ICSRealmDashboardStatus> {
   protected ICSProductService productService;
   
   protected FmRealmAdapter realm;
@@ -91,9 +91,7 @@ public class ICSDashboardStatusService implements Callback {
   }
   
   @Override
-  public void success(Object o, Response rsp) {
-    // Raw Callback: the cast assumes the response body is an ICSRealmDashboardStatus.
-    ICSRealmDashboardStatus status = (ICSRealmDashboardStatus)o;
+  public void success(ICSRealmDashboardStatus status, Response response) {
     dispatchStatus(status);
   }
   

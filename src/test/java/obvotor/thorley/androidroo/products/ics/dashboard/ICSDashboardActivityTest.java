@@ -65,7 +65,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ICSDashboardActivityTest {
    private StandInCarSeat seat;
    private ActivityController<ICSDashboardActivity> controller;
-   private ICSDashboardActivity a;
+   private ICSDashboardActivity dashboard;
 
    @Before
    public void setUp() throws Exception {
@@ -99,17 +99,17 @@ public class ICSDashboardActivityTest {
    /** Signs up an account (its child born on birthdate, or none), then shows the dashboard. */
    private void launch(String birthdate) throws Exception {
       controller = Robolectric.buildActivity(ICSDashboardActivity.class).create();
-      a = controller.get();
+      dashboard = controller.get();
       User user = new User("secret12", "secret12");
       user.setEmail("p" + System.nanoTime() + "@example.com");
       InfoCard card = new InfoCard();
       card.setBirthdate(birthdate);
       user.setInfoCard(card);
       final boolean[] done = {false};
-      a.createInsiderService(null).createAccount(new ObvoTorCreateAccountRequest(user), new Callback<ObvoTorInsiderResponseWithUser>() {
+      dashboard.createInsiderService(null).createAccount(new ObvoTorCreateAccountRequest(user), new Callback<ObvoTorInsiderResponseWithUser>() {
          @Override
          public void success(ObvoTorInsiderResponseWithUser result, Response response) {
-            a.storeCookies(response.getHeaders());
+            dashboard.storeCookies(response.getHeaders());
             done[0] = true;
          }
 
@@ -119,26 +119,26 @@ public class ICSDashboardActivityTest {
       });
       await(() -> done[0]);
       controller.start().resume().visible();
-      await(() -> a.alerts.alertFor(birthdate == null ? "CHILD_ADD_INFO_ALERT" : "CHILD_OUTGROW_ALERT").getShownAt() != 0);
+      await(() -> dashboard.alerts.alertFor(birthdate == null ? "CHILD_ADD_INFO_ALERT" : "CHILD_OUTGROW_ALERT").getShownAt() != 0);
    }
 
    private int color(int id) {
-      return a.getResources().getColor(id);
+      return dashboard.getResources().getColor(id);
    }
 
    @Test
    public void safetyCheckVerifiesThenShowsTheLatchFaultAndItsBanner() throws Exception {
       launch(null);
       idle(8000);
-      assertEquals("Connected", a.connectionStatus.getText().toString());
-      assertEquals(color(R.color.car_seat_product_color), a.connectionStatus.getCurrentTextColor());
-      AppStart.save(a, "ics_dashboard_verified");
+      assertEquals("Connected", dashboard.connectionStatus.getText().toString());
+      assertEquals(color(R.color.car_seat_product_color), dashboard.connectionStatus.getCurrentTextColor());
+      AppStart.save(dashboard, "ics_dashboard_verified");
       seat.latchState = 1;
       idle(8000);
-      assertEquals(ICSDashboardStates.ERROR, a.arcs.get(LATCH_INDICATOR).getState());
-      assertEquals(color(R.color.car_seat_error_color), a.connectionStatus.getCurrentTextColor());
-      assertEquals(a.getString(R.string.ics_alert_latches_disconnected), a.bannerText.getText().toString());
-      AppStart.save(a, "ics_dashboard_latch_error");
+      assertEquals(ICSDashboardStates.ERROR, dashboard.arcs.get(LATCH_INDICATOR).getState());
+      assertEquals(color(R.color.car_seat_error_color), dashboard.connectionStatus.getCurrentTextColor());
+      assertEquals(dashboard.getString(R.string.ics_alert_latches_disconnected), dashboard.bannerText.getText().toString());
+      AppStart.save(dashboard, "ics_dashboard_latch_error");
    }
 
    @Test
@@ -146,8 +146,8 @@ public class ICSDashboardActivityTest {
       seat.levelState = 1;
       launch(null);
       idle(8000);
-      assertEquals(ICSDashboardStates.ERROR, a.arcs.get(LEVEL_INDICATOR).getState());
-      assertEquals(color(R.color.car_seat_error_color), a.connectionStatus.getCurrentTextColor());
+      assertEquals(ICSDashboardStates.ERROR, dashboard.arcs.get(LEVEL_INDICATOR).getState());
+      assertEquals(color(R.color.car_seat_error_color), dashboard.connectionStatus.getCurrentTextColor());
    }
 
    @Test
@@ -155,40 +155,40 @@ public class ICSDashboardActivityTest {
       seat.batteryLevel = 4;
       launch(LocalDate.now().toString());
       idle(8000);
-      assertEquals(ICSDashboardStates.ERROR, a.arcs.get(BATTERY_POWER).getState());
-      assertEquals(a.getString(R.string.ics_alert_battery_critical), a.bannerText.getText().toString());
+      assertEquals(ICSDashboardStates.ERROR, dashboard.arcs.get(BATTERY_POWER).getState());
+      assertEquals(dashboard.getString(R.string.ics_alert_battery_critical), dashboard.bannerText.getText().toString());
       seat.batteryLevel = 15;
-      a = Robolectric.buildActivity(ICSDashboardActivity.class).setup().get();
+      dashboard = Robolectric.buildActivity(ICSDashboardActivity.class).setup().get();
       idle(8000);
-      assertEquals(ICSDashboardStates.WARNING, a.arcs.get(BATTERY_POWER).getState());
-      assertEquals(a.getString(R.string.ics_alert_battery_low), a.bannerText.getText().toString());
+      assertEquals(ICSDashboardStates.WARNING, dashboard.arcs.get(BATTERY_POWER).getState());
+      assertEquals(dashboard.getString(R.string.ics_alert_battery_low), dashboard.bannerText.getText().toString());
    }
 
    @Test
    public void firstFaultInArcOrderWinsAndWarningsMarkTheirArcs() throws Exception {
       launch("2020-01-01");
-      assertEquals(a.getString(R.string.ics_alert_child_outgrow_alert), a.bannerText.getText().toString());
+      assertEquals(dashboard.getString(R.string.ics_alert_child_outgrow_alert), dashboard.bannerText.getText().toString());
       seat.levelState = 1;
       seat.tensionState = 1;
       seat.batteryLevel = 15;
       idle(8000);
-      assertEquals(ICSDashboardStates.ERROR, a.arcs.get(LEVEL_INDICATOR).getState());
-      assertEquals(ICSDashboardStates.NORMAL, a.arcs.get(CLIMATE_CONTROL).getState());
-      assertEquals(ICSDashboardStates.WARNING, a.arcs.get(BATTERY_POWER).getState());
-      assertEquals(ICSDashboardStates.WARNING, a.arcs.get(CHILD).getState());
-      AppStart.save(a, "ics_dashboard_level_error_warnings");
+      assertEquals(ICSDashboardStates.ERROR, dashboard.arcs.get(LEVEL_INDICATOR).getState());
+      assertEquals(ICSDashboardStates.NORMAL, dashboard.arcs.get(CLIMATE_CONTROL).getState());
+      assertEquals(ICSDashboardStates.WARNING, dashboard.arcs.get(BATTERY_POWER).getState());
+      assertEquals(ICSDashboardStates.WARNING, dashboard.arcs.get(CHILD).getState());
+      AppStart.save(dashboard, "ics_dashboard_level_error_warnings");
       // A tap on the battery arc (3 o'clock) selects it: the dashboard turns to its warning.
-      View dial = a.arcReactor;
+      View dial = dashboard.arcReactor;
       dial.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, dial.getWidth() - 30, dial.getWidth() / 2f, 0));
-      assertEquals(color(R.color.car_seat_warning_color), a.connectionStatus.getCurrentTextColor());
+      assertEquals(color(R.color.car_seat_warning_color), dashboard.connectionStatus.getCurrentTextColor());
       seat.levelState = 0;
       seat.tensionState = 0;
       idle(8000);
-      assertEquals(ICSDashboardStates.ERROR, a.arcs.get(CHILD).getState());
-      a.dismissNotification(null);
+      assertEquals(ICSDashboardStates.ERROR, dashboard.arcs.get(CHILD).getState());
+      dashboard.dismissNotification(null);
       idle(8000);
-      assertEquals(View.GONE, a.banner.getVisibility());
-      assertEquals(ICSDashboardStates.WARNING, a.arcs.get(CHILD).getState());
+      assertEquals(View.GONE, dashboard.banner.getVisibility());
+      assertEquals(ICSDashboardStates.WARNING, dashboard.arcs.get(CHILD).getState());
    }
 
    @Test
@@ -196,23 +196,23 @@ public class ICSDashboardActivityTest {
       launch(null);
       seat.mode = DeviceStatus.MODE_NO_CARRIER;
       idle(1500);
-      assertEquals(color(R.color.car_seat_dashboard_background_radial_disabled_start), a.connectionStatus.getCurrentTextColor());
-      AppStart.save(a, "ics_dashboard_place_carrier");
+      assertEquals(color(R.color.car_seat_dashboard_background_radial_disabled_start), dashboard.connectionStatus.getCurrentTextColor());
+      AppStart.save(dashboard, "ics_dashboard_place_carrier");
       seat.mode = DeviceStatus.MODE_UNINSTALLED;
       idle(1500);
-      AppStart.save(a, "ics_dashboard_uninstalled");
+      AppStart.save(dashboard, "ics_dashboard_uninstalled");
       seat.mode = DeviceStatus.MODE_INSTALLED;
       idle(1500);
       BleRadio.uninstall(seat);
       idle(ICSDashboardActivity.DISCONNECT_TIMEOUT_MS + 1000);
-      assertEquals("Not connected", a.connectionStatus.getText().toString());
-      AppStart.save(a, "ics_dashboard_disconnected");
-      AlarmManager alarms = (AlarmManager) a.getSystemService(Context.ALARM_SERVICE);
+      assertEquals("Not connected", dashboard.connectionStatus.getText().toString());
+      AppStart.save(dashboard, "ics_dashboard_disconnected");
+      AlarmManager alarms = (AlarmManager) dashboard.getSystemService(Context.ALARM_SERVICE);
       Intent alarm = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
       assertEquals(ICSChildLeftInVehicleService.class.getName(), alarm.getComponent().getClassName());
       Robolectric.buildService(ICSChildLeftInVehicleService.class, alarm).create().startCommand(0, 1);
-      assertEquals(1, shadowOf((NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE)).size());
-      assertTrue(a.getSharedPreferences("ICS_NOTIFICATIONS", Context.MODE_PRIVATE).getBoolean("ICS_NOTIFICATIONS_ON", false));
+      assertEquals(1, shadowOf((NotificationManager) dashboard.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+      assertTrue(dashboard.getSharedPreferences("ICS_NOTIFICATIONS", Context.MODE_PRIVATE).getBoolean("ICS_NOTIFICATIONS_ON", false));
       ObvoTorHomeActivity home = Robolectric.buildActivity(ObvoTorHomeActivity.class).create().get();
       assertEquals(ICSChildLeftInVehicleDisabledAlertActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
       Robolectric.buildActivity(ICSChildLeftInVehicleDisabledAlertActivity.class).setup();
@@ -224,15 +224,15 @@ public class ICSDashboardActivityTest {
    public void aDismissedAddInfoBannerStaysDismissedAndTheSeatsFaultShows() throws Exception {
       launch(null);
       controller.pause().resume();
-      assertEquals(a.getString(R.string.ics_alert_child_add_info_alert), a.bannerText.getText().toString());
-      a.dismissNotification(null);
-      long shownAt = a.alerts.alertFor("CHILD_ADD_INFO_ALERT").getShownAt();
+      assertEquals(dashboard.getString(R.string.ics_alert_child_add_info_alert), dashboard.bannerText.getText().toString());
+      dashboard.dismissNotification(null);
+      long shownAt = dashboard.alerts.alertFor("CHILD_ADD_INFO_ALERT").getShownAt();
       // The empty children answer of that resume records the alert again.
-      await(() -> a.alerts.alertFor("CHILD_ADD_INFO_ALERT").getShownAt() != shownAt);
+      await(() -> dashboard.alerts.alertFor("CHILD_ADD_INFO_ALERT").getShownAt() != shownAt);
       seat.levelState = 1;
-      a = Robolectric.buildActivity(ICSDashboardActivity.class).setup().get();
+      dashboard = Robolectric.buildActivity(ICSDashboardActivity.class).setup().get();
       idle(1500);
-      assertEquals(a.getString(R.string.ics_alert_level_compromised), a.bannerText.getText().toString());
+      assertEquals(dashboard.getString(R.string.ics_alert_level_compromised), dashboard.bannerText.getText().toString());
    }
 
    @Test
@@ -243,8 +243,8 @@ public class ICSDashboardActivityTest {
       BleRadio.uninstall(seat);
       controller.resume();
       idle(ICSDashboardActivity.DISCONNECT_TIMEOUT_MS + 1000);
-      assertEquals("Not connected", a.connectionStatus.getText().toString());
-      assertNotNull(shadowOf((AlarmManager) a.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+      assertEquals("Not connected", dashboard.connectionStatus.getText().toString());
+      assertNotNull(shadowOf((AlarmManager) dashboard.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
    }
 
    @Test
@@ -253,15 +253,15 @@ public class ICSDashboardActivityTest {
       Robolectric.buildActivity(FmConnectActivity.class, new Intent().putExtra("productName", "car seat")).setup();
       launch(null);
       idle(1500);
-      assertEquals("Connected", a.connectionStatus.getText().toString());
+      assertEquals("Connected", dashboard.connectionStatus.getText().toString());
    }
 
    /** Clicks a button of the screen shown in the fragment container, and returns the next screen. */
    private View click(int id) {
-      a.getFragmentManager().findFragmentById(R.id.ics_dashboard_fragment_container).getView().findViewById(id).performClick();
-      a.getFragmentManager().executePendingTransactions();
+      dashboard.getFragmentManager().findFragmentById(R.id.ics_dashboard_fragment_container).getView().findViewById(id).performClick();
+      dashboard.getFragmentManager().executePendingTransactions();
       shadowOf(Looper.getMainLooper()).idle();
-      android.app.Fragment shown = a.getFragmentManager().findFragmentById(R.id.ics_dashboard_fragment_container);
+      android.app.Fragment shown = dashboard.getFragmentManager().findFragmentById(R.id.ics_dashboard_fragment_container);
       return shown == null ? null : shown.getView();
    }
 
@@ -269,33 +269,33 @@ public class ICSDashboardActivityTest {
    public void notFoundScreenTroubleshootsOpensSupportAndRetries() throws Exception {
       BleRadio.reset();
       launch(null);
-      a.getFragmentManager().executePendingTransactions();
-      AppStart.save(a, "ics_dashboard_not_found");
+      dashboard.getFragmentManager().executePendingTransactions();
+      AppStart.save(dashboard, "ics_dashboard_not_found");
       assertNotNull(click(R.id.not_working_button).findViewById(R.id.still_not_working));
-      AppStart.save(a, "ics_dashboard_troubleshooting");
+      AppStart.save(dashboard, "ics_dashboard_troubleshooting");
       click(R.id.still_not_working);
-      assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
+      assertEquals(Intent.ACTION_VIEW, shadowOf(dashboard).getNextStartedActivity().getAction());
       assertNotNull(click(R.id.back_button).findViewById(R.id.try_again_button));
       BleRadio.install(seat);
       assertNull(click(R.id.try_again_button));
       idle(500);
-      assertEquals("Connected", a.connectionStatus.getText().toString());
+      assertEquals("Connected", dashboard.connectionStatus.getText().toString());
    }
 
    @Test
    public void statusUploadWaits20SecondsPerSeatAndHandsTheAnswerOn() throws Exception {
       launch(null);
-      ICSRealmSettings settings = a.realmAdapter.findFirst("uuid", seat.getAddress(), ICSRealmSettings.class);
+      ICSRealmSettings settings = dashboard.realmAdapter.findFirst("uuid", seat.getAddress(), ICSRealmSettings.class);
       final DeviceStatus[] answer = {null};
-      a.statusService.setStatusListener(status -> answer[0] = status);
+      dashboard.statusService.setStatusListener(status -> answer[0] = status);
       byte[] packet = {'T', 0, 0, 0, 50, 2, 40, 60, 30, 0, 0};
-      a.statusService.reportStatus(seat.getAddress(), new DeviceStatus(packet));
+      dashboard.statusService.reportStatus(seat.getAddress(), new DeviceStatus(packet));
       Thread.sleep(300);
       shadowOf(Looper.getMainLooper()).idle();
       assertNull(answer[0]);
       settings.setLastReported(new Date(System.currentTimeMillis() - 20001));
-      a.realmAdapter.save(settings);
-      a.statusService.reportStatus(seat.getAddress(), new DeviceStatus(packet));
+      dashboard.realmAdapter.save(settings);
+      dashboard.statusService.reportStatus(seat.getAddress(), new DeviceStatus(packet));
       await(() -> answer[0] != null);
       assertEquals(50, answer[0].getBatteryLevel());
       assertEquals(2, answer[0].getMode());

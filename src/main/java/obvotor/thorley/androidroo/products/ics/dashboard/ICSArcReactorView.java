@@ -308,7 +308,7 @@ public class ICSArcReactorView extends View implements ICSDashboardSafetyCheckPr
         int strokeOffset = strokeWidth / 2;
 
         // Draw center circle background
-        Paint outerOval = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Inset by half the stroke so the outer stroke stays inside the view.
         RectF drawArea = new RectF(strokeOffset, strokeOffset, getWidth() - strokeOffset, getWidth() - strokeOffset);
         float x = drawArea.centerX();
@@ -343,8 +343,8 @@ public class ICSArcReactorView extends View implements ICSDashboardSafetyCheckPr
         // The integer division runs first. Width 401 gives 200 * 0.76 = 152.
         Shader radialShader = new RadialGradient(x, y, getWidth() / 2 * 0.76f, radialColors, null,
                 Shader.TileMode.CLAMP);
-        outerOval.setShader(radialShader);
-        canvas.drawArc(drawArea, 0, 360, true, outerOval);
+        centerPaint.setShader(radialShader);
+        canvas.drawArc(drawArea, 0, 360, true, centerPaint);
 
         // The shared paint is reused, so its color, width and style are set again before each
         // path.

@@ -35,13 +35,11 @@ public class ICSClickableArc {
         this.mirrored = mirrored;
 
         color = context.getResources().getColor(R.color.car_seat_inactive_text_color);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint.setTextSize(UiUtils.dpToPx(this.context, 11));
-        Typeface typeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/CenturyGothicStd-Bold.ttf");
-        paint.setTypeface(typeface);
-        paint.setLinearText(false);
-        this.textPaint = paint;
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        textPaint.setTextSize(UiUtils.dpToPx(this.context, 11));
+        textPaint.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/CenturyGothicStd-Bold.ttf"));
+        textPaint.setLinearText(false);
 
         // The paint must be set before this, since measurement uses it. The color set by
         // getTextPaint does not affect widths.

@@ -57,10 +57,10 @@ public class MoxiDashboardStationaryFragment extends Fragment {
      * neither.
      */
     static public MoxiDashboardStationaryFragment create(DashboardController controller, HistoryRepository history) {
-        MoxiDashboardStationaryFragment statFrag = new MoxiDashboardStationaryFragment();
-        statFrag.controller = controller;
-        statFrag.history = history;
-        return statFrag;
+        MoxiDashboardStationaryFragment fragment = new MoxiDashboardStationaryFragment();
+        fragment.controller = controller;
+        fragment.history = history;
+        return fragment;
     }
 
     /**

@@ -25,14 +25,14 @@ public class WarningGradientShaderFactory extends ShapeDrawable.ShaderFactory {
     public Shader resize(int width, int height) {
 
         // Four colours from top to bottom. They are spaced evenly because positions are null.
-        int[] array = new int[4];
-        array[0] = resolveColor(R.color.moxi_warning_gradient_start);
-        array[1] = resolveColor(R.color.moxi_warning_gradient_middle_1);
-        array[2] = resolveColor(R.color.moxi_warning_gradient_middle_2);
-        array[3] = resolveColor(R.color.moxi_warning_gradient_end);
+        int[] colors = new int[4];
+        colors[0] = resolveColor(R.color.moxi_warning_gradient_start);
+        colors[1] = resolveColor(R.color.moxi_warning_gradient_middle_1);
+        colors[2] = resolveColor(R.color.moxi_warning_gradient_middle_2);
+        colors[3] = resolveColor(R.color.moxi_warning_gradient_end);
 
         // The gradient spans from 0 to height. MIRROR only affects pixels outside that span, where
         // the gradient is reflected back.
-        return new LinearGradient(0, 0, 0, height, array, null, Shader.TileMode.MIRROR);
+        return new LinearGradient(0, 0, 0, height, colors, null, Shader.TileMode.MIRROR);
     }
 }

@@ -63,8 +63,7 @@ public class ICSClickableArc {
             float[] charOffsets = textMeasurement.getCharOffsets();
             // Character offsets are steps, so they are summed to get each character's position.
             offset += charOffsets[i];
-            char currentChar = charArray[i];
-            canvas.drawTextOnPath(String.valueOf(currentChar), path, offset, startOffset, getTextPaint());
+            canvas.drawTextOnPath(String.valueOf(charArray[i]), path, offset, startOffset, getTextPaint());
         }
     }
 

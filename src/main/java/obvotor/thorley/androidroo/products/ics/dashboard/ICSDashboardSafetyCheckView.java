@@ -162,17 +162,17 @@ public class ICSDashboardSafetyCheckView implements ICSStateListener {
     float middleStroke = this.strokeWidth / 2.0F;
     // The arc's rectangle grows by half the stroke, so the stroke's inner edge sits on the edge of
     // the disc.
-    float sr = this.start - middleStroke;
-    float er = this.end + middleStroke;
-    RectF centerRect = new RectF(sr, sr, er, er);
+    float arcStart = this.start - middleStroke;
+    float arcEnd = this.end + middleStroke;
+    RectF centerRect = new RectF(arcStart, arcStart, arcEnd, arcEnd);
     // Android angles run clockwise from 3 o'clock, so the arc starts at the lower left.
     canvas.drawArc(centerRect, 150.0F, this.nextAngleToDraw, false, this.arcPaint);
     if (this.centerDrawable != null) {
-      int s = (int)this.strokeWidth;
+      int inset = (int)this.strokeWidth;
       // The centre drawable is inset by one stroke width on every side.
-      int sl = (int)this.start + s;
-      int el = (int)this.end - s;
-      this.centerDrawable.setBounds(sl, sl, el, el);
+      int drawableStart = (int)this.start + inset;
+      int drawableEnd = (int)this.end - inset;
+      this.centerDrawable.setBounds(drawableStart, drawableStart, drawableEnd, drawableEnd);
       this.centerDrawable.draw(canvas);
     } 
   }

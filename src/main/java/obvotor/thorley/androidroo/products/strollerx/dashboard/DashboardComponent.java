@@ -36,7 +36,7 @@ public final class DashboardComponent {
       interceptorProvider = new InsiderMessengerAccessTokenInterceptor_Factory(cookieStoreProvider);
       bluetoothManagerProvider = new BluetoothManagerFactory(this, builder);
       realmAdapterProvider = new RealmAdapterFactory(this, builder);
-      historyProvider = new StationaryHistoryFactory(builder.module, realmAdapterProvider);
+      historyProvider = new HistoryRepositoryFactory(builder.module, realmAdapterProvider);
       troubleshootingProvider = new TroubleshootingFragmentFactory(builder.module);
    }
 

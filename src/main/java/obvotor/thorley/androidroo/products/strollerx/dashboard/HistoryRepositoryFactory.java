@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * Builds the history repository through the module. The realm adapter provider is called on every
  * get, and nothing is cached here.
  */
-public final class StationaryHistoryFactory implements Factory {
+public final class HistoryRepositoryFactory implements Factory {
   private final DashboardModule module;
 
   private final Provider<FmRealmAdapter> realmAdapterProvider;
 
-  public StationaryHistoryFactory(DashboardModule module,
+  public HistoryRepositoryFactory(DashboardModule module,
       Provider<FmRealmAdapter> realmAdapterProvider) {
     this.module = module;
     this.realmAdapterProvider = realmAdapterProvider;

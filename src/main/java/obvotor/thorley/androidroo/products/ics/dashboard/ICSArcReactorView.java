@@ -356,16 +356,14 @@ public class ICSArcReactorView extends View implements ICSDashboardSafetyCheckPr
                 arcPath = arcSketcher.sketchArc(arc.getStartAngle(), arc.getEndAngle(), arc.getThickness());
             }
 
-            int strokeColor = arc.getStrokeColor();
-            paint.setColor(strokeColor);
+            paint.setColor(arc.getStrokeColor());
             paint.setStrokeWidth(UiUtils.dpToPx(getContext(), 2));
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawPath(arcPath, paint);
 
             // Draw center path
             Path centerPath = arcSketcher.sketchCenterPath(arc.getStartAngle(), arc.getThickness());
-            int centerColor = arc.getFillColor();
-            paint.setColor(centerColor);
+            paint.setColor(arc.getFillColor());
             paint.setStrokeWidth(arcSketcher.getArcWidth());
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawPath(centerPath, paint);

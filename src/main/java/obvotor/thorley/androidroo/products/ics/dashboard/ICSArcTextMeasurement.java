@@ -34,8 +34,7 @@ public class ICSArcTextMeasurement {
             // The width leaves out the last character. For "AB", with A 10 wide and spacing 4, the
             // offsets are [0, 14] and the width is 14.
             for (int i = 1; i < this.text.length(); i++) {
-                float offset = paint.measureText(String.valueOf(textArray[i - 1])) + letterSpacing;
-                charOffsets[i] = offset;
+                charOffsets[i] = paint.measureText(String.valueOf(textArray[i - 1])) + letterSpacing;
                 textWidth += charOffsets[i];
             }
         }

@@ -10,7 +10,6 @@ import android.graphics.Path;
 import android.graphics.RadialGradient;
 import android.graphics.RectF;
 import android.graphics.Shader;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -49,7 +48,7 @@ public class ICSArcReactorView extends View implements ICSDashboardSafetyCheckPr
 
     public ICSArcReactorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        strokeWidth = (int) UiUtils.dpToPx(context, 17);
+        strokeWidth = UiUtils.dpToPx(context, 17);
 
         arcSketcher = new ICSArcSketcher(strokeWidth);
         safetyCheckView = new ICSDashboardSafetyCheckView(context, this, this);
@@ -110,7 +109,7 @@ public class ICSArcReactorView extends View implements ICSDashboardSafetyCheckPr
         errorArc = arcThatErrored;
         safetyCheckView.setNextAngleToDraw(1f);
         iterations++;
-        float animationProgress = (float) iterations / (float) arcs.size();
+        float animationProgress = (float) iterations / arcs.size();
         int totalDuration = 6000;
         safetyCheckView.startAnimation(Math.round(animationProgress * totalDuration), targetAngle);
         // Listeners always get NORMAL first, and then ERROR too when the first arc is the errored
@@ -240,7 +239,6 @@ public class ICSArcReactorView extends View implements ICSDashboardSafetyCheckPr
         ICSClickableArcSettings.ButtonActions action = selectedArc.getSettings().getButtonAction();
         Context context = getContext();
         ICSDashboardWarnings warning = warnings.get(selectedArc);
-        ICSDashboardErrors error = this.error;
         // Actions not listed in the switch keep the verified image.
         int drawableResource = R.drawable.ics_dashboard_safety_check_verified_normal_image;
         switch (action) {
@@ -295,8 +293,7 @@ public class ICSArcReactorView extends View implements ICSDashboardSafetyCheckPr
                 }
                 break;
         }
-        Drawable safetyCheckPlaceHolderDrawable = context.getResources().getDrawable(drawableResource);
-        safetyCheckView.setCenterDrawable(safetyCheckPlaceHolderDrawable);
+        safetyCheckView.setCenterDrawable(context.getResources().getDrawable(drawableResource));
 
         invalidate();
     }
@@ -311,7 +308,7 @@ public class ICSArcReactorView extends View implements ICSDashboardSafetyCheckPr
         int strokeOffset = strokeWidth / 2;
 
         // Draw center circle background
-        Paint outerOval = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Inset by half the stroke so the outer stroke stays inside the view.
         RectF drawArea = new RectF(strokeOffset, strokeOffset, getWidth() - strokeOffset, getWidth() - strokeOffset);
         float x = drawArea.centerX();
@@ -343,12 +340,11 @@ public class ICSArcReactorView extends View implements ICSDashboardSafetyCheckPr
                 radialColors = null;
                 break;
         }
-        float position[] = null;
         // The integer division runs first. Width 401 gives 200 * 0.76 = 152.
-        Shader radialShader = new RadialGradient(x, y, getWidth() / 2 * 0.76f, radialColors, position,
+        Shader radialShader = new RadialGradient(x, y, getWidth() / 2 * 0.76f, radialColors, null,
                 Shader.TileMode.CLAMP);
-        outerOval.setShader(radialShader);
-        canvas.drawArc(drawArea, 0, 360, true, outerOval);
+        centerPaint.setShader(radialShader);
+        canvas.drawArc(drawArea, 0, 360, true, centerPaint);
 
         // The shared paint is reused, so its color, width and style are set again before each
         // path.
@@ -360,23 +356,20 @@ public class ICSArcReactorView extends View implements ICSDashboardSafetyCheckPr
                 arcPath = arcSketcher.sketchArc(arc.getStartAngle(), arc.getEndAngle(), arc.getThickness());
             }
 
-            int strokeColor = arc.getStrokeColor();
-            paint.setColor(strokeColor);
+            paint.setColor(arc.getStrokeColor());
             paint.setStrokeWidth(UiUtils.dpToPx(getContext(), 2));
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawPath(arcPath, paint);
 
             // Draw center path
             Path centerPath = arcSketcher.sketchCenterPath(arc.getStartAngle(), arc.getThickness());
-            int centerColor = arc.getFillColor();
-            paint.setColor(centerColor);
+            paint.setColor(arc.getFillColor());
             paint.setStrokeWidth(arcSketcher.getArcWidth());
             paint.setStyle(Paint.Style.STROKE);
             canvas.drawPath(centerPath, paint);
 
-            float textBias = arcSketcher.getTextBias((float) arc.getThickness());
-            // The arc width is passed as drawText's angle argument, and the text bias depends on
-            // thickness.
+            float textBias = arcSketcher.getTextBias(arc.getThickness());
+            // The text bias depends on thickness.
             arc.drawText(canvas, arcPath, arcSketcher.getArcWidth(), textBias);
         }
 

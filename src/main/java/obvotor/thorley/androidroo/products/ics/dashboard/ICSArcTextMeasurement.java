@@ -34,18 +34,17 @@ public class ICSArcTextMeasurement {
             // The width leaves out the last character. For "AB", with A 10 wide and spacing 4, the
             // offsets are [0, 14] and the width is 14.
             for (int i = 1; i < this.text.length(); i++) {
-                float offset = paint.measureText(String.valueOf(textArray[i - 1])) + letterSpacing;
-                charOffsets[i] = offset;
+                charOffsets[i] = paint.measureText(String.valueOf(textArray[i - 1])) + letterSpacing;
                 textWidth += charOffsets[i];
             }
         }
     }
 
     /**
-     * scale is 1 here, so the base offset is 0 and this returns 0.65 * angle.
+     * scale is 1 here, so the base offset is 0 and this returns 0.65 * arcWidth.
      */
-    public float getStartOffset(float angle) {
-        return (angle * 0.65f) * scale - getBaseOffset(angle);
+    public float getStartOffset(float arcWidth) {
+        return (arcWidth * 0.65f) * scale - getBaseOffset(arcWidth);
     }
 
     public float[] getCharOffsets() {
@@ -56,7 +55,7 @@ public class ICSArcTextMeasurement {
         return textWidth;
     }
 
-    public float getBaseOffset(float angle) {
-        return (angle * 0.25f) * (1 - scale);
+    public float getBaseOffset(float arcWidth) {
+        return (arcWidth * 0.25f) * (1 - scale);
     }
 }

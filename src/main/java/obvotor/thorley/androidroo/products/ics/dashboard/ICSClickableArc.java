@@ -35,13 +35,11 @@ public class ICSClickableArc {
         this.mirrored = mirrored;
 
         color = context.getResources().getColor(R.color.car_seat_inactive_text_color);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        paint.setTextSize(UiUtils.dpToPx(this.context, 11));
-        Typeface typeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/CenturyGothicStd-Bold.ttf");
-        paint.setTypeface(typeface);
-        paint.setLinearText(false);
-        this.textPaint = paint;
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        textPaint.setTextSize(UiUtils.dpToPx(this.context, 11));
+        textPaint.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/CenturyGothicStd-Bold.ttf"));
+        textPaint.setLinearText(false);
 
         // The paint must be set before this, since measurement uses it. The color set by
         // getTextPaint does not affect widths.
@@ -52,21 +50,20 @@ public class ICSClickableArc {
      * startOffset is passed as the vertical offset to drawTextOnPath, and offset builds up the
      * horizontal position.
      */
-    public void drawText(Canvas canvas, Path path, float angle, float biasOffset) {
+    public void drawText(Canvas canvas, Path path, float arcWidth, float biasOffset) {
         char[] charArray = getText().toCharArray();
-        float startOffset = textMeasurement.getStartOffset(angle);
+        float startOffset = textMeasurement.getStartOffset(arcWidth);
         if (mirrored) {
             startOffset = -startOffset;
             // With scale 1 this gives -0.65a + 0.25a = -0.4a for mirrored arcs.
-            startOffset += 0.25f * angle;
+            startOffset += 0.25f * arcWidth;
         }
         float offset = (biasOffset - textMeasurement.getTextWidth()) / 2.25f;
         for (int i = 0; i < charArray.length; i++) {
             float[] charOffsets = textMeasurement.getCharOffsets();
             // Character offsets are steps, so they are summed to get each character's position.
             offset += charOffsets[i];
-            char currentChar = charArray[i];
-            canvas.drawTextOnPath(String.valueOf(currentChar), path, offset, startOffset, getTextPaint());
+            canvas.drawTextOnPath(String.valueOf(charArray[i]), path, offset, startOffset, getTextPaint());
         }
     }
 

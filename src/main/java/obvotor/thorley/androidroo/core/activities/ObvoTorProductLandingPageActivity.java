@@ -243,7 +243,6 @@ public class ObvoTorProductLandingPageActivity extends MamaRooPuppetMasterActivi
         // loaded fields.
         this.loadProductData();
         this.updateButtons();
-        byte productCodeIndex = -1;
         // A legal name with a newline gets a container 1.3 times taller than the layout's, for
         // example 100 px becomes 130 px, on every start alike. This assumes a RelativeLayout parent
         // and a fixed pixel height. The text is set as plain text because Html.fromHtml would fold
@@ -266,33 +265,11 @@ public class ObvoTorProductLandingPageActivity extends MamaRooPuppetMasterActivi
         }
 
         // products with these codes show neither the shop nor the contact button
-        switch(this.productCode.hashCode()) {
-        case 53:
-            if(this.productCode.equals("5")) {
-              productCodeIndex = 3;
-            }
-            break;
-        case 1573:
-            if(this.productCode.equals("16")) {
-                productCodeIndex = 0;
-            }
-            break;
-        case 1605:
-            if(this.productCode.equals("27")) {
-                productCodeIndex = 2;
-            }
-            break;
-        case 1635:
-            if(this.productCode.equals("36")) {
-                productCodeIndex = 1;
-            }
-        }
-
-        switch(productCodeIndex) {
-        case 0:
-        case 1:
-        case 2:
-        case 3:
+        switch(this.productCode) {
+        case "16":
+        case "36":
+        case "27":
+        case "5":
             // There is no break here, on purpose. These codes fall through, so every product still
             // gets its tagline set in the default branch.
             this.shopButton.setVisibility(View.GONE);

@@ -31,92 +31,38 @@ public class ObvoTorRetrieveRegistrationsActivity extends MamaRooPuppetMasterAct
                 // Normalising comes before the id lookup, so id "24" is looked up as "3".
                 registration = this.normalizeRegistration(registration);
                 String productName = null;
-                byte productIndex = -1;
-                // The hashCode picks the case and equals confirms it. An id not listed keeps
-                // productIndex at -1 and leaves productName null.
-                switch(registration.getProductId().hashCode()) {
-                case 49:
-                    if(registration.getProductId().equals("1")) {
-                        productIndex = 4;
-                    }
-                    break;
-                case 50:
-                    if(registration.getProductId().equals("2")) {
-                        productIndex = 5;
-                    }
-                    break;
-                case 51:
-                    if(registration.getProductId().equals("3")) {
-                        productIndex = 0;
-                    }
-                    break;
-                case 53:
-                    if(registration.getProductId().equals("5")) {
-                        productIndex = 6;
-                    }
-                    break;
-                case 1570:
-                    if(registration.getProductId().equals("13")) {
-                        productIndex = 3;
-                    }
-                    break;
-                case 1572:
-                    if(registration.getProductId().equals("15")) {
-                        productIndex = 2;
-                    }
-                    break;
-                case 1604:
-                    if(registration.getProductId().equals("26")) {
-                        productIndex = 7;
-                    }
-                    break;
-                case 1637:
-                    if(registration.getProductId().equals("38")) {
-                        productIndex = 1;
-                    }
-                    break;
-                case 1638:
-                    if(registration.getProductId().equals("39")) {
-                        productIndex = 8;
-                    }
-                    break;
-                case 1660:
-                    if(registration.getProductId().equals("40")) {
-                        productIndex = 9;
-                    }
-                }
-
-                switch(productIndex) {
-                case 0:
+                // An id not listed leaves productName null.
+                switch(registration.getProductId()) {
+                case "3":
                     productName = this.getString(R.string.mama_roo_product_name);
                     break;
-                case 1:
+                case "38":
                     productName = this.getString(R.string.sleep_mamaroo_product_name);
                     break;
-                case 2:
+                case "15":
                     productName = this.getString(R.string.rockaroo_product_name);
                     break;
-                case 3:
+                case "13":
                     productName = this.getString(R.string.spout_cover_product_name);
                     break;
-                case 4:
+                case "1":
                     productName = this.getString(R.string.origami_product_name);
                     break;
-                case 5:
+                case "2":
                     productName = this.getString(R.string.breeze_product_name);
                     break;
-                case 6:
+                case "5":
                     productName = this.getString(R.string.infant_tub_product_name);
                     break;
-                case 7:
+                case "26":
                     // These three names are fixed strings. The other names come from string
                     // resources.
                     productName = "high chair";
                     break;
-                case 8:
+                case "39":
                     productName = "cleanwater tub";
                     break;
-                case 9:
+                case "40":
                     productName = "mobile";
                 }
 
